@@ -1,0 +1,123 @@
+package com.solbeto.kefubao.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solbeto.kefubao.BaseApplication;
+import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.bean.EmojiClassInfo;
+import com.solbeto.kefubao.utils.LogUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 拖动
+ */
+
+public class EmojiClassDragItem extends ItemTouchHelper.Callback {
+
+    private EmojiClassSortAdpter adapter;
+
+    /**
+     * The adapter's list is reordered in place while dragging, so it must be mutable.
+     */
+    public EmojiClassDragItem(EmojiClassSortAdpter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * 设置滑动标志
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Items move only up or down.
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;//上下
+        int swipeFlags = 0;
+        // Grid layouts get no swipe direction and other layouts get left only. Swiping stays off
+        // while isItemViewSwipeEnabled returns false.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            //grid布局，同样也是只能执行拖动
+            swipeFlags = 0;
+        } else {
+            //其他布局，横向滑动，只能执行侧滑删除
+            swipeFlags = ItemTouchHelper.LEFT;
+        }
+        return makeMovementFlags(dragFlags, swipeFlags);
+    }
+    /**
+     * 拖拽时触发方法，把拖拽的view移动到目标位置
+     */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
+        int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
+        // Neighbouring swaps shift every item in between by one, as if the dragged item were
+        // removed and reinserted. Moving index 3 to 0 turns A,B,C,D into D,A,B,C.
+        if (fromPosition < toPosition) {//分别把中间所有的item的位置重新交换
+            for (int i = fromPosition; i < toPosition; i++) {
+                Collections.swap(adapter.getDataList(), i, i + 1);
+            }
+        } else {
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(adapter.getDataList(), i, i - 1);
+            }
+        }
+        // The data is already reordered, so the adapter is told of the matching move to keep the
+        // views aligned with the list.
+        recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
+        // Returning true confirms the move, so ItemTouchHelper keeps tracking the item at its new
+        // position.
+        return true;
+    }
+
+    //滑动时触发方法，方向是取消和删除view
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int mposition = viewHolder.getAdapterPosition();
+        //判断滑动方向，并进行相对应的操作
+        if (direction == ItemTouchHelper.END) {
+            adapter.getDataList().remove(mposition);
+            adapter.notifyItemRemoved(mposition);
+        }
+        adapter.onItemDissmiss(mposition);
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        //改变拖动view的状态
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            // The drag highlight set here is removed in clearView.
+            viewHolder.itemView.setBackgroundColor(BaseApplication.getInstance().getResources()
+                    .getColor(R.color.sort_bg));
+        }
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        //恢复view，在松开手指时触发
+        List<EmojiClassInfo> Data = new ArrayList<>();
+        for (EmojiClassInfo i : adapter.getDataList()) {
+            LogUtil.i("数据============" + i.toString());
+        }
+        // Colour 0 is fully transparent and clears the drag highlight.
+        viewHolder.itemView.setBackgroundColor(0);
+    }
+
+    //是否支持侧滑删除功能，true打开，false关闭
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    //是否支持长按时拖动功能，true打开，false关闭
+    @Override
+    public boolean isLongPressDragEnabled() {
+        // Dragging starts on long press with no explicit startDrag call.
+        return true;
+    }
+}

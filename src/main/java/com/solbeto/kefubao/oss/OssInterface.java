@@ -1,0 +1,7 @@
+package com.solbeto.kefubao.oss;
+
+/**
+ * Holds no members.
+ */
+public class OssInterface {
+}

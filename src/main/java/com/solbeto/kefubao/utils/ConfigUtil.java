@@ -1,0 +1,5 @@
+package com.solbeto.kefubao.utils;
+
+public class ConfigUtil {
+    public static String weChatAppId = "";
+}

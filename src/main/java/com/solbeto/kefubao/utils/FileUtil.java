@@ -1,0 +1,11 @@
+package com.solbeto.kefubao.utils;
+
+import android.os.Environment;
+
+public class FileUtil {
+    private static final String folderName = "/Kefubao";
+    public static String getPath(){
+
+        return Environment.getExternalStorageDirectory().getAbsolutePath()+folderName;
+    }
+}

@@ -1,0 +1,135 @@
+package com.solbeto.kefubao.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solbeto.kefubao.BaseApplication;
+import com.solbeto.kefubao.greendao.PrivateChats;
+import com.solbeto.kefubao.greendao.PrivateChatsUtil;
+import com.solbeto.kefubao.greendao.PrivateTitles;
+import com.solbeto.kefubao.greendao.PrivateTitlesUtil;
+import com.solbeto.kefubao.greendao.PublicChats;
+import com.solbeto.kefubao.greendao.PublicChatsUtil;
+import com.solbeto.kefubao.greendao.PublicTitles;
+import com.solbeto.kefubao.greendao.PublicTitlesUtil;
+import com.solbeto.kefubao.model.Script;
+
+import java.util.List;
+
+/**
+ * Rewrites all four script tables, public and private titles and chats, from one reply to a single
+ * request.
+ */
+public class SyncWordsUtil {
+    private static SyncWordsUtil instance;
+    private Context context;
+
+    /**
+     * The instance is built on the application context, so it can outlive any screen. It is not
+     * thread safe and logs on every call.
+     */
+    public static SyncWordsUtil getInstance() {
+        LogUtil.i("========================= 同步话术");
+        if (instance == null) {
+            instance = new SyncWordsUtil(BaseApplication.getInstance());
+        }
+        return instance;
+    }
+
+    public SyncWordsUtil(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Passes a null context to HttpUtil; the overload below passes the caller's context instead.
+     */
+    public void syncWords(CallBack callBack) {
+        syncRequest(null, callBack);
+    }
+
+    public void syncWords(Context context, CallBack callBack) {
+        syncRequest(context, callBack);
+    }
+
+    private void syncRequest(Context context, final CallBack callBack) {
+        HttpUtil.getInstance().get(context, ApiUtil.script, null, new HttpUtil.CallBack() {
+            @Override
+            public void onSuccess(String json) {
+                parseData(json);
+                callBack.onSuccess();
+            }
+
+            @Override
+            public void onFailed(com.solbeto.kefubao.model.Error error) {
+                // The error is dropped here, because this CallBack's onFailed takes no argument.
+                callBack.onFailed();
+            }
+        });
+    }
+
+    /**
+     * An empty or null reply leaves the tables untouched. onSuccess is still reported, so the
+     * caller cannot tell this apart from a real update.
+     */
+    private void parseData(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            // All four tables are cleared before the body is parsed. A reply that is not empty but
+            // fails to parse leaves them all empty.
+            PublicTitlesUtil.getInstance().deleteAll();
+            PrivateTitlesUtil.getInstance().deleteAll();
+            PublicChatsUtil.getInstance().deleteAll();
+            PrivateChatsUtil.getInstance().deleteAll();
+            Script script = (Script) JsonUtil.getBean(json, Script.class);
+            List<Script.PublictitlesBean> publicTitlesList = script.getPublictitles();
+            // Unlike the per-type sync classes, deadtime is not checked here, so every entry in
+            // the reply is stored.
+            for (int i = 0; i < publicTitlesList.size(); i++) {
+                Script.PublictitlesBean bean = publicTitlesList.get(i);
+                PublicTitles publicTitles = new PublicTitles();
+                publicTitles.setUuuid(bean.getUuuid());
+                publicTitles.setTuuid(bean.getTuuid());
+                publicTitles.setContent(bean.getContent());
+                PublicTitlesUtil.getInstance().insert(publicTitles);
+            }
+            List<Script.PrivatetitlesBean> privateTitlesList = script.getPrivatetitles();
+            for (int i = 0; i < privateTitlesList.size(); i++) {
+                Script.PrivatetitlesBean bean = privateTitlesList.get(i);
+                PrivateTitles privateTitles = new PrivateTitles();
+                privateTitles.setMuuid(bean.getMuuid());
+                privateTitles.setTuuid(bean.getTuuid());
+                privateTitles.setContent(bean.getContent());
+                PrivateTitlesUtil.getInstance().insert(privateTitles);
+            }
+            List<Script.PublicchatsBean> publicChatsList = script.getPublicchats();
+            for (int i = 0; i < publicChatsList.size(); i++) {
+                Script.PublicchatsBean bean = publicChatsList.get(i);
+                PublicChats publicChats = new PublicChats();
+                publicChats.setUuuid(bean.getUuuid());
+                publicChats.setCuuid(bean.getCuuid());
+                publicChats.setTuuid(bean.getTuuid());
+                publicChats.setCtype(bean.getCtype());
+                publicChats.setKeyword(bean.getKeyword());
+                publicChats.setContent(bean.getContent());
+                PublicChatsUtil.getInstance().insert(publicChats);
+            }
+            List<Script.PrivatechatsBean> privateChatsList = script.getPrivatechats();
+            for (int i = 0; i < privateChatsList.size(); i++) {
+                Script.PrivatechatsBean bean = privateChatsList.get(i);
+                PrivateChats privateChats = new PrivateChats();
+                privateChats.setMuuid(bean.getMuuid());
+                privateChats.setCuuid(bean.getCuuid());
+                privateChats.setTuuid(bean.getTuuid());
+                privateChats.setCtype(bean.getCtype());
+                privateChats.setKeyword(bean.getKeyword());
+                privateChats.setContent(bean.getContent());
+                PrivateChatsUtil.getInstance().insert(privateChats);
+            }
+        }
+    }
+
+    public interface CallBack {
+        void onSuccess();
+
+        void onFailed();
+    }
+}
