@@ -6,9 +6,10 @@
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
+O=${AAPT_OUT:-$T}   # where the R sources, the resource apk and the test config go
 A=$T/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$A" "$T/classes" "$T/generated-sources/aapt" "$T/test-classes/com/android/tools"
+mkdir -p "$A" "$T/classes" "$O/generated-sources/aapt" "$O/test-classes/com/android/tools"
 
 for f in "$T"/aars/*.aar; do
   d=$A/$(basename "$f" .aar)
@@ -23,8 +24,8 @@ done
 
 # The support library's res clashes with AndroidX's in aapt v1: its R classes are generated from the
 # AndroidX names, and this overlay adds the few support symbols that AndroidX lacks.
-X=$T/extras/res
-rm -rf "$T/extras"; mkdir -p "$X/values" "$X/layout"
+X=$O/extras/res
+rm -rf "$O/extras"; mkdir -p "$X/values" "$X/layout"
 cp -r "$A"/com.android.support.support-media-compat-28.0.0/res/* "$X"/
 cp "$A"/com.android.support.design-28.0.0/res/layout/design_text_input_password_icon.xml "$X/layout/"
 cat > "$X/values/support_extras.xml" <<'XML'
@@ -71,13 +72,13 @@ RES+=(-S "$X")
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 
-rm -rf "$T/generated-sources/aapt"; mkdir -p "$T/generated-sources/aapt"
+rm -rf "$O/generated-sources/aapt"; mkdir -p "$O/generated-sources/aapt"
 aapt package -f -m --auto-add-overlay --extra-packages "${PKGS#:}" \
   -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" -I "$FRAMEWORK" \
-  -J "$T/generated-sources/aapt" -F "$T/res.ap_"
+  -J "$O/generated-sources/aapt" -F "$O/res.ap_"
 
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+cat > "$O/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$T/res.ap_
+android_resource_apk=$O/res.ap_
 android_custom_package=com.solbeto.kefubao
 PROPS

@@ -20,7 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.fragment.AccountFragment;
 import com.solbeto.kefubao.model.AliPayEntity;
-import com.solbeto.kefubao.model.AliPayResult;
+import com.solbeto.kefubao.utils.AliPayResult;
 import com.solbeto.kefubao.model.MorelifeCheck;
 import com.solbeto.kefubao.model.PayVer;
 import com.solbeto.kefubao.model.WeChatPayEntity;

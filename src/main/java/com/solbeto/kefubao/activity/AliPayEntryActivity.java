@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.utils.Api;
 import com.solbeto.kefubao.utils.HttpRequest;
+import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
 
 public class AliPayEntryActivity extends BaseActivity {
     private ImageView ivStatus;
@@ -92,7 +94,7 @@ public class AliPayEntryActivity extends BaseActivity {
     }
 
     private void confirmPayResult() {
-        String url = Api.getSingleton().httpRequest_GetTrade(trade_id, session_id);
+        GetRequest url = Api.getSingleton().httpRequest_GetTrade(trade_id, session_id);
         HttpRequest.getSingleton().okhttpGet(url, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String info) {
@@ -109,7 +111,7 @@ public class AliPayEntryActivity extends BaseActivity {
      * Posts the trade-execute request and shows the outcome in the status views.
      */
     private void tradePay() {
-        String url = Api.getSingleton().httpRequest_TradeExecute(trade_id, session_id);
+        PostRequest url = Api.getSingleton().httpRequest_TradeExecute(trade_id, session_id);
         HttpRequest.getSingleton().okhttpPost(url, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String info) {

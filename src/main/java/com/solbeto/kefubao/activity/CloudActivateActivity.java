@@ -26,7 +26,7 @@ import com.solbeto.kefubao.bean.CapacityComboBean;
 import com.solbeto.kefubao.bean.CloudActivateBean;
 import com.solbeto.kefubao.bean.DownloadTrafficComboBean;
 import com.solbeto.kefubao.bean.EquityBean;
-import com.solbeto.kefubao.bean.WeChatPayEntity;
+import com.solbeto.kefubao.model.WeChatPayEntity;
 import com.solbeto.kefubao.databinding.ActivityCloudActivateLayoutBinding;
 import com.solbeto.kefubao.utils.AliPayResult;
 import com.solbeto.kefubao.utils.Api;

@@ -17,7 +17,6 @@ import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.bean.ClassificationInfo;
 import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
-import com.solbeto.kefubao.bean.ContentFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.CreateFileBean;
 import com.solbeto.kefubao.bean.SecondaryClassification;
@@ -126,7 +125,7 @@ public class CreateFileChatActivity extends BaseActivity {
                 finish();
                 return;
             }
-            List<ContentFileBean> fileChatContent = StringUtil.getFileChatContent(contentWords.getContent());
+            List<CloudFileBean> fileChatContent = StringUtil.getFileChatContent(contentWords.getContent());
             if (fileChatContent == null || fileChatContent.size() == 0) {
                 ToastUtil.show("该话术数据错误,请刷新后再尝试");
                 finish();
@@ -134,7 +133,7 @@ public class CreateFileChatActivity extends BaseActivity {
             }
             // Only the first content entry is used, matching the single-file array that
             // DataAssembly writes.
-            ContentFileBean contentBean = fileChatContent.get(0);
+            CloudFileBean contentBean = fileChatContent.get(0);
             if (contentBean == null) {
                 ToastUtil.show("该话术数据错误,请刷新后再尝试");
                 finish();

@@ -1184,6 +1184,13 @@ public class CreateWordsActivity extends BaseActivity implements View.OnClickLis
         activity.startActivity(intent);
     }
     /**
+     * Older entry (type 0 public / 1 private, classify id): init takes both from the home tab on
+     * show, so no extras are needed.
+     */
+    public static void gotoActivity(Activity activity, int type, String classifyId) {
+        gotoActivity(activity);
+    }
+    /**
      * groupid preselects the secondary category once the home tab's primary category is loaded.
      */
     public static void gotoActivity(Activity activity,String groupid) {

@@ -30,7 +30,7 @@ import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.Urls;
 import com.solbeto.kefubao.adapter.ComboAdpter;
 import com.solbeto.kefubao.bean.Price;
-import com.solbeto.kefubao.bean.WeChatPayEntity;
+import com.solbeto.kefubao.model.WeChatPayEntity;
 import com.solbeto.kefubao.fragment.AccountFragment;
 import com.solbeto.kefubao.greendao.JobNumberUtil;
 import com.solbeto.kefubao.greendao.TeamMemberDataUtil;

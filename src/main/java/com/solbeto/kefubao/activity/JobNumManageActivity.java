@@ -34,6 +34,7 @@ import com.solbeto.kefubao.adapter.JobNumManagerAdpter;
 import com.solbeto.kefubao.bean.JobNumber;
 import com.solbeto.kefubao.bean.TeamMemberData;
 import com.solbeto.kefubao.greendao.JobNumberUtil;
+import com.solbeto.kefubao.model.Members;
 import com.solbeto.kefubao.sync.TeamDateSyncUtil;
 import com.solbeto.kefubao.utils.Api;
 import com.solbeto.kefubao.utils.HttpRequest;
@@ -182,6 +183,15 @@ public class JobNumManageActivity extends BaseActivity {
         Intent intent = new Intent(UPDATE);
         intent.putExtra("Num", position);
         activity.sendBroadcast(intent);
+    }
+
+    /**
+     * Called by the older JobNumManageAdapter after a member change; the row is redrawn after the
+     * next sync.
+     */
+    public void updateData(int position, Members.MembersBean bean) {
+        positions = position;
+        getMembers();
     }
 
     /**

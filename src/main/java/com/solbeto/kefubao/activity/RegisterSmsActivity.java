@@ -27,6 +27,7 @@ import com.solbeto.kefubao.utils.RegexUtil;
 import com.solbeto.kefubao.utils.ToastUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
 
 /**
  * 手机快速注册 获取验证码
@@ -261,7 +262,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
         final String userName = etUser.getText().toString();
 
 
-        String url = Api.getSingleton().httpRequest_RegisterSendCode(userName,phoneNum);
+        PostRequest url = Api.getSingleton().httpRequest_RegisterSendCode(userName,phoneNum);
         HttpRequest.getSingleton().okhttpPost(url, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String value) {

@@ -22,6 +22,7 @@ import com.solbeto.kefubao.utils.SPUtil;
 import com.solbeto.kefubao.utils.ToastUtil;
 import com.solbeto.kefubao.utils.Util;
 import com.solbeto.kefubao.view.ConstomDialog;
+import com.zhouyou.http.request.PutRequest;
 
 public class ResetPwdResetActivity extends BaseActivity implements View.OnClickListener{
 
@@ -109,7 +110,7 @@ public class ResetPwdResetActivity extends BaseActivity implements View.OnClickL
             ToastUtil.show("请输入6-20位的字母、数字和符号组合");
             return;
         }
-        String url = Api.getSingleton().httpRequest_ResetPasswordGod(pwd,SessionId);
+        PutRequest url = Api.getSingleton().httpRequest_ResetPasswordGod(pwd,SessionId);
         // Every successful HTTP reply opens the confirmation dialog; the code and msg from the
         // body are parsed but never looked at.
         HttpRequest.getSingleton().okhttpPut(url, new HttpRequest.CallBack() {

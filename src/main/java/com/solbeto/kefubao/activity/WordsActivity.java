@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
@@ -16,7 +16,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.adapter.ViewPagerAdapter;
+import com.solbeto.kefubao.adapter.BaseFragmentPagerAdapter;
 import com.solbeto.kefubao.fragment.HomePrivateFragment;
 import com.solbeto.kefubao.fragment.HomePublicFragment;
 import com.solbeto.kefubao.utils.LogUtil;
@@ -86,7 +86,7 @@ public class WordsActivity extends BaseActivity {
             tabTitle.addTab(tabTitle.newTab().setText(title));
         }
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
+        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         vpContent.setAdapter(adapter);
 
         // setupWithViewPager rebuilds the tabs from the adapter's titles, replacing those added in

@@ -33,7 +33,6 @@ import com.previewlibrary.ZoomMediaLoader;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
-import com.solbeto.kefubao.bean.ContentFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.greendao.CloudUploadUtil;
@@ -194,9 +193,9 @@ public class FloatSearchSecondClassifiCationChildAdapter extends RecyclerView.Ad
 
             // Only the first file in the content is shown and acted on. Any further files are
             // ignored here and in the click handlers below.
-            List<ContentFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
+            List<CloudFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
             if (fileBeans.size() > 0) {
-                ContentFileBean chatFile = fileBeans.get(0);
+                CloudFileBean chatFile = fileBeans.get(0);
                 int resId = DataBindHelper.getCloudFileChatAdapterIcon(chatFile.getName());
                 Drawable drawable = BitmapUtil.getRecoverDrawable(context, resId);
                 //第一个参数左边，第二个上边......
@@ -294,7 +293,7 @@ public class FloatSearchSecondClassifiCationChildAdapter extends RecyclerView.Ad
                     // file shown when the row was last bound.
                     if (fileBeans != null && fileBeans.size() != 0) {
                         CloudFileBean fileBean = new CloudFileBean();
-                        ContentFileBean chatFile = fileBeans.get(0);
+                        CloudFileBean chatFile = fileBeans.get(0);
                         fileBean.setFile_id(chatFile.getFile_id());
                         fileBean.setOss_object(chatFile.getOss_object());
                         fileBean.setName(chatFile.getName());
@@ -411,7 +410,7 @@ public class FloatSearchSecondClassifiCationChildAdapter extends RecyclerView.Ad
                     // Sharing needs both a database record with a path and the file on disk.
                     // Otherwise the user is told to download first.
                     if (fileBeans.size() > 0) {
-                        ContentFileBean chatFile = fileBeans.get(0);
+                        CloudFileBean chatFile = fileBeans.get(0);
                         CloudUpLoadBean dbInfo = CloudUploadUtil.getInstance().selectByOss_Object(chatFile.getOss_object());
                         if (dbInfo != null && !ConversionBean.isNull(dbInfo.getPath())) {
                             if (!SystemUtil.getFileStoragePermission(context)) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.FloatViewDialogNew;
 import com.solbeto.kefubao.greendao.PublicChats;
-import com.solbeto.kefubao.model.WordContent;
+import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AliOssUtil;
 import com.solbeto.kefubao.utils.JsonUtil;
 import com.solbeto.kefubao.utils.LogUtil;
@@ -266,14 +266,14 @@ public class FloatViewDialogAdapter extends BaseAdapter {
 
         switch (chats.getCtype()) {
             case 1:
-                ShareUtil.getInstance().shareText(context, buffer.toString(), share_media);
+                ShareUtil.getInstance().shareText(context, share_media.toString(), buffer.toString());
                 break;
             case 2:
-                ShareUtil.getInstance().shareImg(context, share_media, urlList);
+                ShareUtil.getInstance().shareImg(context, share_media.toString(), urlList);
                 break;
             case 3:
                 Util.copyText(buffer.toString());
-                ShareUtil.getInstance().shareImg(context, share_media, urlList);
+                ShareUtil.getInstance().shareImg(context, share_media.toString(), urlList);
                 break;
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.FloatViewDialogNew;
 import com.solbeto.kefubao.greendao.PrivateChats;
-import com.solbeto.kefubao.model.WordContent;
+import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AliOssUtil;
 import com.solbeto.kefubao.utils.JsonUtil;
 import com.solbeto.kefubao.utils.LogUtil;
@@ -311,15 +311,15 @@ public class FloatViewDialogPrivateAdapter extends BaseAdapter {
         switch (type) {
             case 1:
                 content = stringBuffer.toString();
-                ShareUtil.getInstance().shareText(activity, content, shareMedia);
+                ShareUtil.getInstance().shareText(activity, shareMedia.toString(), content);
                 break;
             case 2:
-                ShareUtil.getInstance().shareImg(activity, shareMedia, tempList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), tempList);
                 break;
             case 3:
                 content = stringBuffer.toString();
                 Util.copyText(content);
-                ShareUtil.getInstance().shareImg(activity, shareMedia, tempList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), tempList);
                 break;
         }
     }

@@ -60,7 +60,6 @@ import com.solbeto.kefubao.activity.SeondSortActivity;
 import com.solbeto.kefubao.activity.SessionExpiredDialogActivity;
 import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
-import com.solbeto.kefubao.bean.ContentFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.ImageViewInfo;
 import com.solbeto.kefubao.bean.SecondaryClassification;
@@ -408,9 +407,9 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
             // the whole title gets a background span. keyword equals title, so the span covers
             // every character.
             tvTitle.setText(chooseKeyWordColor == Color.parseColor("#FFFFFF") || Util.isNull(publicChats.getKeyword()) ? title : SpanUtils.getInstance().toBackgroundColorSpan(title, 0, keyword.length(), chooseKeyWordColor));
-            List<ContentFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
+            List<CloudFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
             if(fileBeans.size()>0){
-                ContentFileBean contentFileBean = fileBeans.get(0);
+                CloudFileBean contentFileBean = fileBeans.get(0);
                 int img = DataBindHelper.getCloudFileChatAdapterIcon(contentFileBean.getName());
                 tvTitle.setCompoundDrawables(null, null, BitmapUtil.getRecoverDrawable(mContext, img), null);
                 tvContent.setText(contentFileBean.getName());
@@ -505,7 +504,7 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
                         return;
                     }
                     CloudFileBean cloudFileBean = new CloudFileBean();
-                    ContentFileBean contentFileBean = fileBeans.get(0);
+                    CloudFileBean contentFileBean = fileBeans.get(0);
                     cloudFileBean.setFile_id(contentFileBean.getFile_id());
                     cloudFileBean.setOss_object(contentFileBean.getOss_object());
                     cloudFileBean.setName(contentFileBean.getName());
@@ -618,7 +617,7 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
                 @Override
                 public void onClick(View v) {
                     if(fileBeans.size()>0){
-                        ContentFileBean contentFileBean = fileBeans.get(0);
+                        CloudFileBean contentFileBean = fileBeans.get(0);
                         CloudUpLoadBean cloudUpLoadBean = CloudUploadUtil.getInstance().selectByOss_Object(contentFileBean.getOss_object());
                         if(cloudUpLoadBean!=null && !ConversionBean.isNull(cloudUpLoadBean.getPath())){
                             // Without file-storage permission it is requested first, and the share
@@ -1099,9 +1098,9 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
         TextView tvOpenFile = contentView.findViewById(R.id.tvOpenFile);
         boolean isFileExit = false;
         String filePath = "";
-        List<ContentFileBean> fileBeans = StringUtil.getFileChatContent(bean.getContent());
+        List<CloudFileBean> fileBeans = StringUtil.getFileChatContent(bean.getContent());
         if (fileBeans.size()>0) {
-            ContentFileBean contentFileBean = fileBeans.get(0);
+            CloudFileBean contentFileBean = fileBeans.get(0);
             CloudUpLoadBean cloudUpLoadBean = CloudUploadUtil.getInstance().selectByOss_Object(contentFileBean.getOss_object());
             if(cloudUpLoadBean==null || ConversionBean.isNull(cloudUpLoadBean.getPath())){
                 isFileExit = false;

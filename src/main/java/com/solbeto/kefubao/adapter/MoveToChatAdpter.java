@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.bean.ContentFileBean;
+import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.BitmapUtil;
@@ -291,11 +291,11 @@ public class MoveToChatAdpter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tvTitle.setText(spannable);
 
 
-            List<ContentFileBean> chatContent = StringUtil.getFileChatContent(mChatContent.getContent());
+            List<CloudFileBean> chatContent = StringUtil.getFileChatContent(mChatContent.getContent());
             // The first file of the entry decides the title icon and the subtitle text. An empty
             // file list clears both so a recycled row shows nothing stale.
             if (chatContent.size() > 0) {
-                ContentFileBean contentFileBean = chatContent.get(0);
+                CloudFileBean contentFileBean = chatContent.get(0);
                 int documentChatAdapterIcon = DataBindHelper.getCloudFileChatAdapterIcon(contentFileBean.getName());
                 Drawable drawable = BitmapUtil.getRecoverDrawable(mContext, documentChatAdapterIcon);
                 holder.tvTitle.setCompoundDrawables(null, null, drawable, null);

@@ -24,7 +24,7 @@ import com.solbeto.kefubao.activity.CreateWordsActivity;
 import com.solbeto.kefubao.fragment.HomePrivateFragment;
 import com.solbeto.kefubao.greendao.PrivateChats;
 import com.solbeto.kefubao.greendao.PrivateChatsUtil;
-import com.solbeto.kefubao.model.WordContent;
+import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AliOssUtil;
 import com.solbeto.kefubao.utils.ApiUtil;
 import com.solbeto.kefubao.utils.HintUtil;
@@ -278,15 +278,15 @@ public class PrivateWordsAdapter extends BaseAdapter {
         switch (type) {
             case 1://文本
                 String text = textBuffer.toString();
-                ShareUtil.getInstance().shareText(activity, text, shareMedia);
+                ShareUtil.getInstance().shareText(activity, shareMedia.toString(), text);
                 break;
             case 2:
-                ShareUtil.getInstance().shareImg(activity, shareMedia, uriList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), uriList);
                 break;
             case 3:
                 String textWithLink = textBuffer.toString();
                 Util.copyText(textWithLink);
-                ShareUtil.getInstance().shareImg(activity, shareMedia, uriList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), uriList);
                 break;
         }
     }

@@ -24,7 +24,7 @@ import com.solbeto.kefubao.activity.CreateWordsActivity;
 import com.solbeto.kefubao.fragment.HomePublicFragment;
 import com.solbeto.kefubao.greendao.PublicChats;
 import com.solbeto.kefubao.greendao.PublicChatsUtil;
-import com.solbeto.kefubao.model.WordContent;
+import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AccountUtil;
 import com.solbeto.kefubao.utils.AliOssUtil;
 import com.solbeto.kefubao.utils.ApiUtil;
@@ -262,16 +262,16 @@ public class PublicWordsAdapter extends BaseAdapter {
         }
         switch (chats.getCtype()) {
             case 1://文字
-                ShareUtil.getInstance().shareText(activity, buffer.toString(), shareMedia);
+                ShareUtil.getInstance().shareText(activity, shareMedia.toString(), buffer.toString());
                 break;
             case 2://图片
-                ShareUtil.getInstance().shareImg(activity, shareMedia, urlList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), urlList);
                 break;
             case 3://文字+图片
                 // Image shares carry only the images, so for mixed content the text goes to the
                 // clipboard first for the user to paste.
                 Util.copyText(buffer.toString()); //分享前先复制文字
-                ShareUtil.getInstance().shareImg(activity, shareMedia, urlList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), urlList);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.bean.BathBean;
-import com.solbeto.kefubao.bean.ContentFileBean;
+import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordBean;
 import com.solbeto.kefubao.greendao.ContentWordsUtil;
@@ -238,13 +238,13 @@ public class RowSpanSortAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.llShare.setVisibility(View.GONE);
 
 
-            List<ContentFileBean> fileChatContents =
+            List<CloudFileBean> fileChatContents =
                     StringUtil.getFileChatContent(bathBean.getContent());
 
             // Only the first parsed file sets the icon and name. With no files, the drawable and
             // text are cleared so a recycled holder does not keep the last row's values.
             if (fileChatContents.size() > 0) {
-                ContentFileBean contentFileBean = fileChatContents.get(0);
+                CloudFileBean contentFileBean = fileChatContents.get(0);
                 int cloudFileChatAdapterIcon =
                         DataBindHelper
                                 .getCloudFileChatAdapterIcon(

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.model.SearchWord;
-import com.solbeto.kefubao.model.WordContent;
+import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AliOssUtil;
 import com.solbeto.kefubao.utils.JsonUtil;
 import com.solbeto.kefubao.utils.KeyUtil;
@@ -267,14 +267,14 @@ public class SearchAdapter extends BaseAdapter {
         // because only the images are passed to the share call.
         switch (chats.getCtype()) {
             case 1://text
-                ShareUtil.getInstance().shareText(activity, sb.toString(), shareMedia);
+                ShareUtil.getInstance().shareText(activity, shareMedia.toString(), sb.toString());
                 break;
             case 2://image
-                ShareUtil.getInstance().shareImg(activity, shareMedia, urlList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), urlList);
                 break;
             case 3://text and image
                 Util.copyText(sb.toString());
-                ShareUtil.getInstance().shareImg(activity, shareMedia, urlList);
+                ShareUtil.getInstance().shareImg(activity, shareMedia.toString(), urlList);
                 break;
         }
     }

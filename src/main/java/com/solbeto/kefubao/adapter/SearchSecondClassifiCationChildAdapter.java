@@ -48,7 +48,6 @@ import com.solbeto.kefubao.activity.MoveToActivity;
 import com.solbeto.kefubao.activity.SessionExpiredDialogActivity;
 import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
-import com.solbeto.kefubao.bean.ContentFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.fragment.HomeGroupFragment;
@@ -227,9 +226,9 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
             fileHolder.tvTitle.setText(spannableString);
 
             //解析文件话术内容
-            final List<ContentFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
+            final List<CloudFileBean> fileBeans = StringUtil.getFileChatContent(publicChats.getContent());
             if (fileBeans.size() > 0) {
-                ContentFileBean contentFileBean = fileBeans.get(0);
+                CloudFileBean contentFileBean = fileBeans.get(0);
                 int resId = DataBindHelper.getCloudFileChatAdapterIcon(contentFileBean.getName());
                 Drawable icon = BitmapUtil.getRecoverDrawable(context, resId);
                 // setCompoundDrawables is used here, not the intrinsic-bounds variant, so the
@@ -344,7 +343,7 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
                         return;
                     }
                     final CloudFileBean cloudFileBean = new CloudFileBean();
-                    ContentFileBean contentFileBean = fileBeans.get(0);
+                    CloudFileBean contentFileBean = fileBeans.get(0);
                     cloudFileBean.setFile_id(contentFileBean.getFile_id());
                     cloudFileBean.setOss_object(contentFileBean.getOss_object());
                     cloudFileBean.setName(contentFileBean.getName());
@@ -457,7 +456,7 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
                         ToastUtil.show("话术内容错误。");
                         return;
                     }
-                    ContentFileBean contentFileBean = fileBeans.get(0);
+                    CloudFileBean contentFileBean = fileBeans.get(0);
                     CloudUpLoadBean cloudUpLoadBean = CloudUploadUtil.getInstance().selectByOss_Object(contentFileBean.getOss_object());
                     // Sharing needs a stored record with a path. A file that exists on disk
                     // without a record cannot be shared from here.
@@ -822,9 +821,9 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
         String filePath = "";
         // "Open file" shows only when the first file of a file chat has a stored path that still
         // exists on disk.
-        List<ContentFileBean> fileBeans = StringUtil.getFileChatContent(mData.get(position).getContent());
+        List<CloudFileBean> fileBeans = StringUtil.getFileChatContent(mData.get(position).getContent());
         if (fileBeans.size() > 0) {
-            ContentFileBean contentFileBean = fileBeans.get(0);
+            CloudFileBean contentFileBean = fileBeans.get(0);
             CloudUpLoadBean cloudUpLoadBean = CloudUploadUtil.getInstance().selectByOss_Object(contentFileBean.getOss_object());
             if (cloudUpLoadBean != null && !ConversionBean.isNull(cloudUpLoadBean.getPath())) {
                 File file = new File(cloudUpLoadBean.getPath());

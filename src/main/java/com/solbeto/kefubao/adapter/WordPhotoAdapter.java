@@ -202,7 +202,7 @@ public class WordPhotoAdapter extends BaseAdapter {
      */
     @SuppressLint("CheckResult")
     public static File getCache(final Context context, String imageUrl) {
-        final RequestFutureTarget<File> future = Glide.with(context)
+        final RequestFutureTarget<File> future = (RequestFutureTarget<File>) Glide.with(context)
                 .downloadOnly().load(imageUrl).apply(new RequestOptions().onlyRetrieveFromCache(true)).submit();
         Class clazz = future.getClass();
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.adapter.ViewPagerAdapter;
+import com.solbeto.kefubao.adapter.BaseFragmentPagerAdapter;
 import com.solbeto.kefubao.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ExpressionFragment extends Fragment {
         for (int i = 0; i < strings.size(); i++) {
             tabTitle.addTab(tabTitle.newTab().setText(strings.get(i)));
         }
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(),
+        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getChildFragmentManager(),
                 fragmentList,strings);
         vpContent.setAdapter(adapter);
         // Linking to the pager rebuilds the tabs from the adapter's page titles, so the tabs added

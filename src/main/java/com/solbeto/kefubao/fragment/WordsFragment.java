@@ -64,8 +64,8 @@ import com.solbeto.kefubao.utils.Util;
 import com.solbeto.kefubao.view.ClearEditText;
 import com.solbeto.kefubao.view.ColorChoseDialog;
 import com.solbeto.kefubao.view.ConstomDialog;
-import com.solbeto.kefubao.view.MenuItem;
-import com.solbeto.kefubao.view.TopRightMenu;
+import com.zaaach.toprightmenu.MenuItem;
+import com.zaaach.toprightmenu.TopRightMenu;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.solbeto.kefubao.greendao;
 import android.text.TextUtils;
 
 import com.solbeto.kefubao.BaseApplication;
-import com.solbeto.kefubao.bean.ContentFileBean;
+import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.ConversionBean;
@@ -92,7 +92,7 @@ public class ContentWordsUtil {
             // For cloud_file rows only the first file's name is searched; a file row with no
             // parsable files is dropped.
             if (pinyinList.get(i)!=null && !ConversionBean.isNull(pinyinList.get(i).getChat_type()) && pinyinList.get(i).getChat_type().equals("cloud_file")){
-                List<ContentFileBean> fileBeans= StringUtil.getFileChatContent(pinyinList.get(i).getContent());
+                List<CloudFileBean> fileBeans= StringUtil.getFileChatContent(pinyinList.get(i).getContent());
                 if (fileBeans!=null && fileBeans.size()!=0){
                     content = fileBeans.get(0).getName();
                 }else{

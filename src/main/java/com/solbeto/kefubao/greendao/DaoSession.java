@@ -40,6 +40,10 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig secondaryClassificationDaoConfig;
     private final DaoConfig teamInfoDaoConfig;
     private final DaoConfig teamMemberDataDaoConfig;
+    private final DaoConfig privateChatsDaoConfig;
+    private final DaoConfig privateTitlesDaoConfig;
+    private final DaoConfig publicChatsDaoConfig;
+    private final DaoConfig publicTitlesDaoConfig;
 
     private final AliOssKeyPhotoDao aliOssKeyPhotoDao;
     private final BackgroundBeanDao backgroundBeanDao;
@@ -54,6 +58,10 @@ public class DaoSession extends AbstractDaoSession {
     private final SecondaryClassificationDao secondaryClassificationDao;
     private final TeamInfoDao teamInfoDao;
     private final TeamMemberDataDao teamMemberDataDao;
+    private final PrivateChatsDao privateChatsDao;
+    private final PrivateTitlesDao privateTitlesDao;
+    private final PublicChatsDao publicChatsDao;
+    private final PublicTitlesDao publicTitlesDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig>daoConfigMap) {
@@ -104,6 +112,18 @@ public class DaoSession extends AbstractDaoSession {
         teamMemberDataDaoConfig = daoConfigMap.get(TeamMemberDataDao.class).clone();
         teamMemberDataDaoConfig.initIdentityScope(type);
 
+        privateChatsDaoConfig = daoConfigMap.get(PrivateChatsDao.class).clone();
+        privateChatsDaoConfig.initIdentityScope(type);
+
+        privateTitlesDaoConfig = daoConfigMap.get(PrivateTitlesDao.class).clone();
+        privateTitlesDaoConfig.initIdentityScope(type);
+
+        publicChatsDaoConfig = daoConfigMap.get(PublicChatsDao.class).clone();
+        publicChatsDaoConfig.initIdentityScope(type);
+
+        publicTitlesDaoConfig = daoConfigMap.get(PublicTitlesDao.class).clone();
+        publicTitlesDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has its identity scope. A DAO created from a
         // config before initIdentityScope would not see the scope that later calls add.
         aliOssKeyPhotoDao = new AliOssKeyPhotoDao(aliOssKeyPhotoDaoConfig, this);
@@ -119,6 +139,10 @@ public class DaoSession extends AbstractDaoSession {
         secondaryClassificationDao = new SecondaryClassificationDao(secondaryClassificationDaoConfig, this);
         teamInfoDao = new TeamInfoDao(teamInfoDaoConfig, this);
         teamMemberDataDao = new TeamMemberDataDao(teamMemberDataDaoConfig, this);
+        privateChatsDao = new PrivateChatsDao(privateChatsDaoConfig, this);
+        privateTitlesDao = new PrivateTitlesDao(privateTitlesDaoConfig, this);
+        publicChatsDao = new PublicChatsDao(publicChatsDaoConfig, this);
+        publicTitlesDao = new PublicTitlesDao(publicTitlesDaoConfig, this);
 
         // Registration maps each entity class to its DAO, so the session's generic insert, load
         // and delete calls can find the right DAO from an entity's class. An entity class left out
@@ -136,6 +160,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SecondaryClassification.class, secondaryClassificationDao);
         registerDao(TeamInfo.class, teamInfoDao);
         registerDao(TeamMemberData.class, teamMemberDataDao);
+        registerDao(PrivateChats.class, privateChatsDao);
+        registerDao(PrivateTitles.class, privateTitlesDao);
+        registerDao(PublicChats.class, publicChatsDao);
+        registerDao(PublicTitles.class, publicTitlesDao);
     }
     
     /**
@@ -158,6 +186,10 @@ public class DaoSession extends AbstractDaoSession {
         secondaryClassificationDaoConfig.clearIdentityScope();
         teamInfoDaoConfig.clearIdentityScope();
         teamMemberDataDaoConfig.clearIdentityScope();
+        privateChatsDaoConfig.clearIdentityScope();
+        privateTitlesDaoConfig.clearIdentityScope();
+        publicChatsDaoConfig.clearIdentityScope();
+        publicTitlesDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -214,6 +246,22 @@ public class DaoSession extends AbstractDaoSession {
 
     public TeamMemberDataDao getTeamMemberDataDao() {
         return teamMemberDataDao;
+    }
+
+    public PrivateChatsDao getPrivateChatsDao() {
+        return privateChatsDao;
+    }
+
+    public PrivateTitlesDao getPrivateTitlesDao() {
+        return privateTitlesDao;
+    }
+
+    public PublicChatsDao getPublicChatsDao() {
+        return publicChatsDao;
+    }
+
+    public PublicTitlesDao getPublicTitlesDao() {
+        return publicTitlesDao;
     }
 
 }

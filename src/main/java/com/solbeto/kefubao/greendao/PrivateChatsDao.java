@@ -243,6 +243,12 @@ public class PrivateChatsDao extends AbstractDao<PrivateChats, Long> {
 
     /** @inheritdoc */
     @Override
+    public boolean hasKey(PrivateChats entity) {
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
     protected final boolean isEntityUpdateable() {
         // Entities carry their own key, so update by id is allowed.
         return true;

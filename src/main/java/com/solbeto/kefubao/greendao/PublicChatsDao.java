@@ -238,6 +238,12 @@ public class PublicChatsDao extends AbstractDao<PublicChats, Long> {
     }
 
     /** @inheritdoc */
+    @Override
+    public boolean hasKey(PublicChats entity) {
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         // Returning true lets readEntity(cursor, entity, offset) refresh an existing instance in

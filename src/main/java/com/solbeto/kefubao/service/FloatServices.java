@@ -69,8 +69,13 @@ public class FloatServices extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Share);
         filter.addAction(SYNC);
-        // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Not exported, so only broadcasts from this app reach the receiver (the flag exists from
+        // Android 13; before that a runtime receiver takes no export flag).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
     Handler synchandler = new Handler(new Handler.Callback() {
         @Override

@@ -19,6 +19,7 @@ import com.solbeto.kefubao.utils.HttpRequest;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.LogUtil;
 import com.solbeto.kefubao.utils.SPUtil;
+import com.zhouyou.http.request.GetRequest;
 
 //同步所有数据
 public class WordSyncAllUtil {
@@ -72,7 +73,7 @@ public class WordSyncAllUtil {
         LogUtil.i("next_sync_at==========="+next_sync_at);
         // The session id is read again at request time, so a login change between stages shows up
         // in the next request.
-        String requesturl = Api.getSingleton().httpRequest_GetNewDataForClassification(owner_id,ownership,next_sync_at, SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetNewDataForClassification(owner_id,ownership,next_sync_at, SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String response) {
@@ -131,7 +132,7 @@ public class WordSyncAllUtil {
     }
     //接下来获取分类下的分类组
     private void getNewSubClass(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetSecondaryClassification(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetSecondaryClassification(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {
@@ -205,7 +206,7 @@ public class WordSyncAllUtil {
 
     //获取最新的内容组
     private void getNewChat(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetContentWords(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetContentWords(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {
@@ -268,7 +269,7 @@ public class WordSyncAllUtil {
     }
     //获取表情
     private void getNewEmojiClass(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetEmojiClass(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetEmojiClass(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String response) {
@@ -317,7 +318,7 @@ public class WordSyncAllUtil {
 
     //获取最新的表情
     private void getNewEmoji(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetEmojiImages(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetEmojiImages(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {

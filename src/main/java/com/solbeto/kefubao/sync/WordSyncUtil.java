@@ -19,6 +19,7 @@ import com.solbeto.kefubao.utils.HttpRequest;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.LogUtil;
 import com.solbeto.kefubao.utils.SPUtil;
+import com.zhouyou.http.request.GetRequest;
 
 /**
  * Same staged sync as WordSyncAllUtil. Here the class and emoji-class stages always start from 0,
@@ -67,7 +68,7 @@ public class WordSyncUtil {
     }
     //获取最新的分类数据---围绕话术
     private void getNewClass(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetNewDataForClassification(owner_id,ownership,next_sync_at, SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetNewDataForClassification(owner_id,ownership,next_sync_at, SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String response) {
@@ -117,7 +118,7 @@ public class WordSyncUtil {
     }
     //接下来获取分类下的分类组
     private void getNewSubClass(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetSecondaryClassification(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetSecondaryClassification(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {
@@ -184,7 +185,7 @@ public class WordSyncUtil {
 
     //获取最新的内容组
     private void getNewChat(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetContentWords(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetContentWords(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {
@@ -243,7 +244,7 @@ public class WordSyncUtil {
         if(next_sync_at==0){
             EmojiClassUtil.getInstance().selectNew();
         }
-        String requesturl = Api.getSingleton().httpRequest_GetEmojiClass(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetEmojiClass(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String response) {
@@ -288,7 +289,7 @@ public class WordSyncUtil {
 
     //获取最新的表情
     private void getNewEmoji(String owner_id, String ownership, long next_sync_at, CallBack callBack) {
-        String requesturl = Api.getSingleton().httpRequest_GetEmojiImages(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
+        GetRequest requesturl = Api.getSingleton().httpRequest_GetEmojiImages(owner_id,ownership,next_sync_at,SPUtil.getString(KeyUtil.session_id));
         HttpRequest.getSingleton().okhttpGet(requesturl, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String s) {

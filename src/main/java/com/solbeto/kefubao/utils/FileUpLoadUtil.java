@@ -10,6 +10,7 @@ import com.solbeto.kefubao.bean.FileUploadBean;
 import com.solbeto.kefubao.bean.JobNumber;
 import com.solbeto.kefubao.greendao.JobNumberUtil;
 import com.solbeto.kefubao.oss.LoadFileShowUtil;
+import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.List;
@@ -95,7 +96,7 @@ public class FileUpLoadUtil {
      * number, and starts the upload only if it may.
      */
     public void CheckBeforeUploading(String path,long legth,CallBack callBack){
-        String url = Api.getSingleton().httpRequest_PostCloudUploadCheck(legth);
+        PostRequest url = Api.getSingleton().httpRequest_PostCloudUploadCheck(legth);
         HttpRequest.getSingleton().okhttpPost(url, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String data) {
@@ -265,7 +266,7 @@ public class FileUpLoadUtil {
         long legth = file.length();
         // Only the file at this index is checked against the server, yet on a pass the whole list
         // is uploaded; the index never advances past the first entry.
-        String url = Api.getSingleton().httpRequest_PostCloudUploadCheck(legth);
+        PostRequest url = Api.getSingleton().httpRequest_PostCloudUploadCheck(legth);
         HttpRequest.getSingleton().okhttpPost(url, new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String data) {

@@ -2,7 +2,7 @@ package com.solbeto.kefubao.utils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.solbeto.kefubao.bean.ContentFileBean;
+import com.solbeto.kefubao.bean.CloudFileBean;
 import com.solbeto.kefubao.bean.ContentWords;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.greendao.ContentWordsUtil;
@@ -70,11 +70,11 @@ public class StringUtil {
     }
 
     /**
-     * Parses each element of the "content" array as a ContentFileBean, dropping elements that do
+     * Parses each element of the "content" array as a CloudFileBean, dropping elements that do
      * not parse; null or blank input, a missing key or a parse error gives an empty list.
      */
-    public static List<ContentFileBean> getFileChatContent(String Content) {
-        List<ContentFileBean> mData = new ArrayList<>();
+    public static List<CloudFileBean> getFileChatContent(String Content) {
+        List<CloudFileBean> mData = new ArrayList<>();
         if (ConversionBean.isNull(Content)) return mData;
         JSONObject json = JSONObject.parseObject(Content);
         if (json.containsKey("content")) {
@@ -84,7 +84,7 @@ public class StringUtil {
                 JSONArray array = json.getJSONArray("content");
                 if (array == null) return mData;
                 for (int i = 0; i < array.size(); i++) {
-                    ContentFileBean bean = JsonUtil.getBean(array.getString(i), ContentFileBean.class);
+                    CloudFileBean bean = JsonUtil.getBean(array.getString(i), CloudFileBean.class);
                     if (bean == null) continue;
                     mData.add(bean);
                 }

@@ -12,7 +12,11 @@ import com.solbeto.kefubao.greendao.PublicChats;
 import com.solbeto.kefubao.greendao.PublicChatsUtil;
 import com.solbeto.kefubao.greendao.PublicTitles;
 import com.solbeto.kefubao.greendao.PublicTitlesUtil;
+import com.solbeto.kefubao.model.ClassifyDetail;
 import com.solbeto.kefubao.model.Script;
+import com.solbeto.kefubao.model.SearchWord;
+import com.solbeto.kefubao.model.SyncPrivateClassify;
+import com.solbeto.kefubao.model.SyncPrivateWord;
 
 import java.util.List;
 
@@ -80,29 +84,29 @@ public class SyncWordsUtil {
             PublicChatsUtil.getInstance().deleteAll();
             PrivateChatsUtil.getInstance().deleteAll();
             Script script = (Script) JsonUtil.getBean(json, Script.class);
-            List<Script.PublictitlesBean> publicTitlesList = script.getPublictitles();
+            List<ClassifyDetail> publicTitlesList = script.getPublictitles();
             // Unlike the per-type sync classes, deadtime is not checked here, so every entry in
             // the reply is stored.
             for (int i = 0; i < publicTitlesList.size(); i++) {
-                Script.PublictitlesBean bean = publicTitlesList.get(i);
+                ClassifyDetail bean = publicTitlesList.get(i);
                 PublicTitles publicTitles = new PublicTitles();
                 publicTitles.setUuuid(bean.getUuuid());
                 publicTitles.setTuuid(bean.getTuuid());
                 publicTitles.setContent(bean.getContent());
                 PublicTitlesUtil.getInstance().insert(publicTitles);
             }
-            List<Script.PrivatetitlesBean> privateTitlesList = script.getPrivatetitles();
+            List<SyncPrivateClassify.TitlesBean> privateTitlesList = script.getPrivatetitles();
             for (int i = 0; i < privateTitlesList.size(); i++) {
-                Script.PrivatetitlesBean bean = privateTitlesList.get(i);
+                SyncPrivateClassify.TitlesBean bean = privateTitlesList.get(i);
                 PrivateTitles privateTitles = new PrivateTitles();
                 privateTitles.setMuuid(bean.getMuuid());
                 privateTitles.setTuuid(bean.getTuuid());
                 privateTitles.setContent(bean.getContent());
                 PrivateTitlesUtil.getInstance().insert(privateTitles);
             }
-            List<Script.PublicchatsBean> publicChatsList = script.getPublicchats();
+            List<SearchWord> publicChatsList = script.getPublicchats();
             for (int i = 0; i < publicChatsList.size(); i++) {
-                Script.PublicchatsBean bean = publicChatsList.get(i);
+                SearchWord bean = publicChatsList.get(i);
                 PublicChats publicChats = new PublicChats();
                 publicChats.setUuuid(bean.getUuuid());
                 publicChats.setCuuid(bean.getCuuid());
@@ -112,9 +116,9 @@ public class SyncWordsUtil {
                 publicChats.setContent(bean.getContent());
                 PublicChatsUtil.getInstance().insert(publicChats);
             }
-            List<Script.PrivatechatsBean> privateChatsList = script.getPrivatechats();
+            List<SyncPrivateWord.ChatsBean> privateChatsList = script.getPrivatechats();
             for (int i = 0; i < privateChatsList.size(); i++) {
-                Script.PrivatechatsBean bean = privateChatsList.get(i);
+                SyncPrivateWord.ChatsBean bean = privateChatsList.get(i);
                 PrivateChats privateChats = new PrivateChats();
                 privateChats.setMuuid(bean.getMuuid());
                 privateChats.setCuuid(bean.getCuuid());

@@ -1,0 +1,7 @@
+package com.solbeto.kefubao.bean;
+
+/**
+ * 二级分类展开状态
+ */
+public class SecondIsOpen {
+}

@@ -1,0 +1,55 @@
+// Stand-in for RxEasyHttp's EasyHttp: the entry point that starts GET/POST/PUT/DELETE requests
+// and holds the shared OkHttp client they are sent with.
+package com.zhouyou.http;
+
+import android.app.Application;
+
+import com.zhouyou.http.request.DeleteRequest;
+import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
+import com.zhouyou.http.request.PutRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public final class EasyHttp {
+
+    private static OkHttpClient okHttpClient;
+
+    private EasyHttp() {
+    }
+
+    /** Called once from the Application; builds the shared client (the app itself is not needed). */
+    public static void init(Application app) {
+        getOkHttpClient();
+    }
+
+    public static synchronized OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
+        }
+        return okHttpClient;
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    public static PutRequest put(String url) {
+        return new PutRequest(url);
+    }
+
+    public static DeleteRequest delete(String url) {
+        return new DeleteRequest(url);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for RxEasyHttp's DeleteRequest: an HTTP DELETE request, built by EasyHttp.delete(url).
+package com.zhouyou.http.request;
+
+public class DeleteRequest extends BaseBodyRequest<DeleteRequest> {
+
+    public DeleteRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected String method() {
+        return "DELETE";
+    }
+}

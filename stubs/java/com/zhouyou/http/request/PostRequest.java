@@ -1,0 +1,14 @@
+// Stand-in for RxEasyHttp's PostRequest: an HTTP POST request, built by EasyHttp.post(url).
+package com.zhouyou.http.request;
+
+public class PostRequest extends BaseBodyRequest<PostRequest> {
+
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected String method() {
+        return "POST";
+    }
+}
