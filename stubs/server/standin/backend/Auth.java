@@ -2,10 +2,10 @@
  * Stand-in for the app's backend (not in this repository): session and signature check of signed
  * routes, mirroring utils/Api. Api sends the session in "SessionId" (one call uses "Session-Id"),
  * plus "Nonce", "Timestamp" and "Signature" = Util.getSignatrue(list) = MD5 of the concatenation
- * of the list (Api.getSign: url + sessionId + timestamp + nonce + json), where url is the request
- * URL as built (with its query when the call has one) and json the request body when it has one.
- * One call (script classes) passes owner_id as a second argument; a signature over the list with
- * owner_id appended is accepted too. Hex case is not significant.
+ * (Api.getSign: url + sessionId + timestamp + nonce + json), where url is the request URL as sent
+ * (with its query when the call has one; the raw OkHttp callers concatenate the query unencoded)
+ * and json the request body when one is sent. Hex case is not significant. The Timestamp is not
+ * compared with the server clock (under Robolectric the app's clock may be a fake one).
  */
 package standin.backend;
 
@@ -39,25 +39,17 @@ final class Auth {
     }
 
     private static boolean signatureMatches(Call call, String sessionId, String timestamp, String nonce, String signature) {
-        String host = call.header("Host");
-        String path = call.exchange.getRequestURI().getRawPath();
+        String url = "http://" + call.header("Host") + call.exchange.getRequestURI().getRawPath();
         String query = call.exchange.getRequestURI().getRawQuery();
         List<String> urls = new ArrayList<>();
-        for (String scheme : new String[]{"http://", "https://"}) {
-            String url = scheme + host + path;
-            if (query != null) urls.add(url + "?" + query);
+        if (query == null) {
             urls.add(url);
+        } else {
+            urls.add(url + "?" + query);
+            urls.add(url + "?" + call.exchange.getRequestURI().getQuery());
         }
-        String ownerId = call.query("owner_id");
-        for (String url : urls) {
-            String base = url + sessionId + timestamp + nonce;
-            List<String> texts = new ArrayList<>();
-            texts.add(base);
-            if (!call.body.isEmpty()) texts.add(base + call.body);
-            for (String text : texts) {
-                if (Crypto.md5Hex(text).equalsIgnoreCase(signature)) return true;
-                if (ownerId != null && Crypto.md5Hex(text + ownerId).equalsIgnoreCase(signature)) return true;
-            }
+        for (String u : urls) {
+            if (Crypto.md5Hex(u + sessionId + timestamp + nonce + call.body).equalsIgnoreCase(signature)) return true;
         }
         return false;
     }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend (not in this repository) and for the Aliyun OSS storage server:
- * a plain JDK HTTP server with its state in memory. Two listeners on 127.0.0.1: the API (the app
- * reaches it through the system property kefubao.api = baseUrl()) and OSS storage (the app's OSS
- * SDK endpoint, kefubao.oss.endpoint = ossEndpoint(); an IP endpoint makes the SDK use path-style
- * URLs http://127.0.0.1:PORT/<bucket>/<key>).
+ * a plain Java HTTP server with its state in memory. Two listeners on 127.0.0.1: the API (JDK
+ * com.sun.net.httpserver; the app reaches it through the system property kefubao.api = baseUrl())
+ * and OSS storage (MiniHttpServer; the app's OSS SDK endpoint, kefubao.oss.endpoint =
+ * ossEndpoint(); an IP endpoint makes the SDK use path-style URLs
+ * http://127.0.0.1:PORT/<bucket>/<key>).
  *
  * Standalone: java standin.backend.BackendServer [apiPort [ossPort]]  (defaults 15507, apiPort+1)
  * In a test:  BackendServer s = new BackendServer().start(0); ... s.baseUrl() ... s.logLines() ... s.stop();
@@ -34,8 +35,10 @@ public class BackendServer {
     private final Routes routes = new Routes();
     private final OssStorage oss = new OssStorage(store);
     private HttpServer api;
-    private HttpServer ossServer;
+    private MiniHttpServer ossServer;
     private ExecutorService pool;
+    private int apiPort;
+    private int ossPort;
 
     /** The endpoint groups, one file each; a new group is added to this list. */
     static List<Endpoints> groups() {
@@ -57,18 +60,17 @@ public class BackendServer {
         api = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         api.createContext("/", this::serveApi);
         api.setExecutor(pool);
-        ossServer = HttpServer.create(new InetSocketAddress(loopback, ossPort), 0);
-        ossServer.createContext("/", oss::serve);
-        ossServer.setExecutor(pool);
+        ossServer = new MiniHttpServer(loopback, ossPort, oss::serve, pool);
         api.start();
-        ossServer.start();
+        this.apiPort = api.getAddress().getPort();
+        this.ossPort = ossServer.port();
         store.log("[server] api " + baseUrl() + " oss " + ossEndpoint());
         return this;
     }
 
     public synchronized void stop() {
         if (api != null) api.stop(0);
-        if (ossServer != null) ossServer.stop(0);
+        if (ossServer != null) ossServer.stop();
         if (pool != null) pool.shutdownNow();
         api = null;
         ossServer = null;
@@ -77,12 +79,12 @@ public class BackendServer {
 
     /** The API base, with a trailing "/" (the value for kefubao.api). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + api.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + apiPort + "/";
     }
 
     /** The OSS endpoint (the value for kefubao.oss.endpoint). */
     public String ossEndpoint() {
-        return "http://127.0.0.1:" + ossServer.getAddress().getPort();
+        return "http://127.0.0.1:" + ossPort;
     }
 
     /** Every line the server has logged so far (requests, SMS codes). */

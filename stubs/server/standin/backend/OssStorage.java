@@ -10,16 +10,12 @@
  */
 package standin.backend;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -96,36 +92,34 @@ public class OssStorage {
         bucket(bucket).put(key, new Obj(data, etag(data), "Normal", null, headers));
     }
 
-    void serve(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath();
+    void serve(MiniHttpServer.Request req, MiniHttpServer.Response res) {
+        String method = req.method;
         String requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase();
-        ex.getResponseHeaders().set("x-oss-request-id", requestId);
-        ex.getResponseHeaders().set("Server", "AliyunOSS");
-        int status;
+        res.headers.put("Server", "AliyunOSS");
+        res.headers.put("Date", rfc822(System.currentTimeMillis()));
+        res.headers.put("x-oss-request-id", requestId);
+        String path = decode(req.rawPath.replace("+", "%2B"));
         try {
-            byte[] body = BackendServer.readAll(ex.getRequestBody());
             int slash = path.indexOf('/', 1);
             String bucket = slash < 0 ? path.substring(1) : path.substring(1, slash);
             String key = slash < 0 ? "" : path.substring(slash + 1);
             if (bucket.isEmpty() || key.isEmpty()) throw new Failure(501, "NotImplemented", "Only object operations are served");
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = query(req.rawQuery);
             synchronized (this) {
-                status = handle(ex, method, bucket, key, q, body);
+                handle(req, res, bucket, key, q);
             }
         } catch (Failure f) {
-            status = f.status;
-            sendError(ex, method, f, path, requestId);
+            sendError(req, res, f, path, requestId);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = 500;
-            sendError(ex, method, new Failure(500, "InternalError", String.valueOf(e)), path, requestId);
+            sendError(req, res, new Failure(500, "InternalError", String.valueOf(e)), path, requestId);
         }
-        store.log("[oss] " + method + " " + path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery().replaceAll("Signature=[^&]*", "Signature=…")) + " -> " + status);
+        store.log("[oss] " + method + " " + path + (req.rawQuery == null ? "" : "?" + req.rawQuery.replaceAll("Signature=[^&]*", "Signature=…")) + " -> " + res.status);
     }
 
-    private int handle(HttpExchange ex, String method, String bucket, String key, Map<String, String> q, byte[] body) throws IOException, Failure {
-        Headers in = ex.getRequestHeaders();
+    private void handle(MiniHttpServer.Request in, MiniHttpServer.Response res, String bucket, String key, Map<String, String> q) throws Failure {
+        String method = in.method;
+        byte[] body = in.body;
         if ("PUT".equals(method)) {
             if (q.containsKey("partNumber") && q.containsKey("uploadId")) {
                 Upload u = upload(q.get("uploadId"));
@@ -138,37 +132,40 @@ public class OssStorage {
                 if (n < 1 || n > 10000) throw new Failure(400, "InvalidArgument", "Part number must be an integer between 1 and 10000");
                 Obj part = new Obj(body, etag(body), "Part", null, null);
                 u.parts.put(n, part);
-                return sendEmpty(ex, 200, part);
+                stored(res, part);
+                return;
             }
             if (q.containsKey("symlink")) {
-                String target = in.getFirst("x-oss-symlink-target");
+                String target = in.header("x-oss-symlink-target");
                 if (target == null || target.isEmpty()) throw new Failure(400, "InvalidArgument", "x-oss-symlink-target is missing");
-                byte[] none = new byte[0];
-                Obj link = new Obj(none, etag(target.getBytes(StandardCharsets.UTF_8)), "Symlink", decode(target), objectHeaders(in));
+                Obj link = new Obj(new byte[0], etag(target.getBytes(StandardCharsets.UTF_8)), "Symlink", decode(target), objectHeaders(in));
                 bucket(bucket).put(key, link);
-                return sendEmpty(ex, 200, link);
+                stored(res, link);
+                return;
             }
             Obj obj = new Obj(body, etag(body), "Normal", null, objectHeaders(in));
             bucket(bucket).put(key, obj);
-            return sendEmpty(ex, 200, obj);
+            stored(res, obj);
+            return;
         }
         if ("POST".equals(method)) {
             if (q.containsKey("uploads")) {
                 String id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
                 uploads.put(id, new Upload(bucket, key, objectHeaders(in)));
-                return sendXml(ex, 200, "<InitiateMultipartUploadResult><Bucket>" + xml(bucket) + "</Bucket><Key>" + xml(key)
-                        + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>", null);
+                xml(res, "<InitiateMultipartUploadResult><Bucket>" + xml(bucket) + "</Bucket><Key>" + xml(key)
+                        + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>");
+                return;
             }
-            if (q.containsKey("uploadId")) return complete(ex, bucket, key, q.get("uploadId"), body);
+            if (q.containsKey("uploadId")) {
+                complete(in, res, bucket, key, q.get("uploadId"));
+                return;
+            }
             throw new Failure(501, "NotImplemented", "POST without uploads/uploadId");
         }
         if ("GET".equals(method) && q.containsKey("uploadId")) {
             Upload u = upload(q.get("uploadId"));
             int marker = q.containsKey("part-number-marker") ? Integer.parseInt(q.get("part-number-marker")) : 0;
             int max = q.containsKey("max-parts") ? Integer.parseInt(q.get("max-parts")) : 1000;
-            StringBuilder sb = new StringBuilder("<ListPartsResult><Bucket>").append(xml(bucket)).append("</Bucket><Key>")
-                    .append(xml(key)).append("</Key><UploadId>").append(q.get("uploadId")).append("</UploadId>")
-                    .append("<StorageClass>Standard</StorageClass><PartNumberMarker>").append(marker).append("</PartNumberMarker>");
             int next = marker, count = 0;
             boolean truncated = false;
             StringBuilder parts = new StringBuilder();
@@ -179,31 +176,30 @@ public class OssStorage {
                 }
                 Obj p = e.getValue();
                 parts.append("<Part><PartNumber>").append(e.getKey()).append("</PartNumber><LastModified>")
-                        .append(iso8601(p.lastModified)).append("</LastModified><ETag>").append(p.etag)
+                        .append(iso8601(p.lastModified)).append("</LastModified><ETag>").append(xml(p.etag))
                         .append("</ETag><Size>").append(p.data.length).append("</Size></Part>");
                 next = e.getKey();
                 count++;
             }
-            sb.append("<NextPartNumberMarker>").append(next).append("</NextPartNumberMarker><MaxParts>").append(max)
-                    .append("</MaxParts><IsTruncated>").append(truncated).append("</IsTruncated>").append(parts)
-                    .append("</ListPartsResult>");
-            return sendXml(ex, 200, sb.toString(), null);
+            xml(res, "<ListPartsResult><Bucket>" + xml(bucket) + "</Bucket><Key>" + xml(key) + "</Key><UploadId>"
+                    + q.get("uploadId") + "</UploadId><StorageClass>Standard</StorageClass><PartNumberMarker>" + marker
+                    + "</PartNumberMarker><NextPartNumberMarker>" + next + "</NextPartNumberMarker><MaxParts>" + max
+                    + "</MaxParts><IsTruncated>" + truncated + "</IsTruncated>" + parts + "</ListPartsResult>");
+            return;
         }
         if ("GET".equals(method) && q.containsKey("symlink")) {
             Obj link = existing(bucket, key);
             if (link.symlinkTarget == null) throw new Failure(400, "NotSymlink", "The specified object is not a symlink.");
-            ex.getResponseHeaders().set("x-oss-symlink-target", link.symlinkTarget);
-            return sendEmpty(ex, 200, link);
+            res.headers.put("x-oss-symlink-target", link.symlinkTarget);
+            stored(res, link);
+            return;
         }
         if ("GET".equals(method) || "HEAD".equals(method)) {
             Obj obj = existing(bucket, key);
             Obj data = obj.symlinkTarget == null ? obj : existing(bucket, obj.symlinkTarget);
-            Headers out = ex.getResponseHeaders();
-            describe(out, obj, data);
             long size = data.data.length;
             long start = 0, end = size - 1;
-            int status = 200;
-            String range = "GET".equals(method) ? in.getFirst("Range") : null;
+            String range = "GET".equals(method) ? in.header("Range") : null;
             Matcher m = range == null ? null : Pattern.compile("^bytes=(\\d*)-(\\d*)$").matcher(range.trim());
             if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
                 if (m.group(1).isEmpty()) {
@@ -213,21 +209,18 @@ public class OssStorage {
                     if (!m.group(2).isEmpty()) end = Math.min(end, Long.parseLong(m.group(2)));
                 }
                 if (start >= size || start > end) throw new Failure(416, "InvalidRange", "The requested range cannot be satisfied");
-                status = 206;
-                out.set("Content-Range", "bytes " + start + "-" + end + "/" + size);
+                res.status = 206;
+                res.headers.put("Content-Range", "bytes " + start + "-" + end + "/" + size);
             }
+            describe(res, obj, data);
             long length = end - start + 1;
-            out.set("Content-Length", String.valueOf(length));
+            res.headers.put("Content-Length", String.valueOf(length));
             if ("HEAD".equals(method)) {
-                ex.sendResponseHeaders(status, -1);
-                ex.close();
-                return status;
+                res.noBody = true;
+            } else {
+                res.body = Arrays.copyOfRange(data.data, (int) start, (int) (end + 1));
             }
-            ex.sendResponseHeaders(status, length == 0 ? -1 : length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(data.data, (int) start, (int) length);
-            }
-            return status;
+            return;
         }
         if ("DELETE".equals(method)) {
             if (q.containsKey("uploadId")) {
@@ -236,20 +229,19 @@ public class OssStorage {
             } else {
                 bucket(bucket).remove(key);
             }
-            ex.sendResponseHeaders(204, -1);
-            ex.close();
-            return 204;
+            res.status = 204;
+            return;
         }
         throw new Failure(405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
     }
 
-    private int complete(HttpExchange ex, String bucket, String key, String uploadId, byte[] body) throws IOException, Failure {
+    private void complete(MiniHttpServer.Request in, MiniHttpServer.Response res, String bucket, String key, String uploadId) throws Failure {
         Upload u = upload(uploadId);
         Map<Integer, String> wanted = new LinkedHashMap<>();
         Matcher m = Pattern.compile("<Part>\\s*<PartNumber>\\s*(\\d+)\\s*</PartNumber>\\s*<ETag>([^<]*)</ETag>\\s*</Part>")
-                .matcher(new String(body, StandardCharsets.UTF_8));
+                .matcher(new String(in.body, StandardCharsets.UTF_8));
         while (m.find()) wanted.put(Integer.parseInt(m.group(1)), m.group(2).replace("&quot;", "\"").replace("\"", "").trim());
-        if (wanted.isEmpty() && "yes".equalsIgnoreCase(ex.getRequestHeaders().getFirst("x-oss-complete-all"))) {
+        if (wanted.isEmpty() && "yes".equalsIgnoreCase(in.header("x-oss-complete-all"))) {
             for (Map.Entry<Integer, Obj> e : u.parts.entrySet()) wanted.put(e.getKey(), e.getValue().etag.replace("\"", ""));
         }
         if (wanted.isEmpty()) throw new Failure(400, "MalformedXML", "The XML you provided was not well-formed.");
@@ -263,17 +255,20 @@ public class OssStorage {
             if (part == null || !part.etag.replace("\"", "").equalsIgnoreCase(e.getValue())) {
                 throw new Failure(400, "InvalidPart", "One or more of the specified parts could not be found.");
             }
-            all.write(part.data);
-            md5s.write(Crypto.md5(part.data));
+            all.write(part.data, 0, part.data.length);
+            byte[] md5 = Crypto.md5(part.data);
+            md5s.write(md5, 0, md5.length);
         }
         uploads.remove(uploadId);
         byte[] data = all.toByteArray();
         String etag = "\"" + Crypto.hex(Crypto.md5(md5s.toByteArray())).toUpperCase() + "-" + wanted.size() + "\"";
         Obj obj = new Obj(data, etag, "Multipart", null, u.headers);
         bucket(bucket).put(key, obj);
-        String location = "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + bucket + "/" + key;
-        return sendXml(ex, 200, "<CompleteMultipartUploadResult><Location>" + xml(location) + "</Location><Bucket>" + xml(bucket)
-                + "</Bucket><Key>" + xml(key) + "</Key><ETag>" + xml(etag) + "</ETag></CompleteMultipartUploadResult>", obj);
+        res.headers.put("ETag", etag);
+        res.headers.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(data)));
+        String location = "http://" + in.header("Host") + "/" + bucket + "/" + key;
+        xml(res, "<CompleteMultipartUploadResult><Location>" + xml(location) + "</Location><Bucket>" + xml(bucket)
+                + "</Bucket><Key>" + xml(key) + "</Key><ETag>" + xml(etag) + "</ETag></CompleteMultipartUploadResult>");
     }
 
     // ---- helpers
@@ -300,61 +295,51 @@ public class OssStorage {
     }
 
     /** The headers of a PUT that belong to the object (type, disposition, user metadata ...). */
-    private static Map<String, String> objectHeaders(Headers in) {
+    private static Map<String, String> objectHeaders(MiniHttpServer.Request in) {
         Map<String, String> h = new LinkedHashMap<>();
-        for (Map.Entry<String, java.util.List<String>> e : in.entrySet()) {
-            String name = e.getKey().toLowerCase(Locale.ROOT);
-            if (name.startsWith("x-oss-meta-") || name.equals("content-type") || name.equals("content-disposition")
-                    || name.equals("content-encoding") || name.equals("cache-control") || name.equals("expires")) {
-                h.put(e.getKey(), e.getValue().get(0));
-            }
+        h.put("Content-Type", "application/octet-stream");
+        for (String name : new String[]{"Content-Type", "Content-Disposition", "Content-Encoding", "Cache-Control", "Expires"}) {
+            if (in.header(name) != null) h.put(name, in.header(name));
         }
-        if (!h.containsKey("Content-type") && !h.containsKey("Content-Type")) h.put("Content-Type", "application/octet-stream");
+        for (Map.Entry<String, String> e : in.headers.entrySet()) {
+            String name = e.getKey().toLowerCase(Locale.ROOT);
+            if (name.startsWith("x-oss-meta-")) h.put(name, e.getValue());
+        }
         return h;
     }
 
-    private static void describe(Headers out, Obj obj, Obj data) {
-        if (data.headers != null) for (Map.Entry<String, String> e : data.headers.entrySet()) out.set(e.getKey(), e.getValue());
-        out.set("ETag", data.etag);
-        out.set("Last-Modified", rfc822(obj.lastModified));
-        out.set("Accept-Ranges", "bytes");
-        out.set("x-oss-object-type", obj.type);
-        out.set("x-oss-storage-class", "Standard");
-        out.set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(data.data)));
+    private static void describe(MiniHttpServer.Response res, Obj obj, Obj data) {
+        if (data.headers != null) res.headers.putAll(data.headers);
+        res.headers.put("ETag", data.etag);
+        res.headers.put("Last-Modified", rfc822(obj.lastModified));
+        res.headers.put("Accept-Ranges", "bytes");
+        res.headers.put("x-oss-object-type", obj.type);
+        res.headers.put("x-oss-storage-class", "Standard");
+        res.headers.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(data.data)));
     }
 
-    private static int sendEmpty(HttpExchange ex, int status, Obj obj) throws IOException {
-        Headers out = ex.getResponseHeaders();
-        out.set("ETag", obj.etag);
-        out.set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(obj.data)));
-        out.set("Content-Length", "0");
-        ex.sendResponseHeaders(status, -1);
-        ex.close();
-        return status;
+    /** The reply to a write: ETag and CRC of what was stored. */
+    private static void stored(MiniHttpServer.Response res, Obj obj) {
+        res.headers.put("ETag", obj.etag);
+        res.headers.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(obj.data)));
+        res.headers.put("Content-Length", "0");
     }
 
-    private static int sendXml(HttpExchange ex, int status, String xml, Obj obj) throws IOException {
-        if (obj != null) {
-            ex.getResponseHeaders().set("ETag", obj.etag);
-            ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(obj.data)));
-        }
-        byte[] out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/xml");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-        return status;
+    private static void xml(MiniHttpServer.Response res, String xml) {
+        res.headers.put("Content-Type", "application/xml");
+        res.body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void sendError(HttpExchange ex, String method, Failure f, String path, String requestId) throws IOException {
-        if ("HEAD".equals(method)) {
-            ex.sendResponseHeaders(f.status, -1);
-            ex.close();
+    private static void sendError(MiniHttpServer.Request req, MiniHttpServer.Response res, Failure f, String path, String requestId) {
+        res.status = f.status;
+        for (String drop : new String[]{"ETag", "Last-Modified", "Content-Length", "Content-Range", "x-oss-hash-crc64ecma"}) res.headers.remove(drop);
+        if ("HEAD".equals(req.method)) {
+            res.headers.put("Content-Length", "0");
+            res.noBody = true;
             return;
         }
-        sendXml(ex, f.status, "<Error><Code>" + f.code + "</Code><Message>" + xml(f.getMessage()) + "</Message><RequestId>"
-                + requestId + "</RequestId><HostId>127.0.0.1</HostId><Resource>" + xml(path) + "</Resource></Error>", null);
+        xml(res, "<Error><Code>" + f.code + "</Code><Message>" + xml(f.getMessage()) + "</Message><RequestId>"
+                + requestId + "</RequestId><HostId>127.0.0.1</HostId><Resource>" + xml(path) + "</Resource></Error>");
     }
 
     private static Map<String, String> query(String raw) {
