@@ -77,12 +77,18 @@ public class OssStorage {
 
     OssStorage(Store store) {
         this.store = store;
+        store.cloud.oss = this;
     }
 
     /** A stored object, following nothing; null when absent (for tests). */
     public synchronized Obj object(String bucket, String key) {
         Map<String, Obj> b = buckets.get(bucket);
         return b == null ? null : b.get(key);
+    }
+
+    /** Removes an object (the backend erasing a cloud file). */
+    public synchronized void deleteObject(String bucket, String key) {
+        bucket(bucket).remove(key);
     }
 
     /** Stores an object directly (for tests). */

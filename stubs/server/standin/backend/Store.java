@@ -375,4 +375,8 @@ public class Store {
         Collections.sort(list, (a, b) -> Long.compare(a.updateAt, b.updateAt));
         return list;
     }
+
+    // ---- cloud files (CloudFiles, CloudEndpoints)
+
+    public final CloudFiles cloud = new CloudFiles();
 }
