@@ -4,7 +4,7 @@
  * the cloud orders (state in CloudFiles). The upload and download checks answer from real
  * figures: a file needs the upload permission, must not exceed the largest file size, and must
  * fit in the capacity left (capacity less every file not erased); a download needs the download
- * permission and the traffic left, and a granted check uses that traffic. A file is created only
+ * permission and the traffic left this month, and a granted check uses that traffic. A file is created only
  * once its object is in the file bucket with the size told. Only the creator (1001) sets
  * permissions; deleting, recovering and erasing need the recover/delete permission. The recycle
  * bin keeps files 30 days. Orders: price = capacity combo + traffic combo, less the remaining worth
@@ -140,7 +140,13 @@ public class CloudEndpoints implements Endpoints {
         return a.expireAt > store.now() ? a.capacityBytes : 0;
     }
 
+    /** The monthly traffic allowance; a new month starts with nothing used. */
     private long traffic(CloudFiles.Assets a) {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date(store.now() * 1000));
+        if (!month.equals(a.trafficMonth)) {
+            a.trafficMonth = month;
+            a.consumedTrafficBytes = 0;
+        }
         return a.expireAt > store.now() ? a.trafficBytes : 0;
     }
 

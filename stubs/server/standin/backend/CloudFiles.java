@@ -6,7 +6,7 @@
  * times Unix seconds, prices in fen (1/100 yuan, like Store.Account.coins).
  * A new account has a free allowance (FREE_*) until its trial ends; a bought combo gives the
  * combo's capacity and traffic for a year. Used capacity counts every file not erased (the
- * recycle bin too); used traffic counts each granted download check.
+ * recycle bin too); used traffic counts each granted download check in the month.
  */
 package standin.backend;
 
@@ -55,7 +55,9 @@ public class CloudFiles {
     public static final class Assets {
         public long capacityBytes = FREE_CAPACITY;
         public long trafficBytes = FREE_TRAFFIC;
+        /** Traffic used in trafficMonth ("yyyy-MM"); the traffic is a monthly allowance. */
         public long consumedTrafficBytes;
+        public String trafficMonth = "";
         public long maxFileSize = FREE_MAX_FILE;
         public long expireAt;
         /** The bought combo (null: the free allowance), what it cost and when it began. */

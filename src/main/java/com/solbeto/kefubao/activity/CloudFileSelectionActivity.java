@@ -95,9 +95,9 @@ public class CloudFileSelectionActivity extends BaseActivity {
             viewModel.getCloundFileBean().getValue().setSelect_id(Select_id);
         }
 
-        // The adapter is given the view model's child list and the incoming selection id, so it
-        // can mark the preselected file.
-        cloudFileAdapter = new CloudFileAdapter(activity, viewModel.getCloundFileBean().getValue().getChildBeans(), viewModel.getCloundFileBean().getValue().getSelect_id());
+        // The adapter is given the shown (filtered) list and the incoming selection id, so it can
+        // mark the preselected file.
+        cloudFileAdapter = new CloudFileAdapter(activity, ShowCloudFileBeans, viewModel.getCloundFileBean().getValue().getSelect_id());
         binding.rvFiles.setLayoutManager(new LinearLayoutManager(activity));
         binding.rvFiles.setAdapter(cloudFileAdapter);
         viewModel.getCloundFileBean().observe(CloudFileSelectionActivity.this, new Observer<CloudFileSelectionViewModelBean>() {
@@ -197,8 +197,8 @@ public class CloudFileSelectionActivity extends BaseActivity {
                                         if (viewModel.getCloundFileBean().getValue().getSelect_id().equals(cloudFileBean.getFile_id()))
                                             viewModel.getCloundFileBean().getValue().setSelectFileBean(cloudFileBean);
                                     }
-                                   // Files go into the view model's child list, the same list
-                                   // instance the adapter was built with.
+                                   // Files go into the view model's child list; ShowList copies
+                                   // the matching ones into the adapter's list.
                                    viewModel.getCloundFileBean().getValue().getChildBeans().add(cloudFileBean);
                                 }
                             }
@@ -258,6 +258,7 @@ public class CloudFileSelectionActivity extends BaseActivity {
                         }
                     }
                 }
+                ShowCloudFileBeans.addAll(newList);
                 cloudFileAdapter.notifyDataSetChanged();
             }
         } else {//如果没有搜索关键词,那么就是全部显示

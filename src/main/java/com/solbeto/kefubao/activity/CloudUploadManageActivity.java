@@ -28,6 +28,7 @@ import com.solbeto.kefubao.viewmodel.CloudUpLoadViewModel;
 import com.sxu.shadowdrawable.ShadowDrawable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +108,9 @@ public class CloudUploadManageActivity extends BaseActivity {
                     if (LoadFileShowUtil.getInstance().getUploadBean(cloudUpLoadBean.getOss_object(), true) != null) {
                         ToastUtil.show("该任务正在进行,请暂停后再进行删除操作");
                     } else {
+                        CloudUploadUtil.getInstance().deleteInTx(Collections.singletonList(cloudUpLoadBean));
+                        cloudUpLoadManageAdapter.getCloudUpLoadBeans().remove(cloudUpLoadBean);
+                        cloudUpLoadManageAdapter.notifyDataSetChanged();
                         ToastUtil.show("操作成功");
                     }
 

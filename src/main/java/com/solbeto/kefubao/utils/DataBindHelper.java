@@ -386,7 +386,7 @@ public class DataBindHelper {
 
     /**
      * Every branch adds one year to today, so the result does not depend on the bean's combos. The
-     * returned text is a yyyy-MM-dd date with a ¥ prefix.
+     * returned text is a yyyy-MM-dd date.
      */
     public static String getCloudExport(CloudActivateBean cloudActivateBean) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -407,7 +407,7 @@ public class DataBindHelper {
         // SimpleDateFormat.format accepts a Long because format(Object) takes a Number as
         // milliseconds.
         String priceStr = sdf.format(calendar.getTimeInMillis());
-        return "¥" + priceStr;
+        return priceStr;
     }
 
     /**
