@@ -156,6 +156,19 @@ public class CloudFiles {
         return sum;
     }
 
+    /** A file uploaded by a staff number from another phone (tests seed it inside synchronized(store)). */
+    public File addFile(Store.Account a, Store.Staff uploader, String name, byte[] data, long uploadAt) {
+        File f = new File(java.util.UUID.randomUUID().toString().replace("-", ""), a.userId);
+        f.name = name;
+        f.size = data.length;
+        f.ossObject = "app/files/" + a.userId + "/" + uploader.number + "/" + f.fileId.substring(0, 6) + "/" + uploadAt * 1000 + "/" + name;
+        f.uploadAt = uploadAt;
+        f.uploaderNumber = uploader.number;
+        oss.putObject(BUCKET, f.ossObject, data, "application/octet-stream");
+        files.put(f.fileId, f);
+        return f;
+    }
+
     public static Combo combo(List<Combo> combos, String comboId) {
         for (Combo c : combos) if (c.comboId.equals(comboId)) return c;
         return null;

@@ -32,8 +32,8 @@ public class DataBindHelper {
         if (object instanceof CloudFileBean) {
             CloudFileBean cloudFileBean = (CloudFileBean) object;
             size = cloudFileBean.getSize();
-            // upload_at is read as seconds here and multiplied by 1000 below, while the
-            // recycle-bin method treats delete_at as milliseconds.
+            // upload_at is read as seconds here and multiplied by 1000 below, like delete_at in
+            // the recycle-bin method.
             timestamp = cloudFileBean.getUpload_at();
             CloudUpLoadBean cloudUpLoadBean = CloudUploadUtil.getInstance().selectByOss_Object(cloudFileBean.getOss_object());
             LogUtil.i("选择的文件-------------" + cloudUpLoadBean + "\n是什么----" + (cloudUpLoadBean != null && ConversionBean.isNull(cloudUpLoadBean.getPath())));
@@ -353,8 +353,8 @@ public class DataBindHelper {
     }
 
     /**
-     * Unlike the upload message, delete_at is used as milliseconds with no scaling. A non-matching
-     * object gives 0B, the epoch time and an empty deleter.
+     * Like the upload message, delete_at is read as seconds. A non-matching object gives 0B, the
+     * epoch time and an empty deleter.
      */
     public static String getCloudFileRecycleBinAdapterMessage(Object object) {
         long size = 0, timestamp = 0;
@@ -367,7 +367,7 @@ public class DataBindHelper {
         }
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
         Date date = new Date();
-        date.setTime(timestamp);
+        date.setTime(timestamp * 1000);
         String uploadTime = mSimpleDateFormat.format(date);
         String fileSize = FileSizeUtil.FormetFileSize(size);
         String num = "删除工号：" + delter;
