@@ -295,6 +295,23 @@ public class Store {
         return t;
     }
 
+    /** A new team of the account. */
+    public Team addTeam(Account a, String name) {
+        Team t = new Team(newId(), a.userId);
+        t.name = name;
+        t.createAt = now();
+        teams.put(t.teamId, t);
+        return t;
+    }
+
+    /** Puts the staff number into the team with the role (team_leader or team_member). */
+    public Crew addCrew(Team t, Staff s, String role) {
+        Crew crew = new Crew(newId(), t.teamId, s.staffId);
+        crew.role = role;
+        crews.put(crew.crewId, crew);
+        return crew;
+    }
+
     public Crew crew(String staffId, String teamId) {
         for (Crew c : crews.values()) if (c.staffId.equals(staffId) && c.teamId.equals(teamId)) return c;
         return null;

@@ -65,10 +65,7 @@ public class TeamEndpoints implements Endpoints {
 
     private JSONObject addTeam(Call c) throws Problem {
         requireManager(c.staff(), "仅限超级管理员和创建者可进行添加小组操作");
-        Store.Team t = new Store.Team(store.newId(), c.staff().userId);
-        t.name = teamName(c);
-        t.createAt = store.now();
-        store.teams.put(t.teamId, t);
+        Store.Team t = store.addTeam(c.account(), teamName(c));
         return Reply.ok("添加小组成功").fluentPut("team_id", t.teamId).fluentPut("team_name", t.name);
     }
 
@@ -107,9 +104,7 @@ public class TeamEndpoints implements Endpoints {
         Store.Staff member = staffOfAccount(store, c.staff(), c.need("staff_id"));
         String role = teamRole(c);
         if (store.crew(member.staffId, t.teamId) != null) throw Problem.param("该工号已在该小组中");
-        Store.Crew crew = new Store.Crew(store.newId(), t.teamId, member.staffId);
-        crew.role = role;
-        store.crews.put(crew.crewId, crew);
+        Store.Crew crew = store.addCrew(t, member, role);
         return Reply.ok("添加成员成功").fluentPut("crew_id", crew.crewId);
     }
 

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solbeto.kefubao.BaseApplication;
-import com.solbeto.kefubao.DaoCaches;
+import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
 import com.solbeto.kefubao.bean.NetworkRequest;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,13 +20,7 @@ import java.util.List;
  * BaseApplication opens. The session cache is cleared before each read so values come back from
  * the table, not from the identity scope.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GreenDaoUtilsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        DaoCaches.clear();
-    }
+public class GreenDaoUtilsTest extends AppTest {
 
     private static void forgetCachedEntities() {
         BaseApplication.getInstance().getDaoSession().clear();

@@ -5,17 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.Urls;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,8 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the app is contacted. Password and signature are checked against values computed here with the
  * JDK's MD5 and AES.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ApiSigningTest {
+public class ApiSigningTest extends AppTest {
 
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
 
@@ -64,7 +63,8 @@ public class ApiSigningTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
             }
-            received.add(r);
+            // Crash reports (kefubao.bugly.server) pass this proxy too; only the app's requests count.
+            if (!r.uri.contains("/bugly")) received.offer(r);
         });
         proxy.start();
         for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
@@ -73,6 +73,8 @@ public class ApiSigningTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        // Kept-alive connections to the stand-in backend would bypass the proxy.
+        EasyHttp.getOkHttpClient().connectionPool().evictAll();
     }
 
     @After

@@ -1,0 +1,266 @@
+package com.solbeto.kefubao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.solbeto.kefubao.activity.LoginActivity;
+import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.utils.SPUtil;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.backend.BackendServer;
+import standin.backend.Crypto;
+import standin.backend.Store;
+
+/**
+ * Test harness. The stand-in backend starts once per JVM (per Robolectric sandbox) on free ports,
+ * and the settings point the app at it before Urls is first read. Each test gets a fresh
+ * Application and database; accounts are made fresh per test (unique names), so the backend's
+ * store is not reset. Screens are driven as a user does: type, click, idle until the reply is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final BackendServer backend;
+    private static final AtomicInteger serial = new AtomicInteger();
+
+    static {
+        try {
+            backend = new BackendServer().start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("kefubao.api", backend.baseUrl());
+        System.setProperty("kefubao.oss.endpoint", backend.ossEndpoint());
+        System.setProperty("kefubao.bugly.server", backend.baseUrl() + "bugly");
+        if (!Urls.url_userLogin.startsWith(backend.baseUrl())) {
+            throw new IllegalStateException("Urls was read before AppTest set kefubao.api: " + Urls.url_userLogin);
+        }
+    }
+
+    /** An account in the backend: user name, phone, password, and its staff numbers (1001 first). */
+    public static class Account {
+        public final String user, phone, password;
+        public final List<String> numbers = new ArrayList<>();
+        public Store.Account stored;
+
+        Account(String user, String phone, String password) {
+            this.user = user;
+            this.phone = phone;
+            this.password = password;
+        }
+    }
+
+    @Before
+    public void resetAppStatics() throws Exception {
+        // greenDAO *Util classes keep the DAO of the previous test's database in static fields.
+        for (String name : new String[]{"AliOssKeyPhotoUtil", "BackgroundUtil", "ClassificationUtil",
+                "CloudUploadUtil", "ContentWordsUtil", "EmojiClassUtil", "EmojiImagesUtil", "JobNumberUtil",
+                "NetworkRequestUtil", "PayJobNumberUtil", "PrivateChatsUtil", "PrivateTitlesUtil", "PublicChatsUtil",
+                "PublicTitlesUtil", "SecondClassificationUtil", "TeamInfoUtil", "TeamMemberDataUtil"}) {
+            for (Field field : Class.forName("com.solbeto.kefubao.greendao." + name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && AbstractDao.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    // ---- backend
+
+    /** A fresh account with its god 1001 and one more staff number per role given (admin/staff). */
+    public static Account account(String... roles) {
+        int n = serial.incrementAndGet();
+        Account a = new Account("user" + n + "x" + (System.nanoTime() % 100000), String.format("139%08d", n), "Pass#" + n + "word");
+        Store store = backend.store();
+        synchronized (store) {
+            a.stored = store.createAccount(a.user, a.phone, Crypto.md5Hex(a.password));
+            a.numbers.add(Store.GOD_NUMBER);
+            for (String role : roles) a.numbers.add(store.addStaff(a.stored, role, Crypto.md5Hex(a.password)).number);
+        }
+        return a;
+    }
+
+    /** The last SMS code the backend sent for the purpose and phone. */
+    public static String smsCode(String purpose, String phone) {
+        Pattern p = Pattern.compile("\\[sms] purpose=" + purpose + " phone=" + Pattern.quote(phone) + " code=(\\d+)");
+        String code = null;
+        for (String line : backend.logLines()) {
+            Matcher m = p.matcher(line);
+            if (m.find()) code = m.group(1);
+        }
+        assertNotNull("no SMS code for " + phone, code);
+        return code;
+    }
+
+    // ---- looper and screens
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (background threads deliver replies meanwhile). */
+    public static void idleUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+                Thread.sleep(10);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts a screen as the system would (create, start, resume, visible). */
+    public static <T extends Activity> T launch(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next screen that was started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the screen of the given class has been started and brings it up. */
+    public static <T extends Activity> T follow(final Class<T> screen) {
+        final Intent[] found = new Intent[1];
+        idleUntil(screen.getSimpleName() + " to start", () -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        T activity = Robolectric.buildActivity(screen, found[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the shown view whose text is the given one (e.g. a dialog button). */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view showing " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views, in tree order, one per line. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) sb.append(v instanceof CheckBox ? (((CheckBox) v).isChecked() ? "[x] " : "[ ] ") : "").append(t).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog on top, or null when none is showing. */
+    public static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    // ---- the program's start
+
+    /** Consent given on an earlier launch: BaseApplication then starts the SDKs as on every launch. */
+    public static void consented() {
+        SPUtil.putBoolean("Privacy_Agreement", true);
+        BaseApplication app = BaseApplication.getInstance();
+        app.initAliOss();
+        app.initFileAliOss();
+        app.initHttp();
+        app.initBugly();
+    }
+
+    /** Fills in and sends the log-in screen. */
+    public static void submitLogin(LoginActivity login, String user, String number, String password) {
+        type(login, R.id.etUser, user);
+        type(login, R.id.etJobNum, number);
+        type(login, R.id.etPwd, password);
+        ((CheckBox) login.findViewById(R.id.chkxieyi)).setChecked(true);
+        click(login, R.id.tvSubmit);
+    }
+
+    /** Logs in through the log-in screen as the staff number and returns MainActivity after the first sync. */
+    public static MainActivity loginToMain(Account a, String number) {
+        consented();
+        LoginActivity login = launch(LoginActivity.class);
+        submitLogin(login, a.user, number, a.password);
+        MainActivity main = follow(MainActivity.class);
+        assertEquals("同步数据成功", latestToast());
+        return main;
+    }
+}
