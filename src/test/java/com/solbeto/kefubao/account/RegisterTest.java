@@ -1,0 +1,48 @@
+package com.solbeto.kefubao.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.solbeto.kefubao.AppTest;
+import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.activity.LoginActivity;
+import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.activity.RegisterPwdActivity;
+import com.solbeto.kefubao.activity.RegisterSmsActivity;
+import com.solbeto.kefubao.activity.RegisterSuccessActivity;
+
+import org.junit.Test;
+
+/** A3: registration by SMS; the new user then logs in as 1001 (A2). */
+public class RegisterTest extends AppTest {
+
+    @Test
+    public void registerBySmsThenLogIn() {
+        consented();
+        click(launch(LoginActivity.class), R.id.tvRegister);
+        RegisterSmsActivity sms = follow(RegisterSmsActivity.class);
+        type(sms, R.id.etUser, "newshop7");
+        type(sms, R.id.etPhone, "13800000007");
+        ((CheckBox) sms.findViewById(R.id.chkxieyi)).setChecked(true);
+        click(sms, R.id.tvGetSms);
+        idleUntil("the code", () -> "验证码已发送".equals(latestToast()));
+        type(sms, R.id.etSms, smsCode("signup", "13800000007"));
+        click(sms, R.id.tvSubmit);
+
+        RegisterPwdActivity pwd = follow(RegisterPwdActivity.class);
+        type(pwd, R.id.etPwd, "Shop#2024");
+        type(pwd, R.id.etPwdAgain, "Shop#2024");
+        ((CheckBox) pwd.findViewById(R.id.chkxieyi)).setChecked(true);
+        click(pwd, R.id.tvSubmit);
+
+        RegisterSuccessActivity done = follow(RegisterSuccessActivity.class);
+        assertEquals("恭喜您 注册成功", latestToast());
+        assertEquals("newshop7", ((TextView) done.findViewById(R.id.tvUserName)).getText().toString());
+        click(done, R.id.tvSubmit);
+        LoginActivity login = follow(LoginActivity.class);
+        submitLogin(login, "newshop7", "1001", "Shop#2024");
+        follow(MainActivity.class);
+    }
+}
