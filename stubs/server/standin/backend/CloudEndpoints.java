@@ -144,8 +144,8 @@ public class CloudEndpoints implements Endpoints {
     private long traffic(CloudFiles.Assets a) {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date(store.now() * 1000));
         if (!month.equals(a.trafficMonth)) {
+            if (!a.trafficMonth.isEmpty()) a.consumedTrafficBytes = 0;
             a.trafficMonth = month;
-            a.consumedTrafficBytes = 0;
         }
         return a.expireAt > store.now() ? a.trafficBytes : 0;
     }
