@@ -315,7 +315,7 @@ public class CloudEndpoints implements Endpoints {
     private int remainingWorth(CloudFiles.Assets a) {
         long now = store.now();
         if (a.capacityComboId == null || a.expireAt <= now) return 0;
-        return (int) (a.comboPrice * (a.expireAt - now) / Math.max(1, a.expireAt - a.comboStart));
+        return (int) Math.round((double) a.comboPrice * (a.expireAt - now) / Math.max(1, a.expireAt - a.comboStart));
     }
 
     private JSONObject comboJson(CloudFiles.Combo combo) {

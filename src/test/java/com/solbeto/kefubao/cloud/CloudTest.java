@@ -20,6 +20,7 @@ import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.CloudFileManageActivity;
 import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.utils.KeyUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -81,6 +82,8 @@ public abstract class CloudTest extends AppTest {
         // 92: OP_MANAGE_EXTERNAL_STORAGE, what Environment.isExternalStorageManager() asks.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // KeyUtil reads the storage path once per process; each test's phone has its own.
+        KeyUtil.DocumentFile = new File(Environment.getExternalStorageDirectory(), "KeFuBao/download").getPath();
     }
 
     /** A file another phone of the account uploaded (as 1001). */
