@@ -17,6 +17,8 @@ import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.utils.SPUtil;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -219,7 +221,13 @@ public abstract class AppTest {
             if (t != null && t.length() > 0) sb.append(v instanceof CheckBox ? (((CheckBox) v).isChecked() ? "[x] " : "[ ] ") : "").append(t).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                // Of a ViewPager's pages only the one in view.
+                if (v instanceof ViewPager && v.getWidth() > 0
+                        && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) continue;
+                collect(child, sb);
+            }
         }
     }
 

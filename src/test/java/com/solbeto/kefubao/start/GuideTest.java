@@ -32,7 +32,7 @@ public class GuideTest extends AppTest {
         ViewPager pager = (ViewPager) pages.getChildAt(0);
         assertFalse(texts(pages).contains("立即体验"));
         for (int i = 1; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i);
+            pager.setCurrentItem(i, false);
             idle();
         }
         clickText(pages, "立即体验");
