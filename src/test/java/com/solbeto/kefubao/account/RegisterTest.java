@@ -20,15 +20,16 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registerBySmsThenLogIn() {
+        String user = "new" + System.nanoTime() % 1000000, phone = String.format("1380%07d", System.nanoTime() % 10000000);
         consented();
         click(launch(LoginActivity.class), R.id.tvRegister);
         RegisterSmsActivity sms = follow(RegisterSmsActivity.class);
-        type(sms, R.id.etUser, "newshop7");
-        type(sms, R.id.etPhone, "13800000007");
+        type(sms, R.id.etUser, user);
+        type(sms, R.id.etPhone, phone);
         ((CheckBox) sms.findViewById(R.id.chkxieyi)).setChecked(true);
         click(sms, R.id.tvGetSms);
         idleUntil("the code", () -> "验证码已发送".equals(latestToast()));
-        type(sms, R.id.etSms, smsCode("signup", "13800000007"));
+        type(sms, R.id.etSms, smsCode("signup", phone));
         click(sms, R.id.tvSubmit);
 
         RegisterPwdActivity pwd = follow(RegisterPwdActivity.class);
@@ -39,10 +40,10 @@ public class RegisterTest extends AppTest {
 
         RegisterSuccessActivity done = follow(RegisterSuccessActivity.class);
         assertEquals("恭喜您 注册成功", latestToast());
-        assertEquals("newshop7", ((TextView) done.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(user, ((TextView) done.findViewById(R.id.tvUserName)).getText().toString());
         click(done, R.id.tvSubmit);
         LoginActivity login = follow(LoginActivity.class);
-        submitLogin(login, "newshop7", "1001", "Shop#2024");
+        submitLogin(login, user, "1001", "Shop#2024");
         follow(MainActivity.class);
     }
 }
