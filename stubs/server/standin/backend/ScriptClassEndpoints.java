@@ -7,10 +7,12 @@
  * Gates as the app's own: writing public needs god/admin, team needs god/admin or that team's
  * leader, private only its own staff number (Store.checkWrite). Moving needs write rights on both
  * ends, copying read rights on the source and write rights on the target. Deleting a class
- * deletes its groups and phrases, deleting a group its phrases; a move keeps the ids and hands
- * the class or group, with everything under it, to the target collection and owner; a copy makes
- * new entries with new ids. Each change gets a new update time so the incremental sync sees it;
- * a moved or copied entry goes after the target's last one.
+ * deletes its groups and phrases, deleting a group its phrases. A copy makes new entries, with new
+ * ids, for the class or group and everything under it. A move within the same collection and
+ * owner keeps the ids (a group changes class, with its phrases); a move to another collection or
+ * owner hands the entries over as new ones there and deletes them at the source, since each
+ * collection syncs on its own and only a deletion (delete_at) removes an entry from a phone. Each
+ * change gets a new update time; a moved or copied entry goes after the target's last one.
  */
 package standin.backend;
 
@@ -73,11 +75,9 @@ public class ScriptClassEndpoints implements Endpoints {
         String toCollection = c.need("to_collection"), toOwner = c.need("to_owner_id");
         store.checkWrite(c.staff(), toCollection, toOwner);
         int sort = nextSort(Item.Kind.SCRIPT_CLASS, toCollection, toOwner, null);
-        if (move) {
-            for (Item group : children(Item.Kind.SCRIPT_GROUP, from, null)) handOver(group, toCollection, toOwner, from.id);
-            for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, null)) handOver(chat, toCollection, toOwner, from.id);
-            handOver(from, toCollection, toOwner, null);
+        if (move && from.collection.equals(toCollection) && from.ownerId.equals(toOwner)) {
             from.sort = sort;
+            store.touch(from);
             return Reply.ok("移动成功");
         }
         Item copy = copyOf(from, toCollection, toOwner, null, null);
@@ -89,7 +89,11 @@ public class ScriptClassEndpoints implements Endpoints {
         for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, null)) {
             if (chat.groupId == null || chat.groupId.isEmpty()) copyOf(chat, toCollection, toOwner, copy.id, "");
         }
-        return Reply.ok("复制成功").fluentPut("class_id", copy.id);
+        if (!move) return Reply.ok("复制成功").fluentPut("class_id", copy.id);
+        for (Item group : children(Item.Kind.SCRIPT_GROUP, from, null)) store.delete(group);
+        for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, null)) store.delete(chat);
+        store.delete(from);
+        return Reply.ok("移动成功").fluentPut("class_id", copy.id);
     }
 
     // ---- groups
@@ -127,16 +131,23 @@ public class ScriptClassEndpoints implements Endpoints {
             throw new Problem("ClassNotExist", "目标一级分类不存在");
         }
         int sort = nextSort(Item.Kind.SCRIPT_GROUP, toCollection, toOwner, toClass.id);
-        if (move) {
-            for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) handOver(chat, toCollection, toOwner, toClass.id);
-            handOver(from, toCollection, toOwner, toClass.id);
+        if (move && from.collection.equals(toCollection) && from.ownerId.equals(toOwner)) {
+            for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) {
+                chat.classId = toClass.id;
+                store.touch(chat);
+            }
+            from.classId = toClass.id;
             from.sort = sort;
+            store.touch(from);
             return Reply.ok("移动成功");
         }
         Item copy = copyOf(from, toCollection, toOwner, toClass.id, null);
         copy.sort = sort;
         for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) copyOf(chat, toCollection, toOwner, toClass.id, copy.id);
-        return Reply.ok("复制成功").fluentPut("group_id", copy.id);
+        if (!move) return Reply.ok("复制成功").fluentPut("group_id", copy.id);
+        for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) store.delete(chat);
+        store.delete(from);
+        return Reply.ok("移动成功").fluentPut("group_id", copy.id);
     }
 
     // ---- both
@@ -180,13 +191,6 @@ public class ScriptClassEndpoints implements Endpoints {
                     && (classId == null || classId.equals(i.classId))) max = Math.max(max, i.sort);
         }
         return max + 1;
-    }
-
-    private void handOver(Item item, String collection, String ownerId, String classId) {
-        item.collection = collection;
-        item.ownerId = ownerId;
-        if (classId != null) item.classId = classId;
-        store.touch(item);
     }
 
     private Item copyOf(Item from, String collection, String ownerId, String classId, String groupId) {
