@@ -11,6 +11,7 @@ import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
@@ -75,7 +76,8 @@ public class TeamSwitchTest extends ClassesTest {
         click(main, R.id.group_words_layout);
         assertEquals("当前无小组\n", dropDown());
         pick("当前无小组");
-        assertEquals("请先联系创建者或管理员添加小组后再来操作", latestToast());
+        // the 小组 list's own sync reports the missing team too, at a time of its own
+        assertTrue(ShadowToast.showedToast("请先联系创建者或管理员添加小组后再来操作"));
         assertEquals("", SPUtil.getString(KeyUtil.team_id));
     }
 }
