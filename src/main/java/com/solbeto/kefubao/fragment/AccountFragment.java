@@ -380,9 +380,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         LogUtil.i("版本号====" + AppUtil.getVersionName());
         String version = "版本:" + AppUtil.getVersionName();
         String total = size + "";
-        // Unlike getAccountInfo, the local coin value is shown raw, not divided by 100; the server
-        // refresh later replaces it.
-        String yuE = number.getCoin() + "个";
+        // The local coin value is in hundredths too, as the server sends it.
+        String yuE = new DecimalFormat("##.##").format(Double.parseDouble(number.getCoin()) / 100) + "个";
         String X_Versions = SPUtil.getString("version");// 版本
         // Any stored value other than "trial" is shown as the full version; an empty value leaves
         // the title unchanged.

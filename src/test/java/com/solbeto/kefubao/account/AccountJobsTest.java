@@ -35,14 +35,14 @@ import standin.backend.Store;
 public class AccountJobsTest extends AppTest {
 
     @After
-    public void sameVersionAgain() throws InterruptedException {
+    public void sameVersionAgain() {
         AccountEndpoints.latestVersion = "1.0.0";
         AccountEndpoints.forceUpdate = false;
         settle();
     }
 
     /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
-    static void settle() throws InterruptedException {
+    public static void settle() {
         int lines = -1;
         long quietSince = 0, end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
@@ -53,7 +53,11 @@ public class AccountJobsTest extends AppTest {
             } else if (System.currentTimeMillis() - quietSince > 300) {
                 return;
             }
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -145,6 +149,13 @@ public class AccountJobsTest extends AppTest {
         follow(MainActivity.class);
     }
 
+    @Test
+    public void the1001ChangesItsPasswordBySms() {
+        MainActivity main = accountTab(account(Store.STAFF), "1001");
+        click(main, R.id.tvChangePwd);
+        assertTrue(shown(follow(ResetPwdValidateActivity.class)).startsWith("修改密码\n"));
+    }
+
     private static android.view.View rowOf(JobNumManageActivity manage, String number) {
         androidx.recyclerview.widget.RecyclerView list = manage.findViewById(R.id.lvContent);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -211,18 +222,25 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void a7AccountInfoRefreshedAfterAPayment() {
         Account a = account(Store.STAFF, Store.STAFF);
-        MainActivity main = accountTab(a, "1001");
         String expiry;
         synchronized (backend.store()) {
+            a.stored.coins = 12345;
             expiry = com.solbeto.kefubao.utils.TimeUtil.stampToDate(String.valueOf(backend.store().god(a.stored).expireAt));
         }
-        String page = shown(main);
-        assertTrue(page, page.contains(a.user + "\n试用版\n工号：\n1001\n到期时间：\n" + expiry + "\n工号数量：\n3\n宝币余额：\n0个"));
+        MainActivity main = loginToMain(a, "1001");
+        String info = a.user + "\n试用版\n工号：\n1001\n到期时间：\n" + expiry + "\n工号数量：\n3\n宝币余额：\n123.45个";
         synchronized (backend.store()) {
-            a.stored.coins = 12345;
+            // What the page shows from the database, before the backend answers.
+            click(main, R.id.tvAccount);
+            assertTrue(shown(main), shown(main).contains(info));
+        }
+        settle();
+        assertTrue(shown(main), shown(main).contains(info));
+        synchronized (backend.store()) {
+            a.stored.coins = 20000;
         }
         AccountFragment.sendBroadcast(main);
-        idleUntil("the new balance", () -> shown(main).contains("宝币余额：\n123.45个"));
+        idleUntil("the new balance", () -> shown(main).contains("宝币余额：\n200个"));
     }
 
     @Test
@@ -238,8 +256,12 @@ public class AccountJobsTest extends AppTest {
         clickText(shownDialog().getWindow().getDecorView(), "确定");
         assertTrue(main.isFinishing());
         assertFalse(SPUtil.getBoolean(KeyUtil.loginAuto));
-        follow(LoginActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
         assertNull("no auto-login", nextStarted());
+        submitLogin(login, a.user, a.numbers.get(1), a.password);
+        MainActivity other = follow(MainActivity.class);
+        click(other, R.id.tvAccount);
+        idleUntil("the other number's page", () -> shown(other).contains("工号：\n" + a.numbers.get(1)));
     }
 
     @Test
@@ -267,7 +289,11 @@ public class AccountJobsTest extends AppTest {
         assertFalse(SPUtil.getBoolean(KeyUtil.loginAuto));
         LoginActivity login = follow(LoginActivity.class);
         submitLogin(login, a.user, a.numbers.get(1), a.password);
-        follow(MainActivity.class);
+        MainActivity again = follow(MainActivity.class);
+        // Requests sent outside EasyHttp (the update check) go out again after the new log-in.
+        click(again, R.id.tvAccount);
+        click(again, R.id.rlNewVersion);
+        idleUntil("the update check answered", () -> "当前已是最新版本！".equals(latestToast()));
     }
 
     @Test
