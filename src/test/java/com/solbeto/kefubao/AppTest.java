@@ -17,6 +17,8 @@ import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.utils.SPUtil;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -127,6 +130,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the given time pass on the main looper (tasks posted with a delay run). */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Idles the main looper until the condition holds (background threads deliver replies meanwhile). */
     public static void idleUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -219,7 +227,13 @@ public abstract class AppTest {
             if (t != null && t.length() > 0) sb.append(v instanceof CheckBox ? (((CheckBox) v).isChecked() ? "[x] " : "[ ] ") : "").append(t).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                // Of a ViewPager's pages only the one in view.
+                if (v instanceof ViewPager && v.getWidth() > 0
+                        && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) continue;
+                collect(child, sb);
+            }
         }
     }
 
