@@ -2,12 +2,18 @@ package com.solbeto.kefubao.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
@@ -23,6 +29,7 @@ import com.solbeto.kefubao.activity.SessionExpiredDialogActivity;
 import com.solbeto.kefubao.fragment.AccountFragment;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
+import com.solbeto.kefubao.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +68,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    private static String shown(android.app.Activity a) {
+    private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
 
@@ -156,11 +163,11 @@ public class AccountJobsTest extends AppTest {
         assertTrue(shown(follow(ResetPwdValidateActivity.class)).startsWith("修改密码\n"));
     }
 
-    private static android.view.View rowOf(JobNumManageActivity manage, String number) {
-        androidx.recyclerview.widget.RecyclerView list = manage.findViewById(R.id.lvContent);
+    private static View rowOf(JobNumManageActivity manage, String number) {
+        RecyclerView list = manage.findViewById(R.id.lvContent);
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            if (number.equals(((android.widget.TextView) row.findViewById(R.id.etJobNum)).getText().toString())) return row;
+            View row = list.getChildAt(i);
+            if (number.equals(((TextView) row.findViewById(R.id.etJobNum)).getText().toString())) return row;
         }
         throw new AssertionError("no row for " + number + " in\n" + shown(manage));
     }
@@ -202,17 +209,17 @@ public class AccountJobsTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    private static void typeByHint(android.app.Activity a, String hint, String text) {
-        android.view.View v = findByHint(a.getWindow().getDecorView(), hint);
+    private static void typeByHint(Activity a, String hint, String text) {
+        View v = findByHint(a.getWindow().getDecorView(), hint);
         if (v == null) throw new AssertionError("no field hinting " + hint);
-        ((android.widget.EditText) v).setText(text);
+        ((EditText) v).setText(text);
     }
 
-    private static android.view.View findByHint(android.view.View v, String hint) {
-        if (v instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) v).getHint())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View hit = findByHint(((android.view.ViewGroup) v).getChildAt(i), hint);
+    private static View findByHint(View v, String hint) {
+        if (v instanceof EditText && hint.contentEquals(((EditText) v).getHint())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findByHint(((ViewGroup) v).getChildAt(i), hint);
                 if (hit != null) return hit;
             }
         }
@@ -225,7 +232,7 @@ public class AccountJobsTest extends AppTest {
         String expiry;
         synchronized (backend.store()) {
             a.stored.coins = 12345;
-            expiry = com.solbeto.kefubao.utils.TimeUtil.stampToDate(String.valueOf(backend.store().god(a.stored).expireAt));
+            expiry = TimeUtil.stampToDate(String.valueOf(backend.store().god(a.stored).expireAt));
         }
         MainActivity main = loginToMain(a, "1001");
         String info = a.user + "\n试用版\n工号：\n1001\n到期时间：\n" + expiry + "\n工号数量：\n3\n宝币余额：\n123.45个";

@@ -68,7 +68,7 @@ public class SettingsJobsTest extends AppTest {
         item(Item.Kind.SCRIPT_CHAT, a, cls, bye, "再见");
         MainActivity main = loginToMain(a, "1001");
         idleUntil("the phrases", () -> shown(main).contains("再见"));
-        assertFalse(shown(main).contains("01"));
+        assertTrue(shown(main).contains("问候\n您好\n复制"));
 
         setting(main, R.id.shWordNumberShow);
         assertTrue(shown(main), shown(main).contains("问候\n01\n您好\n复制\n您好\n02\n欢迎光临\n复制\n欢迎光临\n告别\n03\n再见"));
