@@ -20,6 +20,7 @@ import com.solbeto.kefubao.utils.SPUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +94,27 @@ public abstract class AppTest {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
+            }
+        }
+    }
+
+    /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
+    @After
+    public void settle() {
+        int lines = -1;
+        long quietSince = 0, end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (backend.logLines().size() != lines) {
+                lines = backend.logLines().size();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
     }

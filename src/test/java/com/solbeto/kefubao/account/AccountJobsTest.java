@@ -45,28 +45,8 @@ public class AccountJobsTest extends AppTest {
     public void sameVersionAgain() {
         AccountEndpoints.latestVersion = "1.0.0";
         AccountEndpoints.forceUpdate = false;
-        settle();
     }
 
-    /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
-    public static void settle() {
-        int lines = -1;
-        long quietSince = 0, end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (backend.logLines().size() != lines) {
-                lines = backend.logLines().size();
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 300) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());

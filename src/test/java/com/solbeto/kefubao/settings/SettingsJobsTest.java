@@ -22,7 +22,6 @@ import com.solbeto.kefubao.activity.FuWuActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.activity.WebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -32,11 +31,6 @@ import standin.backend.Store;
 /** Settings and help jobs S1–S4, from the Setting, Help and Account tabs. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SettingsJobsTest extends AppTest {
-
-    @After
-    public void settle() {
-        AccountJobsTest.settle();
-    }
 
     private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
