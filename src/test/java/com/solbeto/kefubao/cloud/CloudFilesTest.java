@@ -57,9 +57,9 @@ public class CloudFilesTest extends CloudTest {
 
         type(cloud, R.id.keyword, "rEp");
         assertEquals(1, rows(cloud, R.id.rvFiles));
-        waitShows(cloud, "Report.PDF");
+        listShows(cloud, R.id.rvFiles, "Report.PDF");
         type(cloud, R.id.keyword, "合同");
-        waitShows(cloud, "暂无数据");
+        listShows(cloud, R.id.rvFiles, "暂无数据");
         type(cloud, R.id.keyword, "");
         assertEquals(102, rows(cloud, R.id.rvFiles));
 
@@ -79,7 +79,7 @@ public class CloudFilesTest extends CloudTest {
             upload(cloud, f);
             waitToast("文件" + f.getName() + "上传成功。");
         }
-        waitShows(cloud, "notes.md");
+        listShows(cloud, R.id.rvFiles, "notes.md");
         assertEquals(2, rows(cloud, R.id.rvFiles));
         synchronized (backend.store()) {
             List<CloudFiles.File> files = backend.store().cloud.filesOf(a.stored.userId);
@@ -169,19 +169,21 @@ public class CloudFilesTest extends CloudTest {
     public void downloadOneThenTheOthersAndCountTheTraffic() throws Exception { // F4
         Account a = account();
         phoneStorage();
-        uploaded(a, "a.pdf", "AAAA");
-        uploaded(a, "b.png", "BBBBBB");
+        CloudFiles.File first = uploaded(a, "a.pdf", "AAAA");
+        CloudFiles.File second = uploaded(a, "b.png", "BBBBBB");
         CloudFileManageActivity cloud = openCloud(a, "1001");
         clickRow(cloud, R.id.rvFiles, 0, R.id.ivItemSelection);
         choose("下载到本地");
         File dir = new File(KeyUtil.DocumentFile);
         waitToast("文件：a.pdf下载成功,该文件保存至：" + new File(dir, "a.pdf").getPath());
+        downloaded(first.ossObject, new File(dir, "a.pdf"));
 
         click(cloud, R.id.tvBathOperation);
         clickRow(cloud, R.id.rvFiles, 0, 0);
         clickRow(cloud, R.id.rvFiles, 1, 0);
         click(cloud, R.id.tvBathDownload);
         waitToast("文件：b.png下载成功,该文件保存至：" + new File(dir, "b.png").getPath());
+        downloaded(second.ossObject, new File(dir, "b.png"));
         assertEquals("BBBBBB", new String(Files.readAllBytes(new File(dir, "b.png").toPath()), StandardCharsets.UTF_8));
         assertEquals(10, assets(a).consumedTrafficBytes);
 
@@ -238,7 +240,7 @@ public class CloudFilesTest extends CloudTest {
         clickRow(cloud, R.id.rvFiles, 1, 0);
         click(cloud, R.id.tvBathDelete);
         choose("确定");
-        waitShows(cloud, "暂无数据");
+        listShows(cloud, R.id.rvFiles, "暂无数据");
         assertEquals(3, names(a, true).size());
         assertTrue(names(a, false).isEmpty());
     }
@@ -278,7 +280,7 @@ public class CloudFilesTest extends CloudTest {
 
         click(bin, R.id.tvClear);
         choose("确定");
-        waitShows(bin, "暂无数据");
+        listShows(bin, R.id.rvCloudFiles, "暂无数据");
         assertTrue(names(a, true).isEmpty());
         assertEquals("[x.txt]", names(a, false).toString());
     }

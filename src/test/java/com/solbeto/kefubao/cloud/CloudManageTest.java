@@ -122,6 +122,6 @@ public class CloudManageTest extends CloudTest {
         choose("删除本地文件");
         choose("确定");
         assertEquals("文件不存在", latestToast());
-        waitShows(downloaded, "暂无数据");
+        listShows(downloaded, R.id.rvFiles, "暂无数据");
     }
 }

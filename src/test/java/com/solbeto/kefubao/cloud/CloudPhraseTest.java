@@ -108,7 +108,7 @@ public class CloudPhraseTest extends CloudTest {
 
         tap(shownRoot(main), "点击下载");
         File local = new File(KeyUtil.DocumentFile, "目录.pdf");
-        idleUntil("the file downloaded", local::exists);
+        downloaded(f.ossObject, local);
         idleUntil("the row without its download button", () -> !texts(shownRoot(main)).contains("点击下载"));
 
         tap(shownRoot(main), "分享文件");

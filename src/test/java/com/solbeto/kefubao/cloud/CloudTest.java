@@ -14,18 +14,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.CloudFileManageActivity;
 import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.bean.CloudUpLoadBean;
+import com.solbeto.kefubao.greendao.CloudUploadUtil;
 import com.solbeto.kefubao.utils.KeyUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -82,8 +86,9 @@ public abstract class CloudTest extends AppTest {
         // 92: OP_MANAGE_EXTERNAL_STORAGE, what Environment.isExternalStorageManager() asks.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        // KeyUtil reads the storage path once per process; each test's phone has its own.
+        // KeyUtil and FileProvider read the storage paths once per process; each test's phone has its own.
         KeyUtil.DocumentFile = new File(Environment.getExternalStorageDirectory(), "KeFuBao/download").getPath();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** A file another phone of the account uploaded (as 1001). */
@@ -121,6 +126,16 @@ public abstract class CloudTest extends AppTest {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Waits until the list, laid out now (frames do not run by themselves here), shows the text. */
+    static void listShows(Activity a, int list, String text) {
+        idleUntil("the list showing " + text, () -> {
+            View rv = a.findViewById(list);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            return texts(rv).contains(text);
+        });
     }
 
     static void clickRow(Activity a, int list, int position, int view) {
@@ -175,6 +190,14 @@ public abstract class CloudTest extends AppTest {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    /** Waits until the app has recorded the finished download of the object to the file. */
+    static void downloaded(String ossObject, File local) {
+        idleUntil("the download of " + local.getName() + " recorded", () -> {
+            CloudUpLoadBean done = CloudUploadUtil.getInstance().selectByOss_Object(ossObject);
+            return done != null && "下载成功".equals(done.getUploadStatus()) && local.getPath().equals(done.getPath());
+        });
     }
 
     static void waitShows(Activity a, String text) {
