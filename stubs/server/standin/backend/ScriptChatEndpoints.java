@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the app's backend (not in this repository): the writes of phrases (话术). A phrase
+ * lives in a class (and optionally a group of that class) of one collection and owner (public:
+ * the account, team: the team, private: the staff number); every change stamps update_at so that
+ * the sync reads (SyncEndpoints) hand it to every staff number that reads the collection.
+ * Gates are Store.checkWrite (the app's: public god/admin, team god/admin/team leader, private
+ * the owner). A move or copy needs read rights on the source and write rights on the target.
+ * Paths and shapes as utils/Api, CreateWordsActivity, ChangeWordActivity and the adapters send:
+ *   POST   script/chat       {owner_id, collection, class_id, group_id, sort, keyword, content, chat_type, keyword_bg_color}
+ *   PUT    script/chat       ?chat_id&owner_id&collection {the fields to change}
+ *   DELETE script/chat       ?chat_id&collection&owner_id
+ *   PUT    script/chat/sort  ?owner_id&collection&chat_id {sort}
+ *   POST   script/chat/move  ?from_collection&from_owner_id&from_chat_id {to_collection, to_owner_id, to_class_id, to_group_id[, to_sort]}
+ *   POST   script/chat/copy  (same as move, without to_sort)
+ * A move within the same collection and owner keeps the phrase's id; a move to another owner
+ * deletes it there (a tombstone the source's sync removes) and creates it anew in the target.
+ */
+package standin.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class ScriptChatEndpoints implements Endpoints {
+
+    /** The app's limits (CreateWordsActivity): title ≤200, text ≤5000 characters. */
+    static final int KEYWORD_MAX = 200;
+
+    private Store store;
+
+    @Override
+    public void register(Routes r, Store store) {
+        this.store = store;
+        r.signed("POST", "script/chat", this::create);
+        r.signed("PUT", "script/chat", this::update);
+        r.signed("DELETE", "script/chat", this::delete);
+        r.signed("PUT", "script/chat/sort", this::sort);
+        r.signed("POST", "script/chat/move", this::move);
+        r.signed("POST", "script/chat/copy", this::copy);
+    }
+
+    private JSONObject create(Call c) throws Problem {
+        String collection = c.need("collection");
+        String ownerId = c.need("owner_id");
+        store.checkWrite(c.staff(), collection, ownerId);
+        String classId = c.need("class_id");
+        String groupId = groupOf(c.param("group_id"));
+        checkPlace(collection, ownerId, classId, groupId);
+        Item chat = store.addItem(Item.Kind.SCRIPT_CHAT, collection, ownerId);
+        chat.classId = classId;
+        chat.groupId = groupId;
+        chat.keyword = keyword(c.param("keyword"));
+        chat.content = content(c.param("content"));
+        chat.keywordBgColor = orEmpty(c.param("keyword_bg_color"));
+        chat.chatType = c.param("chat_type") == null ? "rich" : c.param("chat_type");
+        chat.sort = number(c.param("sort"), nextSort(collection, ownerId, classId, groupId));
+        return Reply.ok("新增话术成功").fluentPut("chat_id", chat.id);
+    }
+
+    private JSONObject update(Call c) throws Problem {
+        Item chat = writable(c, c.need("collection"), c.need("owner_id"), c.need("chat_id"));
+        String classId = c.param("class_id") == null ? chat.classId : c.param("class_id");
+        String groupId = c.param("group_id") == null ? chat.groupId : groupOf(c.param("group_id"));
+        checkPlace(chat.collection, chat.ownerId, classId, groupId);
+        chat.classId = classId;
+        chat.groupId = groupId;
+        if (c.param("keyword") != null) chat.keyword = keyword(c.param("keyword"));
+        if (c.param("content") != null) chat.content = content(c.param("content"));
+        if (c.param("keyword_bg_color") != null) chat.keywordBgColor = c.param("keyword_bg_color");
+        if (c.param("chat_type") != null) chat.chatType = c.param("chat_type");
+        if (c.param("sort") != null) chat.sort = number(c.param("sort"), chat.sort);
+        store.touch(chat);
+        return Reply.ok("修改话术成功");
+    }
+
+    private JSONObject delete(Call c) throws Problem {
+        Item chat = writable(c, c.need("collection"), c.need("owner_id"), c.need("chat_id"));
+        store.delete(chat);
+        return Reply.ok("删除话术成功");
+    }
+
+    private JSONObject sort(Call c) throws Problem {
+        Item chat = writable(c, c.need("collection"), c.need("owner_id"), c.need("chat_id"));
+        chat.sort = number(c.need("sort"), chat.sort);
+        store.touch(chat);
+        return Reply.ok("排序成功");
+    }
+
+    private JSONObject move(Call c) throws Problem {
+        Item chat = writable(c, c.need("from_collection"), c.need("from_owner_id"), c.need("from_chat_id"));
+        Target to = target(c);
+        int sort = number(c.param("to_sort"), nextSort(to.collection, to.ownerId, to.classId, to.groupId));
+        if (to.collection.equals(chat.collection) && to.ownerId.equals(chat.ownerId)) {
+            chat.classId = to.classId;
+            chat.groupId = to.groupId;
+            chat.sort = sort;
+            store.touch(chat);
+        } else {
+            copyTo(chat, to, sort);
+            store.delete(chat);
+        }
+        return Reply.ok("移动话术成功");
+    }
+
+    private JSONObject copy(Call c) throws Problem {
+        String collection = c.need("from_collection");
+        String ownerId = c.need("from_owner_id");
+        store.checkRead(c.staff(), collection, ownerId);
+        Item chat = chat(collection, ownerId, c.need("from_chat_id"));
+        Target to = target(c);
+        Item copy = copyTo(chat, to, nextSort(to.collection, to.ownerId, to.classId, to.groupId));
+        return Reply.ok("复制话术成功").fluentPut("chat_id", copy.id);
+    }
+
+    // ---- helpers
+
+    private static final class Target {
+        String collection, ownerId, classId, groupId;
+    }
+
+    /** The target of a move or copy, checked: the caller may write there and the class/group exist. */
+    private Target target(Call c) throws Problem {
+        Target to = new Target();
+        to.collection = c.need("to_collection");
+        to.ownerId = c.need("to_owner_id");
+        store.checkWrite(c.staff(), to.collection, to.ownerId);
+        to.classId = c.need("to_class_id");
+        to.groupId = groupOf(c.param("to_group_id"));
+        checkPlace(to.collection, to.ownerId, to.classId, to.groupId);
+        return to;
+    }
+
+    private Item copyTo(Item chat, Target to, int sort) {
+        Item copy = store.addItem(Item.Kind.SCRIPT_CHAT, to.collection, to.ownerId);
+        copy.classId = to.classId;
+        copy.groupId = to.groupId;
+        copy.keyword = chat.keyword;
+        copy.content = chat.content;
+        copy.keywordBgColor = chat.keywordBgColor;
+        copy.chatType = chat.chatType;
+        copy.sort = sort;
+        return copy;
+    }
+
+    /** A live phrase of the collection and owner that the caller may change. */
+    private Item writable(Call c, String collection, String ownerId, String chatId) throws Problem {
+        store.checkWrite(c.staff(), collection, ownerId);
+        return chat(collection, ownerId, chatId);
+    }
+
+    private Item chat(String collection, String ownerId, String chatId) throws Problem {
+        Item chat = store.item(Item.Kind.SCRIPT_CHAT, chatId);
+        if (chat == null || !chat.live() || !chat.collection.equals(collection) || !chat.ownerId.equals(ownerId)) {
+            throw new Problem("ChatNotExist", "该话术不存在");
+        }
+        return chat;
+    }
+
+    /** The class must be a live one of the collection and owner; a group, one of that class. */
+    private void checkPlace(String collection, String ownerId, String classId, String groupId) throws Problem {
+        Item cls = store.item(Item.Kind.SCRIPT_CLASS, classId);
+        if (cls == null || !cls.live() || !cls.collection.equals(collection) || !cls.ownerId.equals(ownerId)) {
+            throw new Problem("ClassNotExist", "该一级分类不存在");
+        }
+        if (groupId.isEmpty()) return;
+        Item group = store.item(Item.Kind.SCRIPT_GROUP, groupId);
+        if (group == null || !group.live() || !group.classId.equals(classId)) {
+            throw new Problem("GroupNotExist", "该二级分类不存在");
+        }
+    }
+
+    /** One past the highest sort of the live phrases in the class/group. */
+    private int nextSort(String collection, String ownerId, String classId, String groupId) {
+        int max = 0;
+        for (Item i : store.items(Item.Kind.SCRIPT_CHAT)) {
+            if (i.live() && i.collection.equals(collection) && i.ownerId.equals(ownerId)
+                    && i.classId.equals(classId) && i.groupId.equals(groupId)) {
+                max = Math.max(max, i.sort);
+            }
+        }
+        return max + 1;
+    }
+
+    private static String groupOf(String groupId) {
+        return groupId == null ? "" : groupId.trim();
+    }
+
+    private static String keyword(String keyword) throws Problem {
+        if (keyword == null) return "";
+        if (keyword.length() > KEYWORD_MAX) throw Problem.param("关键词不能超过" + KEYWORD_MAX + "字");
+        return keyword;
+    }
+
+    private static String content(String content) throws Problem {
+        if (content == null || content.trim().isEmpty()) throw Problem.param("请输入话术内容");
+        return content;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static int number(String value, int otherwise) throws Problem {
+        if (value == null || value.trim().isEmpty()) return otherwise;
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            throw Problem.param("sort 应为整数");
+        }
+    }
+}
