@@ -37,8 +37,11 @@ public class CloudUploadUtil {
         getCloudUpLoadBeanDao().insertOrReplace(cloudUpLoadBean);
     }
 
-    //根据oss对象查找，多条时取最新的一条，没有返回null
+    //根据oss对象查找，多条时取最新的一条，没有（或未给对象）返回null
     public CloudUpLoadBean selectByOss_Object(String oss_object) {
+        if (oss_object == null) {
+            return null;
+        }
         List<CloudUpLoadBean> list = getCloudUpLoadBeanDao().queryBuilder()
                 .where(CloudUpLoadBeanDao.Properties.Oss_object.eq(oss_object))
                 .orderDesc(CloudUpLoadBeanDao.Properties.Id).limit(1).list();
