@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -92,6 +93,16 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    @Before
+    public void resetAppPaths() {
+        // KeyUtil's file paths were computed once, from the first test's Application.
+        String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
+        KeyUtil.appFile = files + "/data";
+        KeyUtil.gifFile = files + "/data/.gif";
+        KeyUtil.cache = files + "/data/images";
+        KeyUtil.RecordFile = files + "/data/recordfile";
     }
 
     // ---- backend
@@ -192,7 +203,7 @@ public abstract class AppTest {
         idle();
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
