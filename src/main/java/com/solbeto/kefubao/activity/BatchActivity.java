@@ -223,6 +223,8 @@ public class BatchActivity extends BaseActivity implements View.OnClickListener 
                 // typeId is the group id here and classid the class id; only gotoActivity with
                 // four arguments supplies classid.
                 contentwords = ContentWordsUtil.getInstance().selectBygroupIdAndClassId(typeId, classid);
+                //打开时均未选中（上次批量操作的选中标记还留在缓存的数据上）
+                for (ContentWords word : contentwords) word.setStandby_one(false);
                 if (contentwords.size() == 0)
                     choseLayout.setVisibility(View.GONE);
                 else
