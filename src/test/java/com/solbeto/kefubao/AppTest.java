@@ -18,6 +18,8 @@ import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -103,6 +105,12 @@ public abstract class AppTest {
         KeyUtil.gifFile = files + "/data/.gif";
         KeyUtil.cache = files + "/data/images";
         KeyUtil.RecordFile = files + "/data/recordfile";
+    }
+
+    @Before
+    public void createLibraryProviders() {
+        // Android creates the manifest's content providers at start-up; Robolectric does not.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solbeto.kefubao.com.liulishuo.okdownload");
     }
 
     // ---- backend

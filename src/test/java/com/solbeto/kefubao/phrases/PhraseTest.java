@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 
 import com.solbeto.kefubao.AppTest;
@@ -22,6 +23,10 @@ import com.solbeto.kefubao.fragment.HomeFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,9 +34,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import standin.backend.Crypto;
 import standin.backend.Item;
+import standin.backend.Routes;
 import standin.backend.Store;
 
 /**
@@ -161,6 +172,49 @@ public abstract class PhraseTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    /** Pulls the shown list down (SmartRefresh) and lets the refresh animation run. */
+    public static void pullToRefresh(Activity a) {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shownRefreshLayout(a.getWindow().getDecorView()).autoRefresh();
+        idleFor(1000);
+    }
+
+    private static SmartRefreshLayout shownRefreshLayout(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof SmartRefreshLayout) return (SmartRefreshLayout) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SmartRefreshLayout hit = shownRefreshLayout(((ViewGroup) v).getChildAt(i));
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** A signed API request as the staff number sends it from another device (its own session). */
+    public static JSONObject as(Store.Staff who, String method, String pathAndQuery, JSONObject body) throws IOException {
+        String session;
+        synchronized (backend.store()) {
+            session = backend.store().newSession(who, Routes.LOGIN).id;
+        }
+        String url = backend.baseUrl() + pathAndQuery;
+        String json = body == null ? "" : body.toJSONString();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000), nonce = "n" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("SessionId", session);
+        c.setRequestProperty("Timestamp", timestamp);
+        c.setRequestProperty("Nonce", nonce);
+        c.setRequestProperty("Signature", Crypto.md5Hex(url + session + timestamp + nonce + json));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Opens the screen's drop-down list (a ListPopupWindow) by its view and picks the row. */
