@@ -20,7 +20,10 @@ import com.solbeto.kefubao.utils.SPUtil;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.greenrobot.greendao.AbstractDao;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -113,6 +117,27 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solbeto.kefubao.com.liulishuo.okdownload");
     }
 
+    /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
+    @After
+    public void settle() {
+        int lines = -1;
+        long quietSince = 0, end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (backend.logLines().size() != lines) {
+                lines = backend.logLines().size();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     // ---- backend
 
     /** A fresh account with its god 1001 and one more staff number per role given (admin/staff). */
@@ -144,6 +169,11 @@ public abstract class AppTest {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper (tasks posted with a delay run). */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Idles the main looper until the condition holds (background threads deliver replies meanwhile). */
@@ -238,7 +268,13 @@ public abstract class AppTest {
             if (t != null && t.length() > 0) sb.append(v instanceof CheckBox ? (((CheckBox) v).isChecked() ? "[x] " : "[ ] ") : "").append(t).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                // Of a ViewPager's pages only the one in view.
+                if (v instanceof ViewPager && v.getWidth() > 0
+                        && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) continue;
+                collect(child, sb);
+            }
         }
     }
 
