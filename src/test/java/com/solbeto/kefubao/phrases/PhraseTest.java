@@ -77,17 +77,22 @@ public abstract class PhraseTest extends AppTest {
 
     /** A phrase in the class (and group, or none), with one text part and image parts, as the app writes it. */
     public static Item chat(Item cls, Item group, String keyword, String text, String... images) {
-        StringBuilder json = new StringBuilder("{\"version\":\"101\",\"content\":[{\"type\":0,\"text\":\"" + text + "\"}");
-        for (String image : images) json.append(",{\"type\":1,\"filepath\":\"").append(image).append("\"}");
         synchronized (backend.store()) {
             Item c = backend.store().addItem(Item.Kind.SCRIPT_CHAT, cls.collection, cls.ownerId);
             c.classId = cls.id;
             c.groupId = group == null ? "" : group.id;
             c.keyword = keyword;
             c.chatType = "rich";
-            c.content = json.append("]}").toString();
+            c.content = content(text, images);
             return c;
         }
+    }
+
+    /** A phrase's content as the app writes it: {"version":"101","content":[parts]}. */
+    public static String content(String text, String... images) {
+        StringBuilder json = new StringBuilder("{\"version\":\"101\",\"content\":[{\"type\":0,\"text\":\"" + text + "\"}");
+        for (String image : images) json.append(",{\"type\":1,\"filepath\":\"").append(image).append("\"}");
+        return json.append("]}").toString();
     }
 
     /** A small PNG image. */
