@@ -24,7 +24,7 @@ public class EasyFloat {
 
     /** Floats on screen, by tag. */
     static final Map<String, FloatWindow> FLOATS = new LinkedHashMap<>();
-    private static boolean lifecycleRegistered;
+    private static Application lifecycleOwner;
 
     public static Builder with(Activity activity) {
         return new Builder(activity);
@@ -63,10 +63,10 @@ public class EasyFloat {
      * afterwards; removes CURRENT_ACTIVITY floats when their activity is destroyed.
      */
     private static void registerLifecycle(Application application) {
-        if (lifecycleRegistered) {
+        if (lifecycleOwner == application) {
             return;
         }
-        lifecycleRegistered = true;
+        lifecycleOwner = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -251,9 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 GetPermission();
             }
             if (action.equals(SHOW_HEMFLOAT)) {
-                // Reads extra "HemFloat", which sendHemFloatBroadcast sets.
-                // sendHemFloatLeftBroadcast puts its value under "show", so for SHOW_HEMFLOAT_LEFT
-                // this read always falls back to false.
+                // Reads extra "HemFloat", which sendHemFloatBroadcast and sendHemFloatLeftBroadcast set.
                 boolean show = intent.getBooleanExtra("HemFloat", false);
                 if(SPUtil.getBoolean("closefloatviewshow")){
                     ShowFloat(show);
@@ -751,7 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public static void sendHemFloatLeftBroadcast(Activity context, boolean isSHow) {
         Intent intent = new Intent(SHOW_HEMFLOAT_LEFT);
-        intent.putExtra("show", isSHow);
+        intent.putExtra("HemFloat", isSHow);
         context.sendBroadcast(intent);
     }
 
