@@ -10,13 +10,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.adapter.BaseFragmentPagerAdapter;
+import com.solbeto.kefubao.fragment.CopyFragment;
+import com.solbeto.kefubao.fragment.DeleteFragment;
+import com.solbeto.kefubao.fragment.MoveToFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab and pager host for bulk operations; the fields for tabs, pages and fragments are declared
- * but never set up here.
+ * Tab and pager host for bulk operations: delete, move and copy pages over the list that type and
+ * typeId name.
  */
 public class BulkOperationsActivity extends BaseActivity {
     public static int type;
@@ -47,7 +51,20 @@ public class BulkOperationsActivity extends BaseActivity {
     }
 
     private void init() {
-
+        tabTitle = findViewById(R.id.tabTitle);
+        vpContent = findViewById(R.id.vpContent);
+        deletefragemnt = new DeleteFragment();
+        movetofragement = new MoveToFragment();
+        copyfragment = new CopyFragment();
+        fragmentList.add(deletefragemnt);
+        fragmentList.add(movetofragement);
+        fragmentList.add(copyfragment);
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("删除");
+        titles.add("移动");
+        titles.add("复制");
+        vpContent.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles));
+        tabTitle.setupWithViewPager(vpContent);
     }
 
 

@@ -58,6 +58,7 @@ public class WordsActivity extends BaseActivity {
         LogUtil.i("WordsActivity gotoActivity()");
         // Starts through the application context, not the calling activity.
         Intent intent = new Intent(BaseApplication.getInstance(), WordsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getInstance().startActivity(intent);
         // The dialog opens after startActivity returns and stays up until the new onCreate
         // dismisses it.
