@@ -18,6 +18,7 @@ import com.solbeto.kefubao.activity.IndustryChoiceActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.activity.ModifyClassifyActivity;
 import com.solbeto.kefubao.activity.OperationGuideActivity;
+import com.solbeto.kefubao.activity.PayJobNumActivity;
 import com.solbeto.kefubao.activity.WordsActivity;
 import com.solbeto.kefubao.greendao.ClassificationUtil;
 import com.solbeto.kefubao.networklistener.MyService;
@@ -65,6 +66,7 @@ public class UnreachedScreensTest extends AppTest {
                 "请选择您的行业", "教育培训", "联系方式");
         screen(OperationGuideActivity.class, () -> main.startActivity(new Intent(main, OperationGuideActivity.class)),
                 "上一步", "下一步");
+        screen(PayJobNumActivity.class, () -> PayJobNumActivity.gotoActivity(main), "工号管理", "1001");
         screen(WordsActivity.class, () -> WordsActivity.gotoActivity(main), "公共话术", "私人话术");
         screen(ModifyClassifyActivity.class, () -> {
             new ClassifyDialog(main, R.style.my_dialog, 0).show();
