@@ -34,6 +34,7 @@ import com.solbeto.kefubao.view.FloatViewSearchDialogNew;
 import com.solbeto.kefubao.view.FloatViewShareDialogNew;
 import com.solbeto.kefubao.view.FloatViewShareImageDialogNew;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,7 +67,15 @@ public class FloatWindowTest extends AppTest {
 
     @Before
     public void overlayGranted() throws Exception {
-        // A new process: no ball or panel left from an earlier test.
+        noBallOrPanel();
+        ShadowSettings.setCanDrawOverlays(true);
+        account = account();
+        KeyUtil.appFile = new File(BaseApplication.getInstance().getExternalFilesDir(""), "data").getPath();
+    }
+
+    /** As in a new process: no ball or panel left from an earlier test (nor for a later one). */
+    @After
+    public void noBallOrPanel() throws Exception {
         for (String tag : new String[]{"float", "dragFloat", "Floatlocation"}) EasyFloat.dismiss(tag);
         for (Class<?> c : new Class<?>[]{FloatViewDialogNew.class, FloatViewSearchDialogNew.class,
                 FloatViewShareDialogNew.class, FloatViewShareImageDialogNew.class}) {
@@ -76,9 +85,6 @@ public class FloatWindowTest extends AppTest {
                 f.set(null, null);
             }
         }
-        ShadowSettings.setCanDrawOverlays(true);
-        account = account();
-        KeyUtil.appFile = new File(BaseApplication.getInstance().getExternalFilesDir(""), "data").getPath();
     }
 
     // ---- FL1
