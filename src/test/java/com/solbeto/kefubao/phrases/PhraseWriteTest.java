@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.ChangeWordActivity;
@@ -70,7 +71,7 @@ public class PhraseWriteTest extends PhraseTest {
     }
 
     @Test
-    public void staffCreateAndChangeOnlyWhereTheirRoleAllows() {
+    public void staffCreateAndChangeOnlyWhereTheirRoleAllows() throws Exception {
         Account a = account(Store.STAFF, Store.STAFF);
         Store.Team team;
         synchronized (backend.store()) {
@@ -94,6 +95,9 @@ public class PhraseWriteTest extends PhraseTest {
         assertMenuDisabled(main, "小组话术");
         click(main, R.id.private_words);
         assertNotNull(openCreate(main));
+        // The backend holds the same gate.
+        assertEquals("NoPermission", as(staff(a, 1), "POST", "script/chat", new JSONObject().fluentPut("owner_id", a.stored.userId)
+                .fluentPut("collection", "public").fluentPut("class_id", "x").fluentPut("content", content("越权"))).getString("code"));
 
         // The team's leader may write in the team (after 切换账号, which turns auto-login off).
         SPUtil.putBoolean(KeyUtil.loginAuto, false);
