@@ -47,7 +47,7 @@ done
 
 # Res dirs: the app first (in aapt v1 the first -S wins), its stand-ins, then libraries with dependents
 # before their dependencies; the support library's res is left out (see above).
-ORDER="com.aliyun.dpa.oss-android-sdk com.alipay.sdk.alipaysdk-android com.github.zcweng.switch-button
+ORDER="com.aliyun.dpa.oss-android-sdk com.github.zcweng.switch-button
 com.yanzhenjie.recyclerview.x io.github.scwang90.refresh-layout-kernel com.github.bumptech.glide.glide
 androidx.databinding.databinding-adapters androidx.databinding.databinding-runtime androidx.constraintlayout.constraintlayout
 com.google.android.material.material androidx.viewpager2.viewpager2 androidx.transition.transition

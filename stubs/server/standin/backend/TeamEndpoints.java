@@ -2,8 +2,9 @@
  * Stand-in for the app's backend (not in this repository): teams (小组), their members (crews)
  * and the account's staff numbers (工号), with the role gates the app's screens imply
  * (GroupManagementActivity, ManageActivity, JobNumManageActivity, JobNumManagerAdpter,
- * TeamJobAdpter): god (1001) and admin manage teams and members; a team_leader manages the
- * members of his team; only god grants or revokes admin; god switches and edits admin and staff,
+ * TeamJobAdpter, ManagerAdpter): god (1001) and admin manage teams and members; a team_leader
+ * manages the members of his team, but not its other leaders; god and admin join no team (a new
+ * admin leaves his); only god grants or revokes admin; god switches and edits admin and staff,
  * admin switches and edits staff; everyone edits his own profile.
  * Paths: teams, myteams, team (POST/PUT/DELETE), crews, crew (POST/PUT/DELETE), staffs,
  * staff/role, staff/profile, staff/switch.
@@ -106,6 +107,7 @@ public class TeamEndpoints implements Endpoints {
         requireTeamManager(c.staff(), t);
         Store.Staff member = staffOfAccount(store, c.staff(), c.need("staff_id"));
         String role = teamRole(c);
+        if (member.manager()) throw Problem.denied("创建者和超级管理员无需加入小组");
         if (store.crew(member.staffId, t.teamId) != null) throw Problem.param("该工号已在该小组中");
         Store.Crew crew = new Store.Crew(store.newId(), t.teamId, member.staffId);
         crew.role = role;
@@ -130,6 +132,9 @@ public class TeamEndpoints implements Endpoints {
         Store.Team t = crew == null ? null : store.teams.get(crew.teamId);
         if (t == null || !t.userId.equals(c.staff().userId)) throw new Problem("CrewNotExist", "该成员不在小组中");
         requireTeamManager(c.staff(), t);
+        if (!c.staff().manager() && Store.TEAM_LEADER.equals(crew.role)) {
+            throw Problem.denied("权限不足，仅超级管理员可更改各小组管理员的权限及将其移出小组");
+        }
         return crew;
     }
 
@@ -150,6 +155,12 @@ public class TeamEndpoints implements Endpoints {
         if (!Store.ADMIN.equals(role) && !Store.STAFF.equals(role)) throw Problem.param("未知的角色: " + role);
         if (Store.GOD.equals(target.role)) throw Problem.denied("不能更改创建者的角色");
         target.role = role;
+        // An admin (超级管理员) leaves all his teams.
+        if (Store.ADMIN.equals(role)) {
+            for (Store.Crew crew : new ArrayList<>(store.crews.values())) {
+                if (crew.staffId.equals(target.staffId)) store.crews.remove(crew.crewId);
+            }
+        }
         return Reply.ok("设置成功");
     }
 

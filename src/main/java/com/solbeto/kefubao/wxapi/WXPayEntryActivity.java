@@ -108,7 +108,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (!ConversionBean.isNull(pay_type) && pay_type.equals("cloud")){
             CloudActivateExecute(trade_id);
         }else {
-            HttpRequest.getSingleton().okhttpPost(Api.getSingleton().httpRequest_TradeExecute(SPUtil.getString("trade_id"), SPUtil.getString(KeyUtil.session_id)), new HttpRequest.CallBack() {
+            HttpRequest.getSingleton().okhttpPost(Api.getSingleton().httpRequest_TradeExecute(trade_id, SPUtil.getString(KeyUtil.session_id)), new HttpRequest.CallBack() {
                 @Override
                 public void onSuccess(String result) {
                     JSONObject jsonObject = JSONObject.parseObject(result);
@@ -116,19 +116,19 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     jsonObject.getString("msg");
                     // The details are queried whether or not the execute call succeeded, so the
                     // final status comes from the server.
-                    getTradeDetails();
+                    getTradeDetails(trade_id);
                 }
 
                 @Override
                 public void onFailed(String error) {
-                    getTradeDetails();
+                    getTradeDetails(trade_id);
                 }
             });
         }
     }
 
-    private void getTradeDetails() {
-        HttpRequest.getSingleton().okhttpGet(Api.getSingleton().httpRequest_GetTrade(SPUtil.getString("trade_id"), SPUtil.getString(KeyUtil.session_id)), new HttpRequest.CallBack() {
+    private void getTradeDetails(String trade_id) {
+        HttpRequest.getSingleton().okhttpGet(Api.getSingleton().httpRequest_GetTrade(trade_id, SPUtil.getString(KeyUtil.session_id)), new HttpRequest.CallBack() {
             @Override
             public void onSuccess(String result) {
                 if (dialog.isShowing()) {
