@@ -349,7 +349,7 @@ public class AgainPayComboActivity extends BaseActivity implements View.OnClickL
     }
 
     private void CoinPay(String payContent) {
-        int Coin=Integer.parseInt(JobNumberUtil.getInstance().selectByStaffid(SPUtil.getString(KeyUtil.staff_id)).getCoin());
+        int Coin=Integer.parseInt(jobNumbers.get(0).getCoin());
         List<String>Paylists=new ArrayList<>();
         Paylists.addAll(payList);
         Paylists.remove(Paylists.size()-1);

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
-import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.solbeto.kefubao.activity.AddMemberActivity;
 import com.solbeto.kefubao.activity.GroupManagementActivity;
@@ -71,8 +72,9 @@ public class TeamsTest extends AppTest {
     /** Closes the top screen and brings the one below back to the front (pause, resume). */
     static void back(Activity top, Activity below) {
         top.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         idle();
     }
 
