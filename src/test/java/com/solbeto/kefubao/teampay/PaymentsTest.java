@@ -73,22 +73,26 @@ public class PaymentsTest extends AppTest {
         waitToast("订单未支付");
 
         synchronized (backend.store()) {
-            a.stored.coins = 10000;
+            a.stored.coins = 5000;
         }
         back(buy, main);
-        idleUntil("the new balance", () -> "100个".equals(shown(tab, R.id.tvBaoCoin)));
+        idleUntil("the new balance", () -> "50个".equals(shown(tab, R.id.tvBaoCoin)));
         click(main, R.id.tvAddJobNum);
         IncreaseJobNumActivity again = follow(IncreaseJobNumActivity.class);
         idleUntil("the combos", () -> "应付：￥20.0".equals(shown(again.getWindow().getDecorView(), R.id.tvPayMoney2)));
         click(again, R.id.tvAddNum);
         click(again, R.id.tvAddNum);
+        // 60 is more than the 50 宝币 held: the backend refuses what the app let through.
+        pay(again, R.id.bao_layout);
+        waitToast("宝币余额不足");
+        click(again, R.id.tvSubNum);
         pay(again, R.id.bao_layout);
         waitToast("增加工号成功！");
-        idleUntil("the account", () -> "4".equals(shown(tab, R.id.tvTotal)) && "40个".equals(shown(tab, R.id.tvBaoCoin)));
+        idleUntil("the account", () -> "3".equals(shown(tab, R.id.tvTotal)) && "10个".equals(shown(tab, R.id.tvBaoCoin)));
         synchronized (backend.store()) {
             List<Store.Staff> staffs = backend.store().staffsOf(a.stored);
-            assertEquals("1004", staffs.get(3).number);
-            assertEquals(Store.STAFF, staffs.get(3).role);
+            assertEquals("1003", staffs.get(2).number);
+            assertEquals(Store.STAFF, staffs.get(2).role);
         }
     }
 
@@ -129,10 +133,8 @@ public class PaymentsTest extends AppTest {
         idleUntil("one number", () -> !texts(list).contains("1001\n"));
         type(more, R.id.etKeyWord, "");
         idleUntil("all numbers", () -> texts(list).contains("1001\n"));
-        for (int position : new int[]{0, 8}) {
-            ((RecyclerView) list).scrollToPosition(position);
-            idle();
-            TeamsTest.row(more, R.id.lvContent, "100" + (position + 1)).findViewById(R.id.layout).performClick();
+        for (String number : new String[]{"1001", "1009"}) {
+            TeamsTest.row(more, R.id.lvContent, number).findViewById(R.id.layout).performClick();
             idle();
         }
         click(more, R.id.add);

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,11 +42,18 @@ public class TeamsTest extends AppTest {
         return main;
     }
 
-    /** The row (a direct child of the list) that shows the text. */
+    /** The row (a direct child of the list) that shows the text; the list is scrolled to it. */
     static View row(Activity screen, int list, String text) {
         ViewGroup rows = screen.findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text + "\n")) return rows.getChildAt(i);
+        int count = rows instanceof RecyclerView ? ((RecyclerView) rows).getAdapter().getItemCount() : 1;
+        for (int position = 0; position < count; position++) {
+            if (rows instanceof RecyclerView) {
+                ((RecyclerView) rows).scrollToPosition(position);
+                idle();
+            }
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(text + "\n")) return rows.getChildAt(i);
+            }
         }
         throw new AssertionError("no row showing " + text + " in\n" + texts(rows));
     }
@@ -161,6 +170,33 @@ public class TeamsTest extends AppTest {
         waitToast("移出小组成功");
         idleUntil("one member", () -> texts(screen).contains("成员数：1"));
         assertEquals("一组 1002 team_leader\n", crewRoles(a));
+    }
+
+    @Test
+    public void aLeaderManagesMembersButNotLeadersOrTeams() {
+        Account a = account(Store.STAFF, Store.STAFF, Store.STAFF);
+        Store store = backend.store();
+        synchronized (store) {
+            Store.Team team = store.addTeam(a.stored, "一组");
+            store.addCrew(team, store.staffByNumber(a.stored, "1002"), Store.TEAM_LEADER);
+            store.addCrew(team, store.staffByNumber(a.stored, "1003"), Store.TEAM_LEADER);
+            store.addCrew(team, store.staffByNumber(a.stored, "1004"), Store.TEAM_MEMBER);
+        }
+        click(accountTab(a, "1002"), R.id.tvManageTeam);
+        final GroupManagementActivity groups = follow(GroupManagementActivity.class);
+        idleUntil("the team", () -> texts(groups.getWindow().getDecorView()).contains("一组\n"));
+        assertFalse(texts(groups.getWindow().getDecorView()).contains("+新增一个小组"));
+        row(groups, R.id.team, "一组").findViewById(R.id.rename).performClick();
+        assertEquals("仅限超级管理员和创建者可进行修改小组操作", latestToast());
+
+        row(groups, R.id.team, "一组").findViewById(R.id.manage_members).performClick();
+        final ManageActivity manage = follow(ManageActivity.class);
+        idleUntil("the members", () -> texts(manage.getWindow().getDecorView()).contains("成员数：3"));
+        row(manage, R.id.lvContent, "工号：1003").findViewById(R.id.bt).performClick();
+        assertEquals("权限不足，仅超级管理员可更改各小组管理员的权限及将其移出小组", latestToast());
+        sheet(row(manage, R.id.lvContent, "工号：1004"), R.id.bt, "移出小组");
+        waitToast("移出小组成功");
+        assertEquals("一组 1002 team_leader\n一组 1003 team_leader\n", crewRoles(a));
     }
 
     @Test
