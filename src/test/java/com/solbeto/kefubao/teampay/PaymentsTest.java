@@ -186,7 +186,7 @@ public class PaymentsTest extends AppTest {
 
         WXPayEntryActivity cancelled = weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("取消支付", shown(cancelled.getWindow().getDecorView(), R.id.tvStatus));
-        WXPayEntryActivity ok = weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         // The backend has no payment for the order, so it neither executes nor confirms it.
         waitToast("订单未支付");
         assertEquals("", SPUtil.getString(KeyUtil.trade_id));

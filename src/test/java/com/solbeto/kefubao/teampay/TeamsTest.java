@@ -37,7 +37,7 @@ public class TeamsTest extends AppTest {
 
     /** Logs in as the number and opens the Account tab. */
     static MainActivity accountTab(Account a, String number) {
-        MainActivity main = loginToMain(a, a.numbers.get(a.numbers.indexOf(number)));
+        MainActivity main = loginToMain(a, number);
         click(main, R.id.tvAccount);
         return main;
     }
