@@ -44,6 +44,7 @@ public class BackendServer {
     static List<Endpoints> groups() {
         return Arrays.<Endpoints>asList(new AccountEndpoints(), new TeamEndpoints(), new SyncEndpoints(),
                 new ScriptClassEndpoints(),
+                new TradeEndpoints(),
                 new ScriptChatEndpoints());
     }
 
