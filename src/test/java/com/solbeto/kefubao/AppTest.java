@@ -20,6 +20,7 @@ import com.solbeto.kefubao.utils.SPUtil;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -37,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -102,13 +104,17 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetAppPaths() {
+    public void resetAppPaths() throws Exception {
         // KeyUtil's file paths were computed once, from the first test's Application.
         String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
         KeyUtil.appFile = files + "/data";
         KeyUtil.gifFile = files + "/data/.gif";
         KeyUtil.cache = files + "/data/images";
         KeyUtil.RecordFile = files + "/data/recordfile";
+        // FileProvider keeps the roots it read from the first test's Application.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Before
