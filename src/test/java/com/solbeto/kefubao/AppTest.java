@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -34,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -96,6 +101,26 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    @Before
+    public void resetAppPaths() throws Exception {
+        // KeyUtil's file paths were computed once, from the first test's Application.
+        String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
+        KeyUtil.appFile = files + "/data";
+        KeyUtil.gifFile = files + "/data/.gif";
+        KeyUtil.cache = files + "/data/images";
+        KeyUtil.RecordFile = files + "/data/recordfile";
+        // FileProvider keeps the roots it read from the first test's Application.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void createLibraryProviders() {
+        // Android creates the manifest's content providers at start-up; Robolectric does not.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solbeto.kefubao.com.liulishuo.okdownload");
     }
 
     /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
@@ -222,7 +247,7 @@ public abstract class AppTest {
         idle();
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
