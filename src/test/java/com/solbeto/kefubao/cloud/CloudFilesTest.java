@@ -239,7 +239,9 @@ public class CloudFilesTest extends CloudTest {
         clickRow(cloud, R.id.rvFiles, 0, 0);
         clickRow(cloud, R.id.rvFiles, 1, 0);
         click(cloud, R.id.tvBathDelete);
+        int from = mark();
         choose("确定");
+        answered(from, "POST /cloud/storage/file/batch_delete");
         listShows(cloud, R.id.rvFiles, "暂无数据");
         assertEquals(3, names(a, true).size());
         assertTrue(names(a, false).isEmpty());
@@ -272,14 +274,16 @@ public class CloudFilesTest extends CloudTest {
         clickRow(bin, R.id.rvCloudFiles, 0, 0);
         click(bin, R.id.tvDelete);
         choose("确定");
-        idleUntil("y.txt erased", () -> rows(bin, R.id.rvCloudFiles) == 1);
+        idleUntil("y.txt erased", () -> rows(bin, R.id.rvCloudFiles) == 1 && texts(row(bin, R.id.rvCloudFiles, 0)).contains("z.txt"));
         assertNull(backend.oss().object(CloudFiles.BUCKET, files.get(1).ossObject));
         synchronized (backend.store()) {
             assertEquals(12, backend.store().cloud.consumedCapacity(a.stored.userId));
         }
 
         click(bin, R.id.tvClear);
+        int from = mark();
         choose("确定");
+        answered(from, "POST /cloud/trash/file/clear");
         listShows(bin, R.id.rvCloudFiles, "暂无数据");
         assertTrue(names(a, true).isEmpty());
         assertEquals("[x.txt]", names(a, false).toString());
