@@ -42,7 +42,8 @@ public class BackendServer {
 
     /** The endpoint groups, one file each; a new group is added to this list. */
     static List<Endpoints> groups() {
-        return Arrays.<Endpoints>asList(new AccountEndpoints(), new TeamEndpoints(), new SyncEndpoints());
+        return Arrays.<Endpoints>asList(new AccountEndpoints(), new TeamEndpoints(), new SyncEndpoints(),
+                new EmojiEndpoints());
     }
 
     public BackendServer() {
