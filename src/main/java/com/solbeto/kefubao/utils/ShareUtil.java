@@ -253,11 +253,11 @@ public class ShareUtil {
 
 
                 String ossUrl = AliOssUtil.getInstance().getUrl(fileName);
-                // The part after the host is taken as the object name, e.g.
-                // "host/pic123.jpg?x=abcd" gives "pic123.jpg?x=abcd".
+                // The last part of the path, with the query, is taken as the object name, e.g.
+                // "host/pic123.jpg?x=abcd" (or "host/bucket/pic123.jpg?x=abcd") gives "pic123.jpg?x=abcd".
                 String url = ossUrl.replace("http://", "");
                 String[] split = url.split("/");
-                String name = split[1];
+                String name = split[url.split("\\?")[0].split("/").length - 1];
 
                 // For names of 10 or more characters, the last 4 are dropped and the rest is cut
                 // at the first "?", e.g. "pic123.jpg?x=abcd" becomes "pic123.jpg?x=" and then
@@ -331,9 +331,14 @@ public class ShareUtil {
                     LogUtil.i("是否进入=======:" + (uriList.size() == imgName.size()));
 
                     // Downloads finish in any order, so URIs are listed in completion order, not
-                    // request order.
+                    // request order. The share (and its toasts) runs on the handler's thread.
                     if (uriList.size() == imgName.size()) {
-                        shareMoreSystem(BaseApplication.getInstance(), mShareMedia, uriList);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                shareMoreSystem(BaseApplication.getInstance(), mShareMedia, uriList);
+                            }
+                        });
                     }
                 }
             });
@@ -377,7 +382,7 @@ public class ShareUtil {
                 String ossUrl = AliOssUtil.getInstance().getUrl(fileName);
                 String url = ossUrl.replace("http://", "");
                 String[] split = url.split("/");
-                String name = split[1];
+                String name = split[url.split("\\?")[0].split("/").length - 1];
 
                 if (name.length() >= 10) {
                     spiltRtoL(name.substring(0, name.indexOf("?"))).substring(0, 4);

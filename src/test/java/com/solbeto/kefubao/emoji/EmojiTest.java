@@ -1,0 +1,235 @@
+package com.solbeto.kefubao.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListPopupWindow;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.donkingliang.labels.LabelsView;
+import com.solbeto.kefubao.AppTest;
+import com.solbeto.kefubao.BaseApplication;
+import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.fragment.DocumentFragment;
+import com.solbeto.kefubao.utils.KeyUtil;
+import com.solbeto.kefubao.utils.SPUtil;
+
+import android.content.Intent;
+
+import com.solbeto.kefubao.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import java.util.Base64;
+
+import standin.backend.Item;
+import standin.backend.Store;
+
+/** Emoji jobs: seeds emoji classes/images in the backend (and OSS) and opens the 表情 page. */
+public abstract class EmojiTest extends AppTest {
+
+    /** The device starts the providers of the manifest with the app; Robolectric leaves that to the test. */
+    @Before
+    public void startProviders() throws Exception {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // KeyUtil's folders are worked out once per process; each test has an app of its own
+        String files = RuntimeEnvironment.getApplication().getExternalFilesDir("").getAbsolutePath();
+        KeyUtil.appFile = files + "/data";
+        KeyUtil.cache = files + "/data/images";
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // the roots of the previous test's app
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19); // a device with room on its storage
+    }
+
+    /** A 1x1 PNG. */
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    static Store store() {
+        return backend.store();
+    }
+
+    /** The owner id of a collection for the account (private: the staff number's id). */
+    static String owner(Account a, String collection, String number) {
+        switch (collection) {
+            case "public":
+                return a.stored.userId;
+            case "private":
+                return store().staffByNumber(a.stored, number).staffId;
+            case "internet":
+                return Store.INTERNET_OWNER;
+            default:
+                throw new IllegalArgumentException(collection);
+        }
+    }
+
+    static Item seedClass(String collection, String owner, String name, int sort) {
+        synchronized (store()) {
+            Item c = store().addItem(Item.Kind.EMOJI_CLASS, collection, owner);
+            c.content = name;
+            c.sort = sort;
+            return c;
+        }
+    }
+
+    /** An emoji of the class, its image stored in OSS under key. */
+    static Item seedEmoji(Item cls, String key, String keyword, int sort) {
+        backend.oss().putObject(BaseApplication.bucketName, key, PNG, "image/png");
+        synchronized (store()) {
+            Item e = store().addItem(Item.Kind.EMOJI_IMAGE, cls.collection, cls.ownerId);
+            e.classId = cls.id;
+            e.content = key;
+            e.keyword = keyword;
+            e.sort = sort;
+            return e;
+        }
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    ActivityController<MainActivity> mainScreen;
+    MainActivity main;
+
+    /** Logs in (表情 shown in the settings) and opens the emoji page's tab (网络, 公司, 小组 or 私人). */
+    MainActivity openEmoji(Account a, String number, String tab) {
+        SPUtil.putBoolean(KeyUtil.ShowEmoji, true);
+        consented();
+        submitLogin(launch(LoginActivity.class), a.user, number, a.password);
+        final Intent[] started = new Intent[1];
+        idleUntil("MainActivity to start", () -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (MainActivity.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        assertEquals("同步数据成功", latestToast());
+        mainScreen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        main = mainScreen.get();
+        idle();
+        ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1);
+        idle();
+        tab(tab);
+        return main;
+    }
+
+    /** Opens the tab of the emoji page and waits for its sync. */
+    void tab(String tab) {
+        int before = backend.logLines().size();
+        clickText(documentFragment(main).getView(), tab);
+        idleUntil(tab + "'s sync", () -> backend.logLines().subList(before, backend.logLines().size()).toString().contains("/emoji/images"));
+        idle();
+    }
+
+    /** Back on the main screen after another screen closed: it resumes, and the page on show syncs. */
+    void backToMain() {
+        mainScreen.pause().resume();
+        idle();
+    }
+
+    static DocumentFragment documentFragment(MainActivity main) {
+        return find(main.getSupportFragmentManager(), DocumentFragment.class);
+    }
+
+    /** The emoji page on show (network, public, group or private). */
+    Fragment page() {
+        for (Fragment f : documentFragment(main).getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    RecyclerView grid() {
+        return page().getView().findViewById(R.id.lvContent);
+    }
+
+    LabelsView labels() {
+        return page().getView().findViewById(R.id.labelsView);
+    }
+
+    /** The label texts of the page on show. */
+    String labelTexts() {
+        return texts(labels()).trim().replace('\n', ' ');
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T hit = find(f.getChildFragmentManager(), type);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The grid cell's image at the position. */
+    View cell(int position) {
+        return grid().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_view);
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Long-presses the emoji at the position and taps the item of its menu. */
+    void emojiMenu(int position, String item) {
+        cell(position).performLongClick();
+        idle();
+        clickText(shownDialog().getWindow().getDecorView(), item);
+    }
+
+    /** Opens the ＋ menu of the Words tab and taps the item. */
+    void plus(String item) {
+        click(main, R.id.ivCreate);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+    }
+
+    /** Taps the row of the latest drop-down list (ListPopupWindow) that shows the text. */
+    static void pick(String text) {
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        for (int i = 0; i < list.getListView().getCount(); i++) {
+            if (texts(list.getListView().getAdapter().getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication()))).trim().equals(text)) {
+                list.performItemClick(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The emoji of the class in the backend, live ones, by sort: "keyword@sort" each. */
+    static String stored(Item cls) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store()) {
+            List<Item> list = new ArrayList<>();
+            for (Item i : store().items(Item.Kind.EMOJI_IMAGE)) if (i.live() && i.classId.equals(cls.id)) list.add(i);
+            list.sort((x, y) -> x.sort - y.sort);
+            for (Item i : list) sb.append(sb.length() == 0 ? "" : " ").append(i.keyword).append('@').append(i.sort);
+        }
+        return sb.toString();
+    }
+}
