@@ -75,7 +75,7 @@ public class EmojiShareMoreActivity extends BaseActivity implements View.OnClick
                     photoList = EmojiImagesUtil.getInstance().selectPublic();
                     break;
                 case 2:
-                    photoList = EmojiImagesUtil.getInstance().selectTeam(SPUtil.getString(KeyUtil.team_id));
+                    photoList = EmojiImagesUtil.getInstance().selectTeam(SPUtil.getString(KeyUtil.emoji_team_id));
                     break;
                 case 3:
                     photoList = EmojiImagesUtil.getInstance().selectPrivate();

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ListPopupWindow;
 
@@ -16,32 +20,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.labels.LabelsView;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.fragment.DocumentFragment;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
-import android.content.Intent;
-
-import com.solbeto.kefubao.activity.LoginActivity;
-
 import org.junit.Before;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.List;
-import com.liulishuo.okdownload.OkDownloadProvider;
-
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 import standin.backend.Item;
 import standin.backend.Store;
@@ -49,18 +49,21 @@ import standin.backend.Store;
 /** Emoji jobs: seeds emoji classes/images in the backend (and OSS) and opens the 表情 page. */
 public abstract class EmojiTest extends AppTest {
 
-    /** The device starts the providers of the manifest with the app; Robolectric leaves that to the test. */
+    /**
+     * What a device gives the app and Robolectric does not: the providers of the manifest started
+     * with the app, room on the storage. And what lasts from the previous test's app in this
+     * process: KeyUtil's folders and FileProvider's roots.
+     */
     @Before
-    public void startProviders() throws Exception {
+    public void deviceAndProcess() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
-        // KeyUtil's folders are worked out once per process; each test has an app of its own
         String files = RuntimeEnvironment.getApplication().getExternalFilesDir("").getAbsolutePath();
         KeyUtil.appFile = files + "/data";
         KeyUtil.cache = files + "/data/images";
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // the roots of the previous test's app
+        Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19); // a device with room on its storage
+        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
     }
 
     /** A 1x1 PNG. */
@@ -133,6 +136,7 @@ public abstract class EmojiTest extends AppTest {
         idle();
         ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1);
         idle();
+        if (tab.equals("网络")) tab("公司"); // the page first shown syncs when it is shown again
         tab(tab);
         return main;
     }
@@ -147,7 +151,9 @@ public abstract class EmojiTest extends AppTest {
 
     /** Back on the main screen after another screen closed: it resumes, and the page on show syncs. */
     void backToMain() {
+        int before = backend.logLines().size();
         mainScreen.pause().resume();
+        idleUntil("the sync on resume", () -> backend.logLines().subList(before, backend.logLines().size()).toString().contains("/emoji/images"));
         idle();
     }
 
@@ -169,6 +175,12 @@ public abstract class EmojiTest extends AppTest {
 
     LabelsView labels() {
         return page().getView().findViewById(R.id.labelsView);
+    }
+
+    /** Taps the label of the page on show, once it shows. */
+    void label(String text) {
+        idleUntil("the label " + text, () -> (" " + labelTexts() + " ").contains(" " + text + " "));
+        clickText(labels(), text);
     }
 
     /** The label texts of the page on show. */
@@ -208,17 +220,54 @@ public abstract class EmojiTest extends AppTest {
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 
-    /** Taps the row of the latest drop-down list (ListPopupWindow) that shows the text. */
+    /** Taps the row of the latest drop-down list (ListPopupWindow) that shows the text (and maybe a mark). */
     static void pick(String text) {
         ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
         for (int i = 0; i < list.getListView().getCount(); i++) {
-            if (texts(list.getListView().getAdapter().getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication()))).trim().equals(text)) {
+            if (texts(list.getListView().getAdapter().getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication()))).trim().startsWith(text)) {
                 list.performItemClick(i);
                 idle();
                 return;
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * Drags the item at from to the place of a later item at to, as a finger does after a long
+     * press (a little past the target's middle, within the list).
+     */
+    static void drag(RecyclerView rv, int from, int to) {
+        View a = rv.getLayoutManager().findViewByPosition(from);
+        View b = rv.getLayoutManager().findViewByPosition(to);
+        float x0 = a.getX() + a.getWidth() / 2f, y0 = a.getY() + a.getHeight() / 2f;
+        float x1 = b.getX() + b.getWidth() * (0.5f + 0.75f * Math.signum(b.getX() - a.getX()));
+        float y1 = b.getY() + b.getHeight() * (0.5f + 0.75f * Math.signum(b.getY() - a.getY()));
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        later(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int i = 1; i <= 30; i++) {
+            float f = Math.min(i, 20) / 20f;
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
+            later(20);
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
+    }
+
+    /** The classes of the collection and owner in the backend, live ones, by sort: "name@sort" each. */
+    static String storedClasses(String collection, String owner) {
+        StringBuilder sb = new StringBuilder();
+        synchronized (store()) {
+            List<Item> list = new ArrayList<>();
+            for (Item i : store().items(Item.Kind.EMOJI_CLASS)) {
+                if (i.live() && i.collection.equals(collection) && i.ownerId.equals(owner)) list.add(i);
+            }
+            list.sort((x, y) -> x.sort - y.sort);
+            for (Item i : list) sb.append(sb.length() == 0 ? "" : " ").append(i.content).append('@').append(i.sort);
+        }
+        return sb.toString();
     }
 
     /** The emoji of the class in the backend, live ones, by sort: "keyword@sort" each. */

@@ -1,0 +1,87 @@
+package com.solbeto.kefubao.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.activity.EmojiClassMoveOrCopyActivity;
+import com.solbeto.kefubao.activity.EmojiShareMoreActivity;
+
+import org.junit.Test;
+
+import standin.backend.Item;
+import standin.backend.Store;
+
+/** The role gates of the emoji jobs, as the code writes them: 公司 for god/admin, 小组 for its leader. */
+public class EmojiGatesTest extends EmojiTest {
+
+    @Test
+    public void staffMayOnlyCopyCompanyEmojiToTheirOwn() {
+        Account a = account("staff");
+        String staff = a.numbers.get(1);
+        Item cls = seedClass("public", a.stored.userId, "公司图", 1);
+        seedEmoji(cls, a.user + "_1.png", "您好", 1);
+        Item mine = seedClass("private", owner(a, "private", staff), "我的", 1);
+        grantStorage();
+        openEmoji(a, staff, "公司");
+        plus("新建分类");
+        assertEquals("仅超级管理员工号可操作", latestToast());
+        assertEquals("全部 公司图", labelTexts()); // no "+" label for staff
+
+        cell(0).performLongClick();
+        idle();
+        Dialog menu = shownDialog();
+        for (int id : new int[]{R.id.tvChange, R.id.tvDelete, R.id.tvMove, R.id.tvSort, R.id.tvCreate}) {
+            assertFalse(menu.findViewById(id).isEnabled());
+        }
+        clickText(menu.getWindow().getDecorView(), "复制到");
+        EmojiClassMoveOrCopyActivity copy = follow(EmojiClassMoveOrCopyActivity.class);
+        click(copy, R.id.classification);
+        pick("公司图");
+        click(copy, R.id.submit);
+        assertEquals("仅限创建者及超级管理员才能复制或移动至公司表情", latestToast());
+        click(copy, R.id.private_words);
+        click(copy, R.id.classification);
+        pick("我的");
+        click(copy, R.id.submit);
+        idleUntil("the copy", copy::isFinishing);
+        assertEquals("您好@1", stored(mine));
+        assertEquals("您好@1", stored(cls));
+    }
+
+    @Test
+    public void aTeamMemberSeesTheTeamsEmojiButMayNotChangeThem() {
+        Account a = account("staff", "staff");
+        Store.Team team;
+        synchronized (store()) {
+            team = store().addTeam(a.stored, "客服一组");
+            store().addCrew(team, store().staffByNumber(a.stored, a.numbers.get(1)), Store.TEAM_LEADER);
+            store().addCrew(team, store().staffByNumber(a.stored, a.numbers.get(2)), Store.TEAM_MEMBER);
+        }
+        Item cls = seedClass("team", team.teamId, "组图", 1);
+        seedEmoji(cls, a.user + "_1.png", "稍等", 1);
+        seedEmoji(cls, a.user + "_2.png", "谢谢", 2);
+        grantStorage();
+        openEmoji(a, a.numbers.get(2), "公司");
+        View group = documentFragment(main).getView().findViewById(R.id.group_emoji_layout);
+        group.performClick();
+        idleUntil("the team sync", () -> "您暂时还没有可用团队".equals(latestToast())); // no team picked yet
+        group.performClick(); // again: the team picker
+        idle();
+        pick("客服一组");
+        idleUntil("the team's emoji", () -> grid().getAdapter() != null && grid().getAdapter().getItemCount() == 2);
+        assertEquals("全部 组图", labelTexts());
+        plus("新建分类");
+        assertEquals("仅该小组的管理员及超级管理员可操作", latestToast());
+
+        emojiMenu(0, "批量发送");
+        EmojiShareMoreActivity more = follow(EmojiShareMoreActivity.class);
+        assertEquals(2, ((RecyclerView) more.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+}
