@@ -15,11 +15,15 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
+import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +97,43 @@ public abstract class AppTest {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
+            }
+        }
+    }
+
+    @Before
+    public void resetAppPaths() {
+        // KeyUtil's file paths were computed once, from the first test's Application.
+        String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
+        KeyUtil.appFile = files + "/data";
+        KeyUtil.gifFile = files + "/data/.gif";
+        KeyUtil.cache = files + "/data/images";
+        KeyUtil.RecordFile = files + "/data/recordfile";
+    }
+
+    @Before
+    public void createLibraryProviders() {
+        // Android creates the manifest's content providers at start-up; Robolectric does not.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.solbeto.kefubao.com.liulishuo.okdownload");
+    }
+
+    /** Lets the replies still on their way (page syncs) arrive in this test, not in the next one. */
+    @After
+    public void settle() {
+        int lines = -1;
+        long quietSince = 0, end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (backend.logLines().size() != lines) {
+                lines = backend.logLines().size();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
     }
@@ -200,7 +241,7 @@ public abstract class AppTest {
         idle();
     }
 
-    private static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.labels.LabelsView;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
@@ -50,20 +49,15 @@ import standin.backend.Store;
 public abstract class EmojiTest extends AppTest {
 
     /**
-     * What a device gives the app and Robolectric does not: the providers of the manifest started
-     * with the app, room on the storage. And what lasts from the previous test's app in this
-     * process: KeyUtil's folders and FileProvider's roots.
+     * Room on the storage, as a device has (okdownload checks it), and FileProvider's roots, which
+     * last from the previous test's app in this process.
      */
     @Before
-    public void deviceAndProcess() throws Exception {
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        String files = RuntimeEnvironment.getApplication().getExternalFilesDir("").getAbsolutePath();
-        KeyUtil.appFile = files + "/data";
-        KeyUtil.cache = files + "/data/images";
+    public void storage() throws Exception {
+        ShadowStatFs.registerStats(BaseApplication.getInstance().getExternalFilesDir(""), 1 << 20, 1 << 19, 1 << 19);
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
     }
 
     /** A 1x1 PNG. */
