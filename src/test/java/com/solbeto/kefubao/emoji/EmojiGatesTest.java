@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.R;
+import com.solbeto.kefubao.activity.CreateClassifyEmojiActivity;
 import com.solbeto.kefubao.activity.EmojiClassMoveOrCopyActivity;
 import com.solbeto.kefubao.activity.EmojiShareMoreActivity;
 
@@ -22,7 +23,7 @@ import standin.backend.Store;
 public class EmojiGatesTest extends EmojiTest {
 
     @Test
-    public void staffMayOnlyCopyCompanyEmojiToTheirOwn() {
+    public void staffMayOnlyCopyCompanyEmoji() {
         Account a = account("staff");
         String staff = a.numbers.get(1);
         Item cls = seedClass("public", a.stored.userId, "公司图", 1);
@@ -53,6 +54,17 @@ public class EmojiGatesTest extends EmojiTest {
         idleUntil("the copy", copy::isFinishing);
         assertEquals("您好@1", stored(mine));
         assertEquals("您好@1", stored(cls));
+
+        tab("私人"); // the new-class form offers 公司表情 to everyone: the backend refuses it
+        label("+");
+        CreateClassifyEmojiActivity create = follow(CreateClassifyEmojiActivity.class);
+        click(create, R.id.collection);
+        pick("公司表情");
+        type(create, R.id.etName, "越权");
+        click(create, R.id.tvSubmit);
+        idleUntil("the server's answer", () -> "仅超级管理员工号可操作".equals(latestToast()));
+        assertFalse(create.isFinishing());
+        assertEquals("公司图@1", storedClasses("public", a.stored.userId));
     }
 
     @Test
