@@ -20,6 +20,7 @@ import com.solbeto.kefubao.utils.SPUtil;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -102,13 +105,18 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetAppPaths() {
+    public void resetAppPaths() throws Exception {
         // KeyUtil's file paths were computed once, from the first test's Application.
         String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
         KeyUtil.appFile = files + "/data";
         KeyUtil.gifFile = files + "/data/.gif";
         KeyUtil.cache = files + "/data/images";
         KeyUtil.RecordFile = files + "/data/recordfile";
+        // FileProvider keeps the roots of the first test's Application; a device has room on its storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
     }
 
     @Before

@@ -2,6 +2,7 @@ package com.solbeto.kefubao.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,6 +198,6 @@ public class EmojiImageTest extends EmojiTest {
         closes(move, "移动成功");
         idleUntil("the batch screen to close", batch::isFinishing);
         assertEquals("乙@2", stored(cls));
-        assertEquals("甲@1 丙@2", stored(fav));
+        assertTrue(stored(fav), stored(fav).matches("甲@1 丙@2|丙@1 甲@2")); // the two moves go out together
     }
 }

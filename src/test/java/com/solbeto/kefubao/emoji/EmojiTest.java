@@ -13,7 +13,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ListPopupWindow;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,36 +28,20 @@ import com.solbeto.kefubao.fragment.DocumentFragment;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 import standin.backend.Item;
 import standin.backend.Store;
 
 /** Emoji jobs: seeds emoji classes/images in the backend (and OSS) and opens the 表情 page. */
 public abstract class EmojiTest extends AppTest {
-
-    /**
-     * Room on the storage, as a device has (okdownload checks it), and FileProvider's roots, which
-     * last from the previous test's app in this process.
-     */
-    @Before
-    public void storage() throws Exception {
-        ShadowStatFs.registerStats(BaseApplication.getInstance().getExternalFilesDir(""), 1 << 20, 1 << 19, 1 << 19);
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-    }
 
     /** A 1x1 PNG. */
     static final byte[] PNG = Base64.getDecoder().decode(
