@@ -83,7 +83,8 @@ public class EmojiSendTest extends EmojiTest {
         install("com.tencent.mm");
         grantStorage();
         openEmoji(a, "1001", "私人");
-        idleUntil("the grid's copies", () -> new File(KeyUtil.appFile, cry.content).length() == PNG.length);
+        idleUntil("the grid's copies", () -> new File(KeyUtil.appFile, smile.content).length() == PNG.length
+                && new File(KeyUtil.appFile, cry.content).length() == PNG.length);
 
         emojiMenu(0, "批量发送");
         EmojiShareMoreActivity more = follow(EmojiShareMoreActivity.class);

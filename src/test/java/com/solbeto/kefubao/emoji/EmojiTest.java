@@ -96,7 +96,7 @@ public abstract class EmojiTest extends AppTest {
     MainActivity main;
 
     /** Logs in (表情 shown in the settings) and opens the emoji page's tab (网络, 公司, 小组 or 私人). */
-    MainActivity openEmoji(Account a, String number, String tab) {
+    void openEmoji(Account a, String number, String tab) {
         SPUtil.putBoolean(KeyUtil.ShowEmoji, true);
         consented();
         submitLogin(launch(LoginActivity.class), a.user, number, a.password);
@@ -111,11 +111,10 @@ public abstract class EmojiTest extends AppTest {
         mainScreen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
         main = mainScreen.get();
         idle();
-        ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1); // swipes to 表情
         idle();
         if (tab.equals("网络")) tab("公司"); // the page first shown syncs when it is shown again
         tab(tab);
-        return main;
     }
 
     /** Opens the tab of the emoji page and waits for its sync. */
