@@ -112,10 +112,11 @@ public abstract class AppTest {
         KeyUtil.gifFile = files + "/data/.gif";
         KeyUtil.cache = files + "/data/images";
         KeyUtil.RecordFile = files + "/data/recordfile";
-        // FileProvider keeps the roots of the first test's Application; a device has room on its storage.
+        // FileProvider keeps the roots it read from the first test's Application.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // A device has room on its storage (okdownload checks it).
         ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
     }
 
