@@ -46,6 +46,7 @@ public class BackendServer {
                 new ScriptClassEndpoints(),
                 new TradeEndpoints(),
                 new ScriptChatEndpoints(),
+                new EmojiEndpoints(),
                 new CloudEndpoints());
     }
 

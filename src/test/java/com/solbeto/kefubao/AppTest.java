@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -115,6 +116,8 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // A device has room on its storage (okdownload checks it).
+        ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
     }
 
     @Before
