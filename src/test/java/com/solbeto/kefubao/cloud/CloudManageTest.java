@@ -42,11 +42,11 @@ public class CloudManageTest extends CloudTest {
 
         assertFalse("the creator's own switches are off limits", switchOf(power, 0, R.id.sbUpload).isEnabled());
         switchOf(power, 1, R.id.sbUpload).toggle(false);
-        idleUntil("upload switched off", () -> !permission(a, staff).upload);
+        idleUntil("upload switched off", () -> !permission(a, staff).upload && !switchOf(power, 1, R.id.sbUpload).isChecked());
         switchOf(power, 1, R.id.sbDownload).toggle(false);
-        idleUntil("download switched off", () -> !permission(a, staff).download);
+        idleUntil("download switched off", () -> !permission(a, staff).download && !switchOf(power, 1, R.id.sbDownload).isChecked());
         assertTrue(permission(a, staff).recoverDelete);
-        assertFalse(switchOf(power, 1, R.id.sbUpload).isChecked());
+        assertTrue(switchOf(power, 1, R.id.sbDelete).isChecked());
     }
 
     @Test
