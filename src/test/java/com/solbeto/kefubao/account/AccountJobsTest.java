@@ -33,6 +33,7 @@ import com.solbeto.kefubao.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.AccountEndpoints;
 import standin.backend.Crypto;
@@ -280,7 +281,7 @@ public class AccountJobsTest extends AppTest {
         // Requests sent outside EasyHttp (the update check) go out again after the new log-in.
         click(again, R.id.tvAccount);
         click(again, R.id.rlNewVersion);
-        idleUntil("the update check answered", () -> "当前已是最新版本！".equals(latestToast()));
+        idleUntil("the update check answered", () -> ShadowToast.showedToast("当前已是最新版本！"));
     }
 
     @Test

@@ -74,8 +74,10 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(shown(main).contains("问候\n01\n您好"));
         assertFalse(shown(main).contains("再见"));
 
+        settle(); // the pages' syncs end before the switch rebuilds them
         setting(main, R.id.switchEmoji);
         assertTrue(shown(main).contains("话术\n表情\n公共"));
+        settle();
         setting(main, R.id.switchEmoji);
         assertTrue(shown(main).contains("话术\n公共"));
     }
