@@ -273,6 +273,7 @@ public class AccountJobsTest extends AppTest {
         SessionExpiredDialogActivity expired = follow(SessionExpiredDialogActivity.class);
         assertTrue(shown(expired).contains("您的账号在其它设备登录或登录超时"));
         click(expired, R.id.btn_exit);
+        settle(); // the other replies of the old session arrive before the new log-in
         assertTrue(main.isFinishing());
         assertFalse(SPUtil.getBoolean(KeyUtil.loginAuto));
         LoginActivity login = follow(LoginActivity.class);
