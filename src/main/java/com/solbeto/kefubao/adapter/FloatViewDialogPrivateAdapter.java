@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.activity.FloatViewDialogNew;
+import com.solbeto.kefubao.view.FloatViewDialogNew;
 import com.solbeto.kefubao.greendao.PrivateChats;
 import com.solbeto.kefubao.bean.WordContent;
 import com.solbeto.kefubao.utils.AliOssUtil;
