@@ -9,32 +9,21 @@ import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.request.PutRequest;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 public final class EasyHttp {
 
-    private static OkHttpClient okHttpClient;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private EasyHttp() {
     }
 
-    /** Called once from the Application; builds the shared client (the app itself is not needed). */
+    /** Called once from the Application; the client needs no setting up. */
     public static void init(Application app) {
-        getOkHttpClient();
     }
 
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .readTimeout(10, TimeUnit.SECONDS)
-                    .writeTimeout(10, TimeUnit.SECONDS)
-                    .retryOnConnectionFailure(true)
-                    .build();
-        }
-        return okHttpClient;
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
     }
 
     public static GetRequest get(String url) {

@@ -11,8 +11,8 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest<R>> extends Base
 
     private String json;
 
-    protected BaseBodyRequest(String url) {
-        super(url);
+    protected BaseBodyRequest(String method, String url) {
+        super(method, url);
     }
 
     @SuppressWarnings("unchecked")
@@ -24,7 +24,7 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest<R>> extends Base
     @Override
     protected RequestBody body() {
         if (json == null) {
-            return "DELETE".equals(method()) ? null : RequestBody.create(null, new byte[0]);
+            return "DELETE".equals(method) ? null : RequestBody.create(null, new byte[0]);
         }
         return RequestBody.create(JSON, json);
     }

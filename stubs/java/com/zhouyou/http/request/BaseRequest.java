@@ -1,4 +1,4 @@
-// Stand-in for RxEasyHttp's BaseRequest: url and headers of a request, sent with OkHttp by
+// Stand-in for RxEasyHttp's BaseRequest: method, url and headers of a request, sent with OkHttp by
 // execute(); the reply body is handed to the callback as text on the main thread.
 package com.zhouyou.http.request;
 
@@ -23,10 +23,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected final String url;
+    protected final String method;
+    private final String url;
     private final Map<String, String> headers = new LinkedHashMap<>();
 
-    protected BaseRequest(String url) {
+    protected BaseRequest(String method, String url) {
+        this.method = method;
         this.url = url;
     }
 
@@ -41,35 +43,34 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    protected abstract String method();
-
-    /** Body sent with the request; null for none. */
-    protected abstract RequestBody body();
+    /** Body sent with the request; none by default. */
+    protected RequestBody body() {
+        return null;
+    }
 
     /** Sends the request; replies with a 2xx status go to onSuccess as the raw body text. */
     public void execute(final SimpleCallBack<String> callBack) {
         Request request;
         try {
-            Request.Builder builder = new Request.Builder().url(url).method(method(), body());
+            Request.Builder builder = new Request.Builder().url(url).method(method, body());
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
             request = builder.build();
         } catch (RuntimeException e) {
-            deliverError(callBack, new ApiException(String.valueOf(e.getMessage()), ApiException.NETWORK_ERROR, e));
+            deliverError(callBack, e);
             return;
         }
         EasyHttp.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String message = e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
-                deliverError(callBack, new ApiException(message, ApiException.NETWORK_ERROR, e));
+                deliverError(callBack, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    final String body = response.body() != null ? response.body().string() : "";
+                    final String body = response.body().string();
                     if (response.isSuccessful()) {
                         MAIN.post(new Runnable() {
                             @Override
@@ -78,11 +79,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                             }
                         });
                     } else {
-                        deliverError(callBack, new ApiException("HTTP " + response.code() + " " + response.message(),
-                                response.code(), null));
+                        deliverError(callBack, new IOException("HTTP " + response.code() + " " + response.message()));
                     }
                 } catch (IOException e) {
-                    onFailure(call, e);
+                    deliverError(callBack, e);
                 } finally {
                     response.close();
                 }
@@ -90,7 +90,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         });
     }
 
-    private static void deliverError(final SimpleCallBack<String> callBack, final ApiException e) {
+    private static void deliverError(final SimpleCallBack<String> callBack, Exception cause) {
+        String message = cause.getMessage() != null ? cause.getMessage() : cause.getClass().getSimpleName();
+        final ApiException e = new ApiException(message);
         MAIN.post(new Runnable() {
             @Override
             public void run() {

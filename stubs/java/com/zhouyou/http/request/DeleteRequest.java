@@ -4,11 +4,6 @@ package com.zhouyou.http.request;
 public class DeleteRequest extends BaseBodyRequest<DeleteRequest> {
 
     public DeleteRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "DELETE";
+        super("DELETE", url);
     }
 }

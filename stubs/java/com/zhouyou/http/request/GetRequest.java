@@ -1,21 +1,9 @@
 // Stand-in for RxEasyHttp's GetRequest: an HTTP GET request, built by EasyHttp.get(url).
 package com.zhouyou.http.request;
 
-import okhttp3.RequestBody;
-
 public class GetRequest extends BaseRequest<GetRequest> {
 
     public GetRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "GET";
-    }
-
-    @Override
-    protected RequestBody body() {
-        return null;
+        super("GET", url);
     }
 }

@@ -4,11 +4,6 @@ package com.zhouyou.http.request;
 public class PostRequest extends BaseBodyRequest<PostRequest> {
 
     public PostRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "POST";
+        super("POST", url);
     }
 }

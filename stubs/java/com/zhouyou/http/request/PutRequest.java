@@ -4,11 +4,6 @@ package com.zhouyou.http.request;
 public class PutRequest extends BaseBodyRequest<PutRequest> {
 
     public PutRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "PUT";
+        super("PUT", url);
     }
 }
