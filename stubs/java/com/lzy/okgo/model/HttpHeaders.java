@@ -11,9 +11,6 @@ public class HttpHeaders {
 
     /** A later value for the same name replaces the earlier one; a null value removes it. */
     public void put(String key, String value) {
-        if (key == null) {
-            return;
-        }
         if (value == null) {
             headersMap.remove(key);
         } else {

@@ -11,8 +11,8 @@ public abstract class BodyRequest<T, R extends BodyRequest<T, R>> extends Reques
 
     private String json;
 
-    protected BodyRequest(String url) {
-        super(url);
+    protected BodyRequest(String method, String url) {
+        super(method, url);
     }
 
     @SuppressWarnings("unchecked")

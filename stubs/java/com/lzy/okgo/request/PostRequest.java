@@ -4,11 +4,6 @@ package com.lzy.okgo.request;
 public class PostRequest<T> extends BodyRequest<T, PostRequest<T>> {
 
     public PostRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "POST";
+        super("POST", url);
     }
 }

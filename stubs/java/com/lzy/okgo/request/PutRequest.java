@@ -4,11 +4,6 @@ package com.lzy.okgo.request;
 public class PutRequest<T> extends BodyRequest<T, PutRequest<T>> {
 
     public PutRequest(String url) {
-        super(url);
-    }
-
-    @Override
-    protected String method() {
-        return "PUT";
+        super("PUT", url);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for OkGo's Request: url, headers and query parameters of a request, sent with OkHttp
-// by execute(); the callback converts the reply and gets the outcome on the main thread.
+// Stand-in for OkGo's Request: method, url, headers and query parameters of a request, sent with
+// OkHttp by execute(); the callback converts the reply and gets the outcome on the main thread.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -12,7 +12,6 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -24,26 +23,26 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected final String url;
+    private final String method;
+    private final String url;
     private final HttpHeaders headers = new HttpHeaders();
     private final HttpParams params = new HttpParams();
 
-    protected Request(String url) {
+    protected Request(String method, String url) {
+        this.method = method;
         this.url = url;
     }
 
     @SuppressWarnings("unchecked")
     public R headers(HttpHeaders httpHeaders) {
-        for (Map.Entry<String, String> header : httpHeaders.headersMap.entrySet()) {
-            headers.put(header.getKey(), header.getValue());
-        }
+        headers.headersMap.putAll(httpHeaders.headersMap);
         return (R) this;
     }
 
-    /** Adds a query parameter; isReplace[0] == true replaces earlier values of the same name. */
+    /** Sets a query parameter; a later value for the same name replaces the earlier one, whatever isReplace says. */
     @SuppressWarnings("unchecked")
     public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value, isReplace.length > 0 && isReplace[0]);
+        params.urlParamsMap.put(key, value);
         return (R) this;
     }
 
@@ -55,23 +54,21 @@ public abstract class Request<T, R extends Request<T, R>> {
         return params;
     }
 
-    protected abstract String method();
-
-    /** Body sent with the request; null for none. */
-    protected abstract RequestBody body();
+    /** Body sent with the request; none by default. */
+    protected RequestBody body() {
+        return null;
+    }
 
     public void execute(final AbsCallback<T> callback) {
         okhttp3.Request request;
         try {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, List<String>> param : params.urlParamsMap.entrySet()) {
-                for (String value : param.getValue()) {
-                    urlBuilder.addQueryParameter(param.getKey(), value);
-                }
+            for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
+                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
                     .url(urlBuilder.build())
-                    .method(method(), body());
+                    .method(method, body());
             for (Map.Entry<String, String> header : headers.headersMap.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
@@ -80,7 +77,7 @@ public abstract class Request<T, R extends Request<T, R>> {
             deliver(callback, new Response<T>(null, -1, e), false);
             return;
         }
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        OkGo.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, new Response<T>(null, -1, e), false);
