@@ -17,7 +17,7 @@ import java.util.List;
 
 public class LabelsView extends ViewGroup {
 
-    /** SINGLE: a tap selects the tapped label and deselects the others. */
+    /** SINGLE: a tap selects the tapped label and deselects the others; the only type, always in force. */
     public enum SelectType {
         SINGLE
     }
@@ -40,8 +40,8 @@ public class LabelsView extends ViewGroup {
     }
 
     private final List<Object> labels = new ArrayList<>();
-    private final List<Integer> selects = new ArrayList<>();
-    private SelectType selectType = SelectType.SINGLE;
+    /** Position of the selected label, -1 for none. */
+    private int selected = -1;
     private int labelBackgroundResource;
     private final int wordMargin = dp(8);
     private final int lineMargin = dp(8);
@@ -49,23 +49,15 @@ public class LabelsView extends ViewGroup {
     private OnLabelLongClickListener longClickListener;
     private OnLabelSelectChangeListener selectChangeListener;
 
-    public LabelsView(Context context) {
-        super(context);
-    }
-
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LabelsView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Replaces all labels with one TextView per item; the selection is cleared. */
     public <T> void setLabels(List<T> data, LabelTextProvider<T> provider) {
         removeAllViews();
         labels.clear();
-        selects.clear();
+        selected = -1;
         if (data == null) {
             return;
         }
@@ -83,9 +75,7 @@ public class LabelsView extends ViewGroup {
             label.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectType == SelectType.SINGLE) {
-                        selectOnly(position);
-                    }
+                    selectOnly(position);
                     if (clickListener != null) {
                         clickListener.onLabelClick(label, labels.get(position), position);
                     }
@@ -107,31 +97,25 @@ public class LabelsView extends ViewGroup {
         return (List<T>) Collections.unmodifiableList(labels);
     }
 
-    /** Selects the first valid position given (single selection); other labels are deselected. */
+    /** Selects the label at positions[0] and deselects the others; an invalid position changes nothing. */
     public void setSelects(int... positions) {
-        for (int position : positions) {
-            if (position >= 0 && position < labels.size()) {
-                selectOnly(position);
-                return;
-            }
+        if (positions[0] >= 0 && positions[0] < labels.size()) {
+            selectOnly(positions[0]);
         }
     }
 
-    /** Positions of the selected labels, in ascending order. */
+    /** Positions of the selected labels: the selected one, or none. */
     public List<Integer> getSelectLabels() {
-        List<Integer> result = new ArrayList<>(selects);
-        Collections.sort(result);
-        return result;
+        return selected < 0 ? Collections.<Integer>emptyList() : Collections.singletonList(selected);
     }
 
     public void clearAllSelect() {
-        for (Integer position : new ArrayList<>(selects)) {
-            setSelected(position, false);
+        if (selected >= 0) {
+            setSelected(selected, false);
         }
     }
 
     public void setSelectType(SelectType selectType) {
-        this.selectType = selectType;
     }
 
     /** Background of every label, now and for labels set later. */
@@ -155,22 +139,15 @@ public class LabelsView extends ViewGroup {
     }
 
     private void selectOnly(int position) {
-        for (Integer selected : new ArrayList<>(selects)) {
-            if (selected != position) {
-                setSelected(selected, false);
-            }
+        if (selected == position) {
+            return;
         }
-        if (!selects.contains(position)) {
-            setSelected(position, true);
-        }
+        clearAllSelect();
+        setSelected(position, true);
     }
 
     private void setSelected(int position, boolean select) {
-        if (select) {
-            selects.add(position);
-        } else {
-            selects.remove(Integer.valueOf(position));
-        }
+        selected = select ? position : -1;
         TextView label = (TextView) getChildAt(position);
         label.setSelected(select);
         if (selectChangeListener != null) {
