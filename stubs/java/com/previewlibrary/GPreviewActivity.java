@@ -33,7 +33,6 @@ public class GPreviewActivity extends FragmentActivity {
     static final String KEY_DATA = "imagePaths";
     static final String KEY_INDEX = "position";
     static final String KEY_SINGLE_FLING = "isSingleFling";
-    static final String KEY_TYPE = "type";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,6 @@ public class GPreviewActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         final ArrayList<IThumbViewInfo> images = getIntent().getParcelableArrayListExtra(KEY_DATA);
         final boolean singleFling = getIntent().getBooleanExtra(KEY_SINGLE_FLING, false);
-        boolean numbered = GPreviewBuilder.IndicatorType.Number.name().equals(getIntent().getStringExtra(KEY_TYPE));
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -52,7 +50,6 @@ public class GPreviewActivity extends FragmentActivity {
         indicator.setTextColor(Color.WHITE);
         indicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         indicator.setPadding(0, (int) (16 * getResources().getDisplayMetrics().density), 0, 0);
-        indicator.setVisibility(numbered ? View.VISIBLE : View.GONE);
         root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         setContentView(root);

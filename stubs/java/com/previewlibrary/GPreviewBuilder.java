@@ -12,7 +12,7 @@ import java.util.List;
 
 public class GPreviewBuilder {
 
-    /** Number: a "current / total" line above the images. */
+    /** Number: a "current / total" line above the images, the only indicator this preview draws. */
     public enum IndicatorType {
         Number
     }
@@ -54,8 +54,8 @@ public class GPreviewBuilder {
         return this;
     }
 
+    /** The page indicator; Number, the only type, is always shown, so the value is not kept. */
     public GPreviewBuilder setType(IndicatorType type) {
-        intent.putExtra(GPreviewActivity.KEY_TYPE, type.name());
         return this;
     }
 
