@@ -80,6 +80,20 @@ public class Call {
         return v.trim();
     }
 
+    /** A whole-number parameter (sort, to_sort); the fallback when it is absent (null: it must be given). */
+    public int sort(String name, Integer fallback) throws Problem {
+        String v = param(name);
+        if (v == null || v.trim().isEmpty()) {
+            if (fallback == null) throw Problem.param("缺少参数 " + name);
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw Problem.param("sort 应为整数");
+        }
+    }
+
     public Store.Session session() {
         return session;
     }

@@ -14,14 +14,25 @@ import com.alibaba.fastjson.JSONObject;
 public class Item {
 
     public enum Kind {
-        SCRIPT_CLASS("class_id"), SCRIPT_GROUP("group_id"), SCRIPT_CHAT("chat_id"),
-        EMOJI_CLASS("class_id"), EMOJI_IMAGE("emoji_id");
+        SCRIPT_CLASS("class_id", "ClassNotExist", "该分类不存在"),
+        SCRIPT_GROUP("group_id", "GroupNotExist", "该二级分类不存在"),
+        SCRIPT_CHAT("chat_id", "ChatNotExist", "该话术不存在"),
+        EMOJI_CLASS("class_id", "DataNotExist", "该表情分类不存在"),
+        EMOJI_IMAGE("emoji_id", "DataNotExist", "该表情不存在");
 
         /** The JSON name of the entry's own id. */
         public final String idField;
+        private final String missingCode, missingMsg;
 
-        Kind(String idField) {
+        Kind(String idField, String missingCode, String missingMsg) {
             this.idField = idField;
+            this.missingCode = missingCode;
+            this.missingMsg = missingMsg;
+        }
+
+        /** The error reply when a request names no live entry of this kind. */
+        Problem missing() {
+            return new Problem(missingCode, missingMsg);
         }
     }
 
@@ -51,6 +62,11 @@ public class Item {
 
     public boolean live() {
         return deleteAt == 0;
+    }
+
+    /** Live, in the collection and owner. */
+    public boolean liveIn(String collection, String ownerId) {
+        return live() && this.collection.equals(collection) && this.ownerId.equals(ownerId);
     }
 
     public JSONObject toJson() {

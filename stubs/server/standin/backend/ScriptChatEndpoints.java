@@ -44,14 +44,17 @@ public class ScriptChatEndpoints implements Endpoints {
         String classId = c.need("class_id");
         String groupId = groupOf(c.param("group_id"));
         checkPlace(collection, ownerId, classId, groupId);
+        String keyword = keyword(c.param("keyword"));
+        String content = content(c.param("content"));
+        int sort = c.sort("sort", store.nextSort(Item.Kind.SCRIPT_CHAT, collection, ownerId, classId, groupId));
         Item chat = store.addItem(Item.Kind.SCRIPT_CHAT, collection, ownerId);
         chat.classId = classId;
         chat.groupId = groupId;
-        chat.keyword = keyword(c.param("keyword"));
-        chat.content = content(c.param("content"));
-        chat.keywordBgColor = orEmpty(c.param("keyword_bg_color"));
+        chat.keyword = keyword;
+        chat.content = content;
+        chat.keywordBgColor = c.param("keyword_bg_color") == null ? "" : c.param("keyword_bg_color");
         chat.chatType = c.param("chat_type") == null ? "rich" : c.param("chat_type");
-        chat.sort = number(c.param("sort"), nextSort(collection, ownerId, classId, groupId));
+        chat.sort = sort;
         return Reply.ok("新增话术成功").fluentPut("chat_id", chat.id);
     }
 
@@ -66,7 +69,7 @@ public class ScriptChatEndpoints implements Endpoints {
         if (c.param("content") != null) chat.content = content(c.param("content"));
         if (c.param("keyword_bg_color") != null) chat.keywordBgColor = c.param("keyword_bg_color");
         if (c.param("chat_type") != null) chat.chatType = c.param("chat_type");
-        if (c.param("sort") != null) chat.sort = number(c.param("sort"), chat.sort);
+        chat.sort = c.sort("sort", chat.sort);
         store.touch(chat);
         return Reply.ok("修改话术成功");
     }
@@ -79,7 +82,7 @@ public class ScriptChatEndpoints implements Endpoints {
 
     private JSONObject sort(Call c) throws Problem {
         Item chat = writable(c, c.need("collection"), c.need("owner_id"), c.need("chat_id"));
-        chat.sort = number(c.need("sort"), chat.sort);
+        chat.sort = c.sort("sort", null);
         store.touch(chat);
         return Reply.ok("排序成功");
     }
@@ -87,14 +90,14 @@ public class ScriptChatEndpoints implements Endpoints {
     private JSONObject move(Call c) throws Problem {
         Item chat = writable(c, c.need("from_collection"), c.need("from_owner_id"), c.need("from_chat_id"));
         Target to = target(c);
-        int sort = number(c.param("to_sort"), nextSort(to.collection, to.ownerId, to.classId, to.groupId));
-        if (to.collection.equals(chat.collection) && to.ownerId.equals(chat.ownerId)) {
+        int sort = c.sort("to_sort", nextSort(to));
+        if (chat.liveIn(to.collection, to.ownerId)) {
             chat.classId = to.classId;
             chat.groupId = to.groupId;
             chat.sort = sort;
             store.touch(chat);
         } else {
-            copyTo(chat, to, sort);
+            store.copy(chat, to.collection, to.ownerId, to.classId, to.groupId, sort);
             store.delete(chat);
         }
         return Reply.ok("移动话术成功");
@@ -104,9 +107,9 @@ public class ScriptChatEndpoints implements Endpoints {
         String collection = c.need("from_collection");
         String ownerId = c.need("from_owner_id");
         store.checkRead(c.staff(), collection, ownerId);
-        Item chat = chat(collection, ownerId, c.need("from_chat_id"));
+        Item chat = store.entry(Item.Kind.SCRIPT_CHAT, c.need("from_chat_id"), collection, ownerId);
         Target to = target(c);
-        Item copy = copyTo(chat, to, nextSort(to.collection, to.ownerId, to.classId, to.groupId));
+        Item copy = store.copy(chat, to.collection, to.ownerId, to.classId, to.groupId, nextSort(to));
         return Reply.ok("复制话术成功").fluentPut("chat_id", copy.id);
     }
 
@@ -128,36 +131,20 @@ public class ScriptChatEndpoints implements Endpoints {
         return to;
     }
 
-    private Item copyTo(Item chat, Target to, int sort) {
-        Item copy = store.addItem(Item.Kind.SCRIPT_CHAT, to.collection, to.ownerId);
-        copy.classId = to.classId;
-        copy.groupId = to.groupId;
-        copy.keyword = chat.keyword;
-        copy.content = chat.content;
-        copy.keywordBgColor = chat.keywordBgColor;
-        copy.chatType = chat.chatType;
-        copy.sort = sort;
-        return copy;
+    /** One past the highest sort of the live phrases in the target class/group. */
+    private int nextSort(Target to) {
+        return store.nextSort(Item.Kind.SCRIPT_CHAT, to.collection, to.ownerId, to.classId, to.groupId);
     }
 
     /** A live phrase of the collection and owner that the caller may change. */
     private Item writable(Call c, String collection, String ownerId, String chatId) throws Problem {
-        store.checkWrite(c.staff(), collection, ownerId);
-        return chat(collection, ownerId, chatId);
-    }
-
-    private Item chat(String collection, String ownerId, String chatId) throws Problem {
-        Item chat = store.item(Item.Kind.SCRIPT_CHAT, chatId);
-        if (chat == null || !chat.live() || !chat.collection.equals(collection) || !chat.ownerId.equals(ownerId)) {
-            throw new Problem("ChatNotExist", "该话术不存在");
-        }
-        return chat;
+        return store.entry(c.staff(), true, Item.Kind.SCRIPT_CHAT, chatId, collection, ownerId);
     }
 
     /** The class must be a live one of the collection and owner; a group, one of that class. */
     private void checkPlace(String collection, String ownerId, String classId, String groupId) throws Problem {
         Item cls = store.item(Item.Kind.SCRIPT_CLASS, classId);
-        if (cls == null || !cls.live() || !cls.collection.equals(collection) || !cls.ownerId.equals(ownerId)) {
+        if (cls == null || !cls.liveIn(collection, ownerId)) {
             throw new Problem("ClassNotExist", "该一级分类不存在");
         }
         if (groupId.isEmpty()) return;
@@ -165,18 +152,6 @@ public class ScriptChatEndpoints implements Endpoints {
         if (group == null || !group.live() || !group.classId.equals(classId)) {
             throw new Problem("GroupNotExist", "该二级分类不存在");
         }
-    }
-
-    /** One past the highest sort of the live phrases in the class/group. */
-    private int nextSort(String collection, String ownerId, String classId, String groupId) {
-        int max = 0;
-        for (Item i : store.items(Item.Kind.SCRIPT_CHAT)) {
-            if (i.live() && i.collection.equals(collection) && i.ownerId.equals(ownerId)
-                    && i.classId.equals(classId) && i.groupId.equals(groupId)) {
-                max = Math.max(max, i.sort);
-            }
-        }
-        return max + 1;
     }
 
     private static String groupOf(String groupId) {
@@ -192,18 +167,5 @@ public class ScriptChatEndpoints implements Endpoints {
     private static String content(String content) throws Problem {
         if (content == null || content.trim().isEmpty()) throw Problem.param("请输入话术内容");
         return content;
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
-    }
-
-    private static int number(String value, int otherwise) throws Problem {
-        if (value == null || value.trim().isEmpty()) return otherwise;
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            throw Problem.param("sort 应为整数");
-        }
     }
 }

@@ -18,7 +18,6 @@ package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ScriptClassEndpoints implements Endpoints {
@@ -49,50 +48,47 @@ public class ScriptClassEndpoints implements Endpoints {
     private JSONObject createClass(Call c) throws Problem {
         String collection = c.need("collection"), ownerId = c.need("owner_id");
         store.checkWrite(c.staff(), collection, ownerId);
+        String name = name(c, "分类名称", CLASS_NAME_MAX);
+        int sort = c.sort("sort", null);
         Item item = store.addItem(Item.Kind.SCRIPT_CLASS, collection, ownerId);
-        item.content = name(c, "分类名称", CLASS_NAME_MAX);
-        item.sort = sortValue(c);
+        item.content = name;
+        item.sort = sort;
         return Reply.ok("新建分类成功").fluentPut("class_id", item.id);
     }
 
     private JSONObject renameClass(Call c) throws Problem {
-        Item item = own(c, Item.Kind.SCRIPT_CLASS, c.need("class_id"), c.need("collection"), c.need("owner_id"), true);
+        Item item = store.entry(c.staff(), true, Item.Kind.SCRIPT_CLASS, c.need("class_id"), c.need("collection"), c.need("owner_id"));
         item.content = name(c, "分类名称", CLASS_NAME_MAX);
         store.touch(item);
         return Reply.ok("修改成功");
     }
 
     private JSONObject deleteClass(Call c) throws Problem {
-        Item item = own(c, Item.Kind.SCRIPT_CLASS, c.need("class_id"), c.need("collection"), c.need("owner_id"), true);
-        for (Item group : children(Item.Kind.SCRIPT_GROUP, item, null)) store.delete(group);
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, item, null)) store.delete(chat);
-        store.delete(item);
+        Item item = store.entry(c.staff(), true, Item.Kind.SCRIPT_CLASS, c.need("class_id"), c.need("collection"), c.need("owner_id"));
+        deleteWithContents(item);
         return Reply.ok("删除成功");
     }
 
     private JSONObject moveOrCopyClass(Call c, boolean move) throws Problem {
-        Item from = own(c, Item.Kind.SCRIPT_CLASS, c.need("from_class_id"), c.need("from_collection"), c.need("from_owner_id"), move);
+        Item from = store.entry(c.staff(), move, Item.Kind.SCRIPT_CLASS, c.need("from_class_id"), c.need("from_collection"), c.need("from_owner_id"));
         String toCollection = c.need("to_collection"), toOwner = c.need("to_owner_id");
         store.checkWrite(c.staff(), toCollection, toOwner);
-        int sort = nextSort(Item.Kind.SCRIPT_CLASS, toCollection, toOwner, null);
-        if (move && from.collection.equals(toCollection) && from.ownerId.equals(toOwner)) {
+        int sort = store.nextSort(Item.Kind.SCRIPT_CLASS, toCollection, toOwner, null, null);
+        if (move && from.liveIn(toCollection, toOwner)) {
             from.sort = sort;
             store.touch(from);
             return Reply.ok("移动成功");
         }
-        Item copy = copyOf(from, toCollection, toOwner, null, null);
-        copy.sort = sort;
-        for (Item group : children(Item.Kind.SCRIPT_GROUP, from, null)) {
-            Item groupCopy = copyOf(group, toCollection, toOwner, copy.id, null);
-            for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, group)) copyOf(chat, toCollection, toOwner, copy.id, groupCopy.id);
+        Item copy = store.copy(from, toCollection, toOwner, "", "", sort);
+        for (Item group : groups(from)) {
+            Item groupCopy = store.copy(group, toCollection, toOwner, copy.id, "", group.sort);
+            for (Item chat : chats(group)) store.copy(chat, toCollection, toOwner, copy.id, groupCopy.id, chat.sort);
         }
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, null)) {
-            if (chat.groupId == null || chat.groupId.isEmpty()) copyOf(chat, toCollection, toOwner, copy.id, "");
+        for (Item chat : store.live(Item.Kind.SCRIPT_CHAT, from.collection, from.ownerId, from.id, "")) {
+            store.copy(chat, toCollection, toOwner, copy.id, "", chat.sort);
         }
         if (!move) return Reply.ok("复制成功").fluentPut("class_id", copy.id);
-        for (Item group : children(Item.Kind.SCRIPT_GROUP, from, null)) store.delete(group);
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, from, null)) store.delete(chat);
-        store.delete(from);
+        deleteWithContents(from);
         return Reply.ok("移动成功").fluentPut("class_id", copy.id);
     }
 
@@ -100,39 +96,38 @@ public class ScriptClassEndpoints implements Endpoints {
 
     private JSONObject createGroup(Call c) throws Problem {
         String collection = c.need("collection"), ownerId = c.need("owner_id");
-        Item parent = own(c, Item.Kind.SCRIPT_CLASS, c.need("class_id"), collection, ownerId, true);
+        Item parent = store.entry(c.staff(), true, Item.Kind.SCRIPT_CLASS, c.need("class_id"), collection, ownerId);
+        String name = name(c, "二级分类名称", GROUP_NAME_MAX);
+        int sort = c.sort("sort", null);
         Item item = store.addItem(Item.Kind.SCRIPT_GROUP, collection, ownerId);
         item.classId = parent.id;
-        item.content = name(c, "二级分类名称", GROUP_NAME_MAX);
-        item.sort = sortValue(c);
+        item.content = name;
+        item.sort = sort;
         return Reply.ok("新建二级分类成功").fluentPut("group_id", item.id);
     }
 
     private JSONObject renameGroup(Call c) throws Problem {
-        Item item = own(c, Item.Kind.SCRIPT_GROUP, c.need("group_id"), c.need("collection"), c.need("owner_id"), true);
+        Item item = store.entry(c.staff(), true, Item.Kind.SCRIPT_GROUP, c.need("group_id"), c.need("collection"), c.need("owner_id"));
         item.content = name(c, "二级分类名称", GROUP_NAME_MAX);
         store.touch(item);
         return Reply.ok("修改成功");
     }
 
     private JSONObject deleteGroup(Call c) throws Problem {
-        Item item = own(c, Item.Kind.SCRIPT_GROUP, c.need("group_id"), c.need("collection"), c.need("owner_id"), true);
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, item)) store.delete(chat);
-        store.delete(item);
+        Item item = store.entry(c.staff(), true, Item.Kind.SCRIPT_GROUP, c.need("group_id"), c.need("collection"), c.need("owner_id"));
+        deleteWithContents(item);
         return Reply.ok("删除成功");
     }
 
     private JSONObject moveOrCopyGroup(Call c, boolean move) throws Problem {
-        Item from = own(c, Item.Kind.SCRIPT_GROUP, c.need("from_group_id"), c.need("from_collection"), c.need("from_owner_id"), move);
+        Item from = store.entry(c.staff(), move, Item.Kind.SCRIPT_GROUP, c.need("from_group_id"), c.need("from_collection"), c.need("from_owner_id"));
         String toCollection = c.need("to_collection"), toOwner = c.need("to_owner_id");
         store.checkWrite(c.staff(), toCollection, toOwner);
         Item toClass = store.item(Item.Kind.SCRIPT_CLASS, c.need("to_class_id"));
-        if (toClass == null || !toClass.live() || !toClass.collection.equals(toCollection) || !toClass.ownerId.equals(toOwner)) {
-            throw new Problem("ClassNotExist", "目标一级分类不存在");
-        }
-        int sort = nextSort(Item.Kind.SCRIPT_GROUP, toCollection, toOwner, toClass.id);
-        if (move && from.collection.equals(toCollection) && from.ownerId.equals(toOwner)) {
-            for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) {
+        if (toClass == null || !toClass.liveIn(toCollection, toOwner)) throw new Problem("ClassNotExist", "目标一级分类不存在");
+        int sort = store.nextSort(Item.Kind.SCRIPT_GROUP, toCollection, toOwner, toClass.id, null);
+        if (move && from.liveIn(toCollection, toOwner)) {
+            for (Item chat : chats(from)) {
                 chat.classId = toClass.id;
                 store.touch(chat);
             }
@@ -141,68 +136,41 @@ public class ScriptClassEndpoints implements Endpoints {
             store.touch(from);
             return Reply.ok("移动成功");
         }
-        Item copy = copyOf(from, toCollection, toOwner, toClass.id, null);
-        copy.sort = sort;
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) copyOf(chat, toCollection, toOwner, toClass.id, copy.id);
+        Item copy = store.copy(from, toCollection, toOwner, toClass.id, "", sort);
+        for (Item chat : chats(from)) store.copy(chat, toCollection, toOwner, toClass.id, copy.id, chat.sort);
         if (!move) return Reply.ok("复制成功").fluentPut("group_id", copy.id);
-        for (Item chat : children(Item.Kind.SCRIPT_CHAT, null, from)) store.delete(chat);
-        store.delete(from);
+        deleteWithContents(from);
         return Reply.ok("移动成功").fluentPut("group_id", copy.id);
     }
 
     // ---- both
 
     private JSONObject sort(Call c, Item.Kind kind) throws Problem {
-        Item item = own(c, kind, c.need(kind.idField), c.need("collection"), c.need("owner_id"), true);
-        item.sort = sortValue(c);
+        Item item = store.entry(c.staff(), true, kind, c.need(kind.idField), c.need("collection"), c.need("owner_id"));
+        item.sort = c.sort("sort", null);
         store.touch(item);
         return Reply.ok("排序成功");
     }
 
-    /** A live entry of the given collection and owner; write rights when write, else read rights. */
-    private Item own(Call c, Item.Kind kind, String id, String collection, String ownerId, boolean write) throws Problem {
-        if (write) store.checkWrite(c.staff(), collection, ownerId);
-        else store.checkRead(c.staff(), collection, ownerId);
-        Item item = store.item(kind, id);
-        if (item == null || !item.live() || !item.collection.equals(collection) || !item.ownerId.equals(ownerId)) {
-            throw kind == Item.Kind.SCRIPT_CLASS ? new Problem("ClassNotExist", "该分类不存在")
-                    : new Problem("GroupNotExist", "该二级分类不存在");
-        }
-        return item;
+    /** The live groups of a class. */
+    private List<Item> groups(Item cls) {
+        return store.live(Item.Kind.SCRIPT_GROUP, cls.collection, cls.ownerId, cls.id, null);
     }
 
-    /** Live groups or phrases under a class (when given) and a group (when given). */
-    private List<Item> children(Item.Kind kind, Item ofClass, Item ofGroup) {
-        List<Item> list = new ArrayList<>();
-        for (Item i : store.items(kind)) {
-            if (!i.live()) continue;
-            if (ofClass != null && !(ofClass.id.equals(i.classId) && ofClass.collection.equals(i.collection) && ofClass.ownerId.equals(i.ownerId))) continue;
-            if (ofGroup != null && !ofGroup.id.equals(i.groupId)) continue;
-            list.add(i);
-        }
-        return list;
+    /** The live phrases of a class or a group. */
+    private List<Item> chats(Item classOrGroup) {
+        boolean cls = classOrGroup.kind == Item.Kind.SCRIPT_CLASS;
+        return store.live(Item.Kind.SCRIPT_CHAT, classOrGroup.collection, classOrGroup.ownerId,
+                cls ? classOrGroup.id : null, cls ? null : classOrGroup.id);
     }
 
-    /** The sort after the last live entry of the target (of one class, for groups). */
-    private int nextSort(Item.Kind kind, String collection, String ownerId, String classId) {
-        int max = 0;
-        for (Item i : store.items(kind)) {
-            if (i.live() && i.collection.equals(collection) && i.ownerId.equals(ownerId)
-                    && (classId == null || classId.equals(i.classId))) max = Math.max(max, i.sort);
+    /** Deletes a class (its groups and phrases with it) or a group (its phrases with it). */
+    private void deleteWithContents(Item classOrGroup) {
+        if (classOrGroup.kind == Item.Kind.SCRIPT_CLASS) {
+            for (Item group : groups(classOrGroup)) store.delete(group);
         }
-        return max + 1;
-    }
-
-    private Item copyOf(Item from, String collection, String ownerId, String classId, String groupId) {
-        Item copy = store.addItem(from.kind, collection, ownerId);
-        copy.classId = classId != null ? classId : from.classId;
-        copy.groupId = groupId != null ? groupId : from.groupId;
-        copy.content = from.content;
-        copy.keyword = from.keyword;
-        copy.keywordBgColor = from.keywordBgColor;
-        copy.chatType = from.chatType;
-        copy.sort = from.sort;
-        return copy;
+        for (Item chat : chats(classOrGroup)) store.delete(chat);
+        store.delete(classOrGroup);
     }
 
     private static String name(Call c, String what, int max) throws Problem {
@@ -210,13 +178,5 @@ public class ScriptClassEndpoints implements Endpoints {
         if (name == null || name.trim().isEmpty()) throw Problem.param("请输入" + what);
         if (name.trim().length() > max) throw Problem.param(what + "过长，长度最多为" + max + "个字");
         return name.trim();
-    }
-
-    private static int sortValue(Call c) throws Problem {
-        try {
-            return Integer.parseInt(c.need("sort"));
-        } catch (NumberFormatException e) {
-            throw Problem.param("sort 应为整数");
-        }
     }
 }

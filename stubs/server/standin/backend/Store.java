@@ -366,6 +366,52 @@ public class Store {
         return items.get(kind).get(id);
     }
 
+    /** A live entry of the collection and owner, or the kind's Problem. */
+    public Item entry(Item.Kind kind, String id, String collection, String ownerId) throws Problem {
+        Item item = item(kind, id);
+        if (item == null || !item.liveIn(collection, ownerId)) throw kind.missing();
+        return item;
+    }
+
+    /** As entry, once the staff's write rights (or read rights) on the collection and owner are checked. */
+    public Item entry(Staff s, boolean write, Item.Kind kind, String id, String collection, String ownerId) throws Problem {
+        if (write) checkWrite(s, collection, ownerId);
+        else checkRead(s, collection, ownerId);
+        return entry(kind, id, collection, ownerId);
+    }
+
+    /** Live entries of a kind of the collection and owner, in creation order, under a class and group (null: any). */
+    public List<Item> live(Item.Kind kind, String collection, String ownerId, String classId, String groupId) {
+        List<Item> list = new ArrayList<>();
+        for (Item i : items.get(kind).values()) {
+            if (i.liveIn(collection, ownerId) && (classId == null || classId.equals(i.classId))
+                    && (groupId == null || groupId.equals(i.groupId))) {
+                list.add(i);
+            }
+        }
+        return list;
+    }
+
+    /** The sort after the last of those live entries (1 when there are none). */
+    public int nextSort(Item.Kind kind, String collection, String ownerId, String classId, String groupId) {
+        int max = 0;
+        for (Item i : live(kind, collection, ownerId, classId, groupId)) max = Math.max(max, i.sort);
+        return max + 1;
+    }
+
+    /** A new entry like the given one (name/content, keyword, colour, type) in the collection, owner, class and group. */
+    public Item copy(Item from, String collection, String ownerId, String classId, String groupId, int sort) {
+        Item copy = addItem(from.kind, collection, ownerId);
+        copy.classId = classId;
+        copy.groupId = groupId;
+        copy.content = from.content;
+        copy.keyword = from.keyword;
+        copy.keywordBgColor = from.keywordBgColor;
+        copy.chatType = from.chatType;
+        copy.sort = sort;
+        return copy;
+    }
+
     /** All entries of a kind, deleted ones included, in creation order. */
     public List<Item> items(Item.Kind kind) {
         return new ArrayList<>(items.get(kind).values());
