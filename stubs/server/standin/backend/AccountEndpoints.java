@@ -30,11 +30,11 @@ public class AccountEndpoints implements Endpoints {
         r.open("POST", "user/login", this::login);
         r.open("POST", "reset/sendcode", this::resetSendCode);
         r.open("POST", "reset/password/verify", this::resetVerify);
-        r.signed("PUT", "reset/password", Routes.RESET, this::resetPassword);
+        r.signed("PUT", "reset/password", this::resetPassword, Routes.RESET);
         r.signed("PUT", "staff/password", this::staffPassword);
         r.open("POST", "rebind/phonenumber/verify", this::rebindVerify);
         r.open("POST", "rebind/phonenumber/send_code", this::rebindSendCode);
-        r.signed("PUT", "rebind/phonenumber", Routes.REBIND, this::rebind);
+        r.signed("PUT", "rebind/phonenumber", this::rebind, Routes.REBIND);
         r.open("GET", "client/version", this::clientVersion);
     }
 
@@ -77,14 +77,8 @@ public class AccountEndpoints implements Endpoints {
     // ---- login: one device per 工号, so a new login ends that 工号's other sessions
 
     private JSONObject login(Call c) throws Problem {
-        Store.Account a = store.accountByName(c.need("username"));
-        if (a == null) throw new Problem("UsernameNotExist", "用户名不存在");
-        Store.Staff s = store.staffByNumber(a, c.need("number"));
-        if (s == null) throw new Problem("AccountNotExist", "该工号没有开通");
-        if (!s.passwordMd5.equals(Crypto.passwordMd5(c.need("password")))) {
-            throw new Problem("PasswordNotMatched", "输入的密码不正确，请重新输入");
-        }
-        if (!s.on) throw new Problem("DisabledAccount", "该工号被禁用，请联系账号管理员或客服宝客服");
+        Store.Staff s = checkLogin(store, c);
+        Store.Account a = store.accounts.get(s.userId);
         if (s.expireAt < store.now()) throw new Problem("DeadAccount", "该账号已过期，请办理续费");
         store.endSessions(s.staffId, Routes.LOGIN, null);
         Store.Session session = store.newSession(s, Routes.LOGIN);
@@ -124,11 +118,8 @@ public class AccountEndpoints implements Endpoints {
 
     private JSONObject staffPassword(Call c) throws Problem {
         Store.Staff me = c.staff();
-        Store.Staff target = TeamEndpoints.staffOfAccount(store, me, c.need("staff_id"));
-        boolean self = target == me;
-        if (!self && !(Store.GOD.equals(me.role) || (Store.ADMIN.equals(me.role) && Store.STAFF.equals(target.role)))) {
-            throw Problem.denied("无权修改该工号的密码");
-        }
+        Store.Staff target = store.staff(me, c.need("staff_id"));
+        if (target != me && !me.outranks(target)) throw Problem.denied("无权修改该工号的密码");
         target.passwordMd5 = password(c);
         store.endSessions(target.staffId, null, c.session().id);
         return Reply.ok("密码修改成功");
@@ -181,6 +172,19 @@ public class AccountEndpoints implements Endpoints {
     }
 
     // ---- helpers
+
+    /** The enabled 工号 that the request's username, number and password name (login, trade/verify). */
+    static Store.Staff checkLogin(Store store, Call c) throws Problem {
+        Store.Account a = store.accountByName(c.need("username"));
+        if (a == null) throw new Problem("UsernameNotExist", "用户名不存在");
+        Store.Staff s = store.staffByNumber(a, c.need("number"));
+        if (s == null) throw new Problem("AccountNotExist", "该工号没有开通");
+        if (!s.passwordMd5.equals(Crypto.passwordMd5(c.need("password")))) {
+            throw new Problem("PasswordNotMatched", "输入的密码不正确，请重新输入");
+        }
+        if (!s.on) throw new Problem("DisabledAccount", "该工号被禁用，请联系账号管理员或客服宝客服");
+        return s;
+    }
 
     private Store.Account accountWithPhone(Call c) throws Problem {
         Store.Account a = store.accountByName(c.need("username"));

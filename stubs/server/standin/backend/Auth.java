@@ -18,12 +18,12 @@ final class Auth {
     }
 
     static void check(Routes.Route route, Call call, Store store) throws Problem {
-        if (route.scope == null) return;
+        if (route.scopes.isEmpty()) return;
         String sessionId = call.header("SessionId");
         if (sessionId == null) sessionId = call.header("Session-Id");
         if (sessionId == null || sessionId.isEmpty()) throw new Problem("MissingAuthorizationHeader", "请求缺少会话信息");
         Store.Session session = store.sessions.get(sessionId);
-        if (session == null || !session.scope.equals(route.scope) || !store.staffs.containsKey(session.staffId)) {
+        if (session == null || !route.scopes.contains(session.scope) || !store.staffs.containsKey(session.staffId)) {
             throw Problem.sessionExpired();
         }
         String timestamp = call.header("Timestamp");

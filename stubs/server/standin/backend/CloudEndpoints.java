@@ -301,7 +301,7 @@ public class CloudEndpoints implements Endpoints {
         for (boolean on : new boolean[]{true, false}) {
             r.signed("POST", "cloud/configure/permission/" + name + "/" + (on ? "enable" : "disable"), c -> {
                 if (!Store.GOD.equals(c.staff().role)) throw Problem.denied("仅账号创建者1001工号可以设置各工号的云文件权限");
-                Store.Staff target = TeamEndpoints.staffOfAccount(store, c.staff(), c.need("staff_id"));
+                Store.Staff target = store.staff(c.staff(), c.need("staff_id"));
                 if (Store.GOD.equals(target.role)) throw Problem.denied("创建者1001工号的云文件权限不可更改");
                 toggle.set(cloud().permission(target.staffId), on);
                 return Reply.ok((on ? "已允许" : "已禁止") + "工号" + target.number + what + "云文件");

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the app's backend (not in this repository): the route table, by HTTP method and
  * path under the API base (the "inferred path" of each Urls name, e.g. "user/login",
- * "script/chat/sort"). A signed route needs a live session of the given scope and a Signature
+ * "script/chat/sort"). A signed route needs a live session of one of its scopes and a Signature
  * header as utils/Api computes it (see Auth); an open route needs neither.
  */
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Routes {
@@ -24,11 +26,11 @@ public class Routes {
 
     static final class Route {
         final Handler handler;
-        final String scope; // null: open
+        final List<String> scopes; // empty: open
 
-        Route(Handler handler, String scope) {
+        Route(Handler handler, String... scopes) {
             this.handler = handler;
-            this.scope = scope;
+            this.scopes = Arrays.asList(scopes);
         }
     }
 
@@ -36,7 +38,7 @@ public class Routes {
 
     /** A route the app calls without session headers (login, sign-up, SMS, version check). */
     public void open(String method, String path, Handler handler) {
-        put(method, path, new Route(handler, null));
+        put(method, path, new Route(handler));
     }
 
     /** A route signed with a logged-in session (SessionId, Nonce, Timestamp, Signature). */
@@ -44,9 +46,9 @@ public class Routes {
         put(method, path, new Route(handler, LOGIN));
     }
 
-    /** A route signed with a session of another scope (RESET, REBIND). */
-    public void signed(String method, String path, String scope, Handler handler) {
-        put(method, path, new Route(handler, scope));
+    /** A route signed with a session of one of the scopes (RESET, REBIND, TradeEndpoints.TRADE with LOGIN). */
+    public void signed(String method, String path, Handler handler, String... scopes) {
+        put(method, path, new Route(handler, scopes));
     }
 
     Route find(String method, String path) {

@@ -71,6 +71,11 @@ public class Store {
         public boolean manager() {
             return GOD.equals(role) || ADMIN.equals(role);
         }
+
+        /** Whether this number acts on the other's settings: god on admin and staff, admin on staff. */
+        public boolean outranks(Staff other) {
+            return GOD.equals(role) ? !GOD.equals(other.role) : ADMIN.equals(role) && STAFF.equals(other.role);
+        }
     }
 
     public static class Session {
@@ -216,6 +221,13 @@ public class Store {
     public Staff staffByNumber(Account a, String number) {
         for (Staff s : staffs.values()) if (s.userId.equals(a.userId) && s.number.equals(number)) return s;
         return null;
+    }
+
+    /** A staff number of the caller's account, or a Problem. */
+    public Staff staff(Staff caller, String staffId) throws Problem {
+        Staff s = staffs.get(staffId);
+        if (s == null || !s.userId.equals(caller.userId)) throw new Problem("AccountNotExist", "该工号不存在");
+        return s;
     }
 
     public Staff god(Account a) {

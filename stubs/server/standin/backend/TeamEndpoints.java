@@ -38,13 +38,6 @@ public class TeamEndpoints implements Endpoints {
         r.signed("PUT", "staff/switch", this::staffSwitch);
     }
 
-    /** A staff number of the caller's account, or a Problem. */
-    static Store.Staff staffOfAccount(Store store, Store.Staff caller, String staffId) throws Problem {
-        Store.Staff s = store.staffs.get(staffId);
-        if (s == null || !s.userId.equals(caller.userId)) throw new Problem("AccountNotExist", "该工号不存在");
-        return s;
-    }
-
     // ---- teams
 
     /** Every team of the account. */
@@ -102,7 +95,7 @@ public class TeamEndpoints implements Endpoints {
     private JSONObject addCrew(Call c) throws Problem {
         Store.Team t = store.team(c.staff(), c.need("team_id"));
         requireTeamManager(c.staff(), t);
-        Store.Staff member = staffOfAccount(store, c.staff(), c.need("staff_id"));
+        Store.Staff member = store.staff(c.staff(), c.need("staff_id"));
         String role = teamRole(c);
         if (member.manager()) throw Problem.denied("创建者和超级管理员无需加入小组");
         if (store.crew(member.staffId, t.teamId) != null) throw Problem.param("该工号已在该小组中");
@@ -145,7 +138,7 @@ public class TeamEndpoints implements Endpoints {
     private JSONObject staffRole(Call c) throws Problem {
         Store.Staff me = c.staff();
         if (!Store.GOD.equals(me.role)) throw Problem.denied("仅创建者1001可设置超级管理员");
-        Store.Staff target = staffOfAccount(store, me, c.need("staff_id"));
+        Store.Staff target = store.staff(me, c.need("staff_id"));
         String role = c.need("role");
         if (!Store.ADMIN.equals(role) && !Store.STAFF.equals(role)) throw Problem.param("未知的角色: " + role);
         if (Store.GOD.equals(target.role)) throw Problem.denied("不能更改创建者的角色");
@@ -160,7 +153,7 @@ public class TeamEndpoints implements Endpoints {
     }
 
     private JSONObject staffProfile(Call c) throws Problem {
-        Store.Staff target = staffOfAccount(store, c.staff(), c.need("staff_id"));
+        Store.Staff target = store.staff(c.staff(), c.need("staff_id"));
         requireAbove(c.staff(), target, true, "无权修改该工号的信息");
         String name = c.param("name");
         String contact = c.param("contact");
@@ -171,7 +164,7 @@ public class TeamEndpoints implements Endpoints {
 
     /** Enable ("on") or disable ("off") a number; a disabled number is logged out at once. */
     private JSONObject staffSwitch(Call c) throws Problem {
-        Store.Staff target = staffOfAccount(store, c.staff(), c.need("staff_id"));
+        Store.Staff target = store.staff(c.staff(), c.need("staff_id"));
         requireAbove(c.staff(), target, false, "无权启用或停用该工号");
         String sw = c.need("switch");
         if (!"on".equals(sw) && !"off".equals(sw)) throw Problem.param("switch 应为 on 或 off");
@@ -198,9 +191,7 @@ public class TeamEndpoints implements Endpoints {
             if (selfAllowed) return;
             throw Problem.denied(msg);
         }
-        boolean ok = Store.GOD.equals(me.role) ? !Store.GOD.equals(target.role)
-                : Store.ADMIN.equals(me.role) && Store.STAFF.equals(target.role);
-        if (!ok) throw Problem.denied(msg);
+        if (!me.outranks(target)) throw Problem.denied(msg);
     }
 
     private static String teamName(Call c) throws Problem {

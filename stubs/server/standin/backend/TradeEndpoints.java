@@ -116,24 +116,17 @@ public class TradeEndpoints implements Endpoints {
     public void register(Routes r, Store store) {
         this.store = store;
         r.open("POST", "trade/verify", this::verify);
-        r.open("GET", "order/trade/info", this::info);
-        r.open("POST", "trade", this::create);
-        r.open("GET", "trade", this::get);
-        r.open("POST", "trade/pay", this::pay);
-        r.open("POST", "trade/execute", this::execute);
+        r.signed("GET", "order/trade/info", this::info, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade", this::create, Routes.LOGIN, TRADE);
+        r.signed("GET", "trade", this::get, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade/pay", this::pay, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade/execute", this::execute, Routes.LOGIN, TRADE);
     }
 
     // ---- verify: the renewal entry of the login screen
 
     private JSONObject verify(Call c) throws Problem {
-        Store.Account a = store.accountByName(c.need("username"));
-        if (a == null) throw new Problem("UsernameNotExist", "用户名不存在");
-        Store.Staff s = store.staffByNumber(a, c.need("number"));
-        if (s == null) throw new Problem("AccountNotExist", "该工号没有开通");
-        if (!s.passwordMd5.equals(Crypto.passwordMd5(c.need("password")))) {
-            throw new Problem("PasswordNotMatched", "输入的密码不正确，请重新输入");
-        }
-        if (!s.on) throw new Problem("DisabledAccount", "该工号被禁用，请联系账号管理员或客服宝客服");
+        Store.Staff s = AccountEndpoints.checkLogin(store, c);
         store.endSessions(s.staffId, TRADE, null);
         return Reply.ok("验证成功").fluentPut("session_id", store.newSession(s, TRADE).id);
     }
@@ -141,7 +134,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- order info: combos, staff numbers, payments
 
     private JSONObject info(Call c) throws Problem {
-        Store.Staff me = caller(c);
+        Store.Staff me = c.staff();
         Store.Account a = store.accounts.get(me.userId);
         boolean trial = Store.TRIAL.equals(a.version) && "trial_staff".equals(c.query("keyword"));
         JSONArray combos = new JSONArray();
@@ -158,7 +151,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- create an order
 
     private JSONObject create(Call c) throws Problem {
-        Store.Staff me = caller(c);
+        Store.Staff me = c.staff();
         Store.Account a = store.accounts.get(me.userId);
         String product = c.need("product");
         String payment = c.need("payment");
@@ -196,7 +189,7 @@ public class TradeEndpoints implements Endpoints {
     }
 
     private JSONObject get(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (!PAID.equals(t.payState)) return Reply.of("TradeNotPaid", "订单未支付").fluentPut("data", t.toJson());
         return Reply.ok("获取成功").fluentPut("pay_state", t.payState).fluentPut("trade_state", t.tradeState)
                 .fluentPut("data", t.toJson());
@@ -205,7 +198,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- pay with Alipay or WeChat: what their SDKs take
 
     private JSONObject pay(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (PAID.equals(t.payState)) throw new Problem("TradePaid", "订单已支付");
         String yuan = String.format("%d.%02d", t.amount / 100, t.amount % 100);
         String content;
@@ -229,7 +222,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- execute a paid order (a 宝币 order is paid here)
 
     private JSONObject execute(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (DONE.equals(t.tradeState)) return Reply.ok("订单已完成");
         Store.Account a = store.accounts.get(t.userId);
         if (!PAID.equals(t.payState)) {
@@ -258,17 +251,6 @@ public class TradeEndpoints implements Endpoints {
     }
 
     // ---- helpers
-
-    /** The caller of a route that takes a login session or a trade/verify session. */
-    private Store.Staff caller(Call c) throws Problem {
-        try {
-            Auth.check(new Routes.Route(null, Routes.LOGIN), c, store);
-        } catch (Problem p) {
-            if (!"SessionExpired".equals(p.code)) throw p;
-            Auth.check(new Routes.Route(null, TRADE), c, store);
-        }
-        return c.staff();
-    }
 
     private Trade trade(Store.Staff me, String tradeId) throws Problem {
         Trade t = trades.get(tradeId);
