@@ -337,10 +337,7 @@ public class CloudEndpoints implements Endpoints {
         }
         JSONObject assets = new JSONObject(true).fluentPut("advanced_cloud_combo_version", a.version)
                 .fluentPut("coin", account.coins).fluentPut("advanced_cloud_combo", bought);
-        JSONArray payments = new JSONArray();
-        payments.add("alipay");
-        payments.add("wxpay");
-        payments.add("bcoinpay");
+        JSONArray payments = new JSONArray().fluentAdd("alipay").fluentAdd("wxpay").fluentAdd("bcoinpay");
         JSONObject data = new JSONObject(true).fluentPut("capacity_combos", capacity).fluentPut("download_traffic_combos", traffic)
                 .fluentPut("payments", payments).fluentPut("assets", assets);
         return Reply.ok("获取成功").fluentPut("data", data);
@@ -358,7 +355,7 @@ public class CloudEndpoints implements Endpoints {
         CloudFiles.Combo traffic = CloudFiles.combo(CloudFiles.TRAFFIC_COMBOS, c.need("download_traffic_combo_id"));
         if (capacity == null || traffic == null) throw Problem.param("该套餐不存在，请刷新后再试");
         String payment = c.need("payment");
-        if (!payment.equals("alipay") && !payment.equals("wxpay") && !payment.equals("bcoinpay")) throw Problem.param("不支持的支付方式: " + payment);
+        if (!TradeEndpoints.PAYMENTS.contains(payment)) throw Problem.param("不支持的支付方式: " + payment);
         int price = number(c.param("price"), -1);
         int worth = number(c.param("remaining_worth"), -1);
         if (number(c.param("advanced_cloud_combo_version"), -1) != a.version || worth != remainingWorth(a)) {
@@ -378,9 +375,8 @@ public class CloudEndpoints implements Endpoints {
         t.createAt = store.now();
         String msg = "订单已创建";
         if (t.amount == 0 || payment.equals("bcoinpay")) {
-            if (account.coins < t.amount) throw new Problem("CoinNotEnough", "宝币余额不足");
-            account.coins -= t.amount;
-            t.payState = "paid";
+            store.debit(account, t.amount);
+            t.payState = TradeEndpoints.PAID;
             carryOut(t);
             msg = t.amount == 0 ? "购买成功" : "支付成功";
         }
@@ -400,7 +396,7 @@ public class CloudEndpoints implements Endpoints {
         a.comboStart = store.now();
         a.expireAt = a.comboStart + CloudFiles.COMBO_SECONDS;
         a.version++;
-        t.tradeState = "done";
+        t.tradeState = TradeEndpoints.DONE;
         store.log("[cloud] trade " + t.tradeId + " done: " + t.capacityComboId + " + " + t.trafficComboId + " paid " + t.amount + " by " + t.payment);
     }
 
@@ -420,27 +416,17 @@ public class CloudEndpoints implements Endpoints {
     /** What the payment SDK is started with; the billing behind it answers unpaid here. */
     private JSONObject tradePay(Call c) throws Problem {
         CloudFiles.Trade t = trade(c);
-        if (!"unpaid".equals(t.payState)) throw new Problem("TradePaid", "该订单已支付");
-        String payContent;
-        if ("alipay".equals(t.payment)) {
-            payContent = "app_id=YOUR_APP_ID&method=alipay.trade.app.pay&out_trade_no=" + t.tradeId
-                    + "&total_amount=" + String.format("%d.%02d", t.amount / 100, t.amount % 100);
-        } else if ("wxpay".equals(t.payment)) {
-            payContent = new JSONObject(true).fluentPut("appid", "YOUR_WECHAT_APP_ID").fluentPut("partnerid", "standin")
-                    .fluentPut("prepayid", "wx" + t.tradeId).fluentPut("package", "Sign=WXPay")
-                    .fluentPut("noncestr", store.newId()).fluentPut("timestamp", String.valueOf(store.now()))
-                    .fluentPut("sign", Crypto.md5Hex(t.tradeId)).fluentPut("ouuid", t.tradeId).toJSONString();
-        } else {
-            throw Problem.param("该订单无需第三方支付");
-        }
+        if (!TradeEndpoints.UNPAID.equals(t.payState)) throw new Problem("TradePaid", "该订单已支付");
+        String payContent = TradeEndpoints.payContent(store, t.payment, t.tradeId, t.amount, "云文件套餐");
+        if (payContent == null) throw Problem.param("该订单无需第三方支付");
         return Reply.ok("获取成功").fluentPut("data", new JSONObject(true).fluentPut("pay_content", payContent));
     }
 
     /** Carries out a paid order; an unpaid one stays undone. */
     private JSONObject tradeExecute(Call c) throws Problem {
         CloudFiles.Trade t = trade(c);
-        if ("done".equals(t.tradeState)) return Reply.ok("订单已完成").fluentPut("data", tradeJson(t));
-        if (!"paid".equals(t.payState)) throw new Problem("TradeUnpaid", "订单未支付");
+        if (TradeEndpoints.DONE.equals(t.tradeState)) return Reply.ok("订单已完成").fluentPut("data", tradeJson(t));
+        if (!TradeEndpoints.PAID.equals(t.payState)) throw new Problem("TradeUnpaid", "订单未支付");
         carryOut(t);
         return Reply.ok("订单已完成").fluentPut("data", tradeJson(t));
     }

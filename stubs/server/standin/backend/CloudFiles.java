@@ -105,8 +105,8 @@ public class CloudFiles {
         public String capacityComboId, trafficComboId;
         public int price, remainingWorth, amount;
         public String payment;
-        public String payState = "unpaid"; // unpaid, paid, close
-        public String tradeState = "undone"; // undone, done
+        public String payState = TradeEndpoints.UNPAID;
+        public String tradeState = TradeEndpoints.UNDONE;
         public long createAt;
 
         Trade(String tradeId, String userId) {

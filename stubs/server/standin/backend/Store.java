@@ -218,6 +218,12 @@ public class Store {
         return s;
     }
 
+    /** Pays from the account's 宝币, or a Problem when they do not reach. */
+    public void debit(Account a, long amount) throws Problem {
+        if (a.coins < amount) throw new Problem("CoinNotEnough", "宝币余额不足");
+        a.coins -= amount;
+    }
+
     public Staff staffByNumber(Account a, String number) {
         for (Staff s : staffs.values()) if (s.userId.equals(a.userId) && s.number.equals(number)) return s;
         return null;

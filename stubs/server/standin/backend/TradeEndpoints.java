@@ -31,10 +31,9 @@ public class TradeEndpoints implements Endpoints {
     public static final String PRODUCT_STAFF = "staff", PRODUCT_LIFE = "life";
     public static final String UNPAID = "unpaid", PAID = "paid", UNDONE = "undone", DONE = "done";
     public static final List<String> PAYMENTS = Arrays.asList("bcoinpay", "alipay", "wxpay");
-    /** What trade/pay hands to WeChat's PayReq (the app's own id is a placeholder too). */
-    public static volatile String wechatAppId = "YOUR_WECHAT_APP_ID";
-    public static volatile String wechatPartnerId = "YOUR_WECHAT_MCH_ID";
-    public static volatile String alipayAppId = "YOUR_APP_ID";
+    /** What the pay routes hand to Alipay and WeChat's PayReq (the app's own ids are placeholders too). */
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", WECHAT_PARTNER_ID = "YOUR_WECHAT_MCH_ID";
+    private static final String ALIPAY_APP_ID = "YOUR_APP_ID";
 
     public static final class Combo {
         final String id;
@@ -200,23 +199,28 @@ public class TradeEndpoints implements Endpoints {
     private JSONObject pay(Call c) throws Problem {
         Trade t = trade(c.staff(), c.need("trade_id"));
         if (PAID.equals(t.payState)) throw new Problem("TradePaid", "订单已支付");
-        String yuan = String.format("%d.%02d", t.amount / 100, t.amount % 100);
-        String content;
-        if ("alipay".equals(t.payment)) {
-            JSONObject biz = new JSONObject(true).fluentPut("out_trade_no", t.tradeId).fluentPut("total_amount", yuan)
-                    .fluentPut("subject", subject(t)).fluentPut("product_code", "QUICK_MSECURITY_PAY");
-            content = "app_id=" + alipayAppId + "&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz.toJSONString();
-        } else if ("wxpay".equals(t.payment)) {
-            JSONObject wx = new JSONObject(true).fluentPut("appid", wechatAppId).fluentPut("partnerid", wechatPartnerId)
-                    .fluentPut("prepayid", "wx" + t.tradeId).fluentPut("package", "Sign=WXPay")
-                    .fluentPut("noncestr", store.newId()).fluentPut("timestamp", String.valueOf(store.now()))
-                    .fluentPut("ouuid", t.tradeId);
-            wx.put("sign", Crypto.md5Hex(wx.toJSONString()).toUpperCase());
-            content = wx.toJSONString();
-        } else {
-            throw Problem.param("宝币订单无需第三方支付");
-        }
+        String content = payContent(store, t.payment, t.tradeId, t.amount, subject(t));
+        if (content == null) throw Problem.param("宝币订单无需第三方支付");
         return Reply.ok("获取成功").fluentPut("pay_content", content);
+    }
+
+    /** What Alipay's PayTask (an order string) or WeChat's PayReq (JSON) is started with; null for 宝币. */
+    static String payContent(Store store, String payment, String tradeId, long amount, String subject) {
+        if ("alipay".equals(payment)) {
+            JSONObject biz = new JSONObject(true).fluentPut("out_trade_no", tradeId)
+                    .fluentPut("total_amount", String.format("%d.%02d", amount / 100, amount % 100))
+                    .fluentPut("subject", subject).fluentPut("product_code", "QUICK_MSECURITY_PAY");
+            return "app_id=" + ALIPAY_APP_ID + "&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz.toJSONString();
+        }
+        if ("wxpay".equals(payment)) {
+            JSONObject wx = new JSONObject(true).fluentPut("appid", WECHAT_APP_ID).fluentPut("partnerid", WECHAT_PARTNER_ID)
+                    .fluentPut("prepayid", "wx" + tradeId).fluentPut("package", "Sign=WXPay")
+                    .fluentPut("noncestr", store.newId()).fluentPut("timestamp", String.valueOf(store.now()))
+                    .fluentPut("ouuid", tradeId);
+            wx.put("sign", Crypto.md5Hex(wx.toJSONString()).toUpperCase());
+            return wx.toJSONString();
+        }
+        return null;
     }
 
     // ---- execute a paid order (a 宝币 order is paid here)
@@ -227,8 +231,7 @@ public class TradeEndpoints implements Endpoints {
         Store.Account a = store.accounts.get(t.userId);
         if (!PAID.equals(t.payState)) {
             if (!"bcoinpay".equals(t.payment)) throw new Problem("TradeNotPaid", "订单未支付");
-            if (a.coins < t.amount) throw new Problem("CoinNotEnough", "宝币余额不足");
-            a.coins -= t.amount;
+            store.debit(a, t.amount);
             t.payState = PAID;
         }
         long now = store.now();
