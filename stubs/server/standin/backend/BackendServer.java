@@ -115,7 +115,7 @@ public class BackendServer {
             if (route == null) {
                 reply = Reply.of("ApiNotFound", "接口不存在: " + method + " " + path);
             } else {
-                Call call = new Call(ex, path, body, store);
+                Call call = new Call(ex, body, store);
                 synchronized (store) {
                     try {
                         Auth.check(route, call, store);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (not in this repository): one API request as a handler sees it
- * (method, path, query, JSON body, and once Auth has run, the caller's session and staff).
+ * (headers, query, JSON body, and once Auth has run, the caller's session and staff).
  */
 package standin.backend;
 
@@ -15,9 +15,6 @@ import java.util.Map;
 
 public class Call {
 
-    public final String method;
-    /** Path under the API base, without leading or trailing "/", e.g. "script/classes". */
-    public final String path;
     /** The request body as sent (UTF-8). */
     public final String body;
     final HttpExchange exchange;
@@ -26,10 +23,8 @@ public class Call {
     private JSONObject json;
     Store.Session session;
 
-    Call(HttpExchange exchange, String path, String body, Store store) {
+    Call(HttpExchange exchange, String body, Store store) {
         this.exchange = exchange;
-        this.method = exchange.getRequestMethod();
-        this.path = path;
         this.body = body;
         this.store = store;
         String raw = exchange.getRequestURI().getRawQuery();

@@ -191,7 +191,7 @@ public class CloudEndpoints implements Endpoints {
         long size = bytes(c, "size");
         String object = c.need("oss_object");
         if (!object.startsWith("app/files/" + account.userId + "/")) throw Problem.denied("该文件不属于当前账号");
-        OssStorage.Obj obj = cloud().oss == null ? null : cloud().oss.object(CloudFiles.BUCKET, object);
+        OssStorage.Obj obj = cloud().oss.object(CloudFiles.BUCKET, object);
         if (obj == null) throw new Problem("FileNotUploaded", "文件尚未上传完成");
         if (obj.data.length != size) throw Problem.param("文件大小与已上传的文件不符");
         for (CloudFiles.File f : cloud().filesOf(account.userId)) {
@@ -265,7 +265,7 @@ public class CloudEndpoints implements Endpoints {
 
     private void eraseObject(CloudFiles.File f) {
         f.erased = true;
-        if (cloud().oss != null) cloud().oss.deleteObject(CloudFiles.BUCKET, f.ossObject);
+        cloud().oss.deleteObject(CloudFiles.BUCKET, f.ossObject);
     }
 
     // ---- assets and permissions
@@ -365,7 +365,6 @@ public class CloudEndpoints implements Endpoints {
         if (price < worth) throw Problem.param("应付金额不能小于0，请重新选择");
         if (capacity.bytes < cloud().consumedCapacity(account.userId)) throw Problem.param("选择的存储空间，不得小于当前已用空间");
         CloudFiles.Trade t = new CloudFiles.Trade(store.newId(), account.userId);
-        t.staffId = c.staff().staffId;
         t.capacityComboId = capacity.comboId;
         t.trafficComboId = traffic.comboId;
         t.price = price;

@@ -101,7 +101,6 @@ public class CloudFiles {
     public static final class Trade {
         public final String tradeId;
         public final String userId;
-        public String staffId;
         public String capacityComboId, trafficComboId;
         public int price, remainingWorth, amount;
         public String payment;

@@ -57,17 +57,6 @@ public final class Crypto {
         }
     }
 
-    /** What Api.getPwd(plain) sends; for tests and the check script. */
-    public static String sentPassword(String plain) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(), "AES"), new IvParameterSpec(IV));
-            return hex(cipher.doFinal(md5Hex(plain).getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static byte[] key() {
         byte[] key = System.getProperty("kefubao.aes.key", "YOUR_AES_KEY_16B").getBytes(StandardCharsets.UTF_8);
         int padded = (key.length + 15) / 16 * 16;

@@ -49,13 +49,10 @@ public class OssStorage {
     }
 
     private static final class Upload {
-        final String bucket, key;
         final Map<String, String> headers;
         final TreeMap<Integer, Obj> parts = new TreeMap<>();
 
-        Upload(String bucket, String key, Map<String, String> headers) {
-            this.bucket = bucket;
-            this.key = key;
+        Upload(Map<String, String> headers) {
             this.headers = headers;
         }
     }
@@ -157,7 +154,7 @@ public class OssStorage {
         if ("POST".equals(method)) {
             if (q.containsKey("uploads")) {
                 String id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
-                uploads.put(id, new Upload(bucket, key, objectHeaders(in)));
+                uploads.put(id, new Upload(objectHeaders(in)));
                 xml(res, "<InitiateMultipartUploadResult><Bucket>" + xml(bucket) + "</Bucket><Key>" + xml(key)
                         + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>");
                 return;

@@ -151,7 +151,6 @@ public class Store {
     private final Map<String, Code> codes = new LinkedHashMap<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private long clockOffset;
     private long lastStamp;
 
     public Store() {
@@ -161,12 +160,7 @@ public class Store {
     // ---- clock, ids, log
 
     public long now() {
-        return System.currentTimeMillis() / 1000 + clockOffset;
-    }
-
-    /** Moves the server clock (tests of expiry). */
-    public synchronized void shiftClock(long seconds) {
-        clockOffset += seconds;
+        return System.currentTimeMillis() / 1000;
     }
 
     /** An update time later than every one handed out before. */

@@ -59,14 +59,14 @@ public class TeamEndpoints implements Endpoints {
 
     private JSONObject addTeam(Call c) throws Problem {
         requireManager(c.staff(), "仅限超级管理员和创建者可进行添加小组操作");
-        Store.Team t = store.addTeam(c.account(), teamName(c));
+        Store.Team t = store.addTeam(c.account(), c.need("team_name"));
         return Reply.ok("添加小组成功").fluentPut("team_id", t.teamId).fluentPut("team_name", t.name);
     }
 
     private JSONObject renameTeam(Call c) throws Problem {
         requireManager(c.staff(), "仅限超级管理员和创建者可进行修改小组操作");
         Store.Team t = store.team(c.staff(), c.need("team_id"));
-        t.name = teamName(c);
+        t.name = c.need("team_name");
         return Reply.ok("修改小组成功");
     }
 
@@ -192,10 +192,6 @@ public class TeamEndpoints implements Endpoints {
             throw Problem.denied(msg);
         }
         if (!me.outranks(target)) throw Problem.denied(msg);
-    }
-
-    private static String teamName(Call c) throws Problem {
-        return c.need("team_name");
     }
 
     private static String teamRole(Call c) throws Problem {

@@ -67,7 +67,6 @@ public class TradeEndpoints implements Endpoints {
     public static final class Trade {
         final String tradeId;
         final String userId;
-        final String staffId;
         final String product;
         final int count;
         final List<String> numbers;
@@ -78,11 +77,10 @@ public class TradeEndpoints implements Endpoints {
         String tradeState = UNDONE;
         final long createAt;
 
-        Trade(String tradeId, String userId, String staffId, String product, int count, List<String> numbers,
+        Trade(String tradeId, String userId, String product, int count, List<String> numbers,
               Combo combo, long amount, String payment, long createAt) {
             this.tradeId = tradeId;
             this.userId = userId;
-            this.staffId = staffId;
             this.product = product;
             this.count = count;
             this.numbers = numbers;
@@ -181,7 +179,7 @@ public class TradeEndpoints implements Endpoints {
         Long sentAmount = c.json().getLong("amount");
         // The app sends a float product times 100, which may fall one fen short.
         if (sentAmount == null || Math.abs(sentAmount - amount) > 1) throw Problem.param("订单金额与套餐价格不符，请刷新后重试");
-        Trade t = new Trade(store.newId(), a.userId, me.staffId, product, count, numbers, combo, amount, payment, store.now());
+        Trade t = new Trade(store.newId(), a.userId, product, count, numbers, combo, amount, payment, store.now());
         trades.put(t.tradeId, t);
         store.log("[trade] " + t.tradeId + " " + product + " x" + count + " " + combo.id + " " + amount + " " + payment);
         return Reply.ok("下单成功").fluentPut("trade_id", t.tradeId);
