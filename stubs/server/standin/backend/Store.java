@@ -71,6 +71,11 @@ public class Store {
         public boolean manager() {
             return GOD.equals(role) || ADMIN.equals(role);
         }
+
+        /** Whether this number acts on the other's settings: god on admin and staff, admin on staff. */
+        public boolean outranks(Staff other) {
+            return GOD.equals(role) ? !GOD.equals(other.role) : ADMIN.equals(role) && STAFF.equals(other.role);
+        }
     }
 
     public static class Session {
@@ -146,7 +151,6 @@ public class Store {
     private final Map<String, Code> codes = new LinkedHashMap<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private long clockOffset;
     private long lastStamp;
 
     public Store() {
@@ -156,12 +160,7 @@ public class Store {
     // ---- clock, ids, log
 
     public long now() {
-        return System.currentTimeMillis() / 1000 + clockOffset;
-    }
-
-    /** Moves the server clock (tests of expiry). */
-    public synchronized void shiftClock(long seconds) {
-        clockOffset += seconds;
+        return System.currentTimeMillis() / 1000;
     }
 
     /** An update time later than every one handed out before. */
@@ -213,9 +212,22 @@ public class Store {
         return s;
     }
 
+    /** Pays from the account's 宝币, or a Problem when they do not reach. */
+    public void debit(Account a, long amount) throws Problem {
+        if (a.coins < amount) throw new Problem("CoinNotEnough", "宝币余额不足");
+        a.coins -= amount;
+    }
+
     public Staff staffByNumber(Account a, String number) {
         for (Staff s : staffs.values()) if (s.userId.equals(a.userId) && s.number.equals(number)) return s;
         return null;
+    }
+
+    /** A staff number of the caller's account, or a Problem. */
+    public Staff staff(Staff caller, String staffId) throws Problem {
+        Staff s = staffs.get(staffId);
+        if (s == null || !s.userId.equals(caller.userId)) throw new Problem("AccountNotExist", "该工号不存在");
+        return s;
     }
 
     public Staff god(Account a) {
@@ -364,6 +376,52 @@ public class Store {
 
     public Item item(Item.Kind kind, String id) {
         return items.get(kind).get(id);
+    }
+
+    /** A live entry of the collection and owner, or the kind's Problem. */
+    public Item entry(Item.Kind kind, String id, String collection, String ownerId) throws Problem {
+        Item item = item(kind, id);
+        if (item == null || !item.liveIn(collection, ownerId)) throw kind.missing();
+        return item;
+    }
+
+    /** As entry, once the staff's write rights (or read rights) on the collection and owner are checked. */
+    public Item entry(Staff s, boolean write, Item.Kind kind, String id, String collection, String ownerId) throws Problem {
+        if (write) checkWrite(s, collection, ownerId);
+        else checkRead(s, collection, ownerId);
+        return entry(kind, id, collection, ownerId);
+    }
+
+    /** Live entries of a kind of the collection and owner, in creation order, under a class and group (null: any). */
+    public List<Item> live(Item.Kind kind, String collection, String ownerId, String classId, String groupId) {
+        List<Item> list = new ArrayList<>();
+        for (Item i : items.get(kind).values()) {
+            if (i.liveIn(collection, ownerId) && (classId == null || classId.equals(i.classId))
+                    && (groupId == null || groupId.equals(i.groupId))) {
+                list.add(i);
+            }
+        }
+        return list;
+    }
+
+    /** The sort after the last of those live entries (1 when there are none). */
+    public int nextSort(Item.Kind kind, String collection, String ownerId, String classId, String groupId) {
+        int max = 0;
+        for (Item i : live(kind, collection, ownerId, classId, groupId)) max = Math.max(max, i.sort);
+        return max + 1;
+    }
+
+    /** A new entry like the given one (name/content, keyword, colour, type) in the collection, owner, class and group. */
+    public Item copy(Item from, String collection, String ownerId, String classId, String groupId, int sort) {
+        Item copy = addItem(from.kind, collection, ownerId);
+        copy.classId = classId;
+        copy.groupId = groupId;
+        copy.content = from.content;
+        copy.keyword = from.keyword;
+        copy.keywordBgColor = from.keywordBgColor;
+        copy.chatType = from.chatType;
+        copy.sort = sort;
+        return copy;
     }
 
     /** All entries of a kind, deleted ones included, in creation order. */

@@ -31,10 +31,9 @@ public class TradeEndpoints implements Endpoints {
     public static final String PRODUCT_STAFF = "staff", PRODUCT_LIFE = "life";
     public static final String UNPAID = "unpaid", PAID = "paid", UNDONE = "undone", DONE = "done";
     public static final List<String> PAYMENTS = Arrays.asList("bcoinpay", "alipay", "wxpay");
-    /** What trade/pay hands to WeChat's PayReq (the app's own id is a placeholder too). */
-    public static volatile String wechatAppId = "YOUR_WECHAT_APP_ID";
-    public static volatile String wechatPartnerId = "YOUR_WECHAT_MCH_ID";
-    public static volatile String alipayAppId = "YOUR_APP_ID";
+    /** What the pay routes hand to Alipay and WeChat's PayReq (the app's own ids are placeholders too). */
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", WECHAT_PARTNER_ID = "YOUR_WECHAT_MCH_ID";
+    private static final String ALIPAY_APP_ID = "YOUR_APP_ID";
 
     public static final class Combo {
         final String id;
@@ -68,7 +67,6 @@ public class TradeEndpoints implements Endpoints {
     public static final class Trade {
         final String tradeId;
         final String userId;
-        final String staffId;
         final String product;
         final int count;
         final List<String> numbers;
@@ -79,11 +77,10 @@ public class TradeEndpoints implements Endpoints {
         String tradeState = UNDONE;
         final long createAt;
 
-        Trade(String tradeId, String userId, String staffId, String product, int count, List<String> numbers,
+        Trade(String tradeId, String userId, String product, int count, List<String> numbers,
               Combo combo, long amount, String payment, long createAt) {
             this.tradeId = tradeId;
             this.userId = userId;
-            this.staffId = staffId;
             this.product = product;
             this.count = count;
             this.numbers = numbers;
@@ -116,24 +113,17 @@ public class TradeEndpoints implements Endpoints {
     public void register(Routes r, Store store) {
         this.store = store;
         r.open("POST", "trade/verify", this::verify);
-        r.open("GET", "order/trade/info", this::info);
-        r.open("POST", "trade", this::create);
-        r.open("GET", "trade", this::get);
-        r.open("POST", "trade/pay", this::pay);
-        r.open("POST", "trade/execute", this::execute);
+        r.signed("GET", "order/trade/info", this::info, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade", this::create, Routes.LOGIN, TRADE);
+        r.signed("GET", "trade", this::get, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade/pay", this::pay, Routes.LOGIN, TRADE);
+        r.signed("POST", "trade/execute", this::execute, Routes.LOGIN, TRADE);
     }
 
     // ---- verify: the renewal entry of the login screen
 
     private JSONObject verify(Call c) throws Problem {
-        Store.Account a = store.accountByName(c.need("username"));
-        if (a == null) throw new Problem("UsernameNotExist", "用户名不存在");
-        Store.Staff s = store.staffByNumber(a, c.need("number"));
-        if (s == null) throw new Problem("AccountNotExist", "该工号没有开通");
-        if (!s.passwordMd5.equals(Crypto.passwordMd5(c.need("password")))) {
-            throw new Problem("PasswordNotMatched", "输入的密码不正确，请重新输入");
-        }
-        if (!s.on) throw new Problem("DisabledAccount", "该工号被禁用，请联系账号管理员或客服宝客服");
+        Store.Staff s = AccountEndpoints.checkLogin(store, c);
         store.endSessions(s.staffId, TRADE, null);
         return Reply.ok("验证成功").fluentPut("session_id", store.newSession(s, TRADE).id);
     }
@@ -141,7 +131,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- order info: combos, staff numbers, payments
 
     private JSONObject info(Call c) throws Problem {
-        Store.Staff me = caller(c);
+        Store.Staff me = c.staff();
         Store.Account a = store.accounts.get(me.userId);
         boolean trial = Store.TRIAL.equals(a.version) && "trial_staff".equals(c.query("keyword"));
         JSONArray combos = new JSONArray();
@@ -158,7 +148,7 @@ public class TradeEndpoints implements Endpoints {
     // ---- create an order
 
     private JSONObject create(Call c) throws Problem {
-        Store.Staff me = caller(c);
+        Store.Staff me = c.staff();
         Store.Account a = store.accounts.get(me.userId);
         String product = c.need("product");
         String payment = c.need("payment");
@@ -189,14 +179,14 @@ public class TradeEndpoints implements Endpoints {
         Long sentAmount = c.json().getLong("amount");
         // The app sends a float product times 100, which may fall one fen short.
         if (sentAmount == null || Math.abs(sentAmount - amount) > 1) throw Problem.param("订单金额与套餐价格不符，请刷新后重试");
-        Trade t = new Trade(store.newId(), a.userId, me.staffId, product, count, numbers, combo, amount, payment, store.now());
+        Trade t = new Trade(store.newId(), a.userId, product, count, numbers, combo, amount, payment, store.now());
         trades.put(t.tradeId, t);
         store.log("[trade] " + t.tradeId + " " + product + " x" + count + " " + combo.id + " " + amount + " " + payment);
         return Reply.ok("下单成功").fluentPut("trade_id", t.tradeId);
     }
 
     private JSONObject get(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (!PAID.equals(t.payState)) return Reply.of("TradeNotPaid", "订单未支付").fluentPut("data", t.toJson());
         return Reply.ok("获取成功").fluentPut("pay_state", t.payState).fluentPut("trade_state", t.tradeState)
                 .fluentPut("data", t.toJson());
@@ -205,37 +195,41 @@ public class TradeEndpoints implements Endpoints {
     // ---- pay with Alipay or WeChat: what their SDKs take
 
     private JSONObject pay(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (PAID.equals(t.payState)) throw new Problem("TradePaid", "订单已支付");
-        String yuan = String.format("%d.%02d", t.amount / 100, t.amount % 100);
-        String content;
-        if ("alipay".equals(t.payment)) {
-            JSONObject biz = new JSONObject(true).fluentPut("out_trade_no", t.tradeId).fluentPut("total_amount", yuan)
-                    .fluentPut("subject", subject(t)).fluentPut("product_code", "QUICK_MSECURITY_PAY");
-            content = "app_id=" + alipayAppId + "&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz.toJSONString();
-        } else if ("wxpay".equals(t.payment)) {
-            JSONObject wx = new JSONObject(true).fluentPut("appid", wechatAppId).fluentPut("partnerid", wechatPartnerId)
-                    .fluentPut("prepayid", "wx" + t.tradeId).fluentPut("package", "Sign=WXPay")
-                    .fluentPut("noncestr", store.newId()).fluentPut("timestamp", String.valueOf(store.now()))
-                    .fluentPut("ouuid", t.tradeId);
-            wx.put("sign", Crypto.md5Hex(wx.toJSONString()).toUpperCase());
-            content = wx.toJSONString();
-        } else {
-            throw Problem.param("宝币订单无需第三方支付");
-        }
+        String content = payContent(store, t.payment, t.tradeId, t.amount, subject(t));
+        if (content == null) throw Problem.param("宝币订单无需第三方支付");
         return Reply.ok("获取成功").fluentPut("pay_content", content);
+    }
+
+    /** What Alipay's PayTask (an order string) or WeChat's PayReq (JSON) is started with; null for 宝币. */
+    static String payContent(Store store, String payment, String tradeId, long amount, String subject) {
+        if ("alipay".equals(payment)) {
+            JSONObject biz = new JSONObject(true).fluentPut("out_trade_no", tradeId)
+                    .fluentPut("total_amount", String.format("%d.%02d", amount / 100, amount % 100))
+                    .fluentPut("subject", subject).fluentPut("product_code", "QUICK_MSECURITY_PAY");
+            return "app_id=" + ALIPAY_APP_ID + "&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz.toJSONString();
+        }
+        if ("wxpay".equals(payment)) {
+            JSONObject wx = new JSONObject(true).fluentPut("appid", WECHAT_APP_ID).fluentPut("partnerid", WECHAT_PARTNER_ID)
+                    .fluentPut("prepayid", "wx" + tradeId).fluentPut("package", "Sign=WXPay")
+                    .fluentPut("noncestr", store.newId()).fluentPut("timestamp", String.valueOf(store.now()))
+                    .fluentPut("ouuid", tradeId);
+            wx.put("sign", Crypto.md5Hex(wx.toJSONString()).toUpperCase());
+            return wx.toJSONString();
+        }
+        return null;
     }
 
     // ---- execute a paid order (a 宝币 order is paid here)
 
     private JSONObject execute(Call c) throws Problem {
-        Trade t = trade(caller(c), c.need("trade_id"));
+        Trade t = trade(c.staff(), c.need("trade_id"));
         if (DONE.equals(t.tradeState)) return Reply.ok("订单已完成");
         Store.Account a = store.accounts.get(t.userId);
         if (!PAID.equals(t.payState)) {
             if (!"bcoinpay".equals(t.payment)) throw new Problem("TradeNotPaid", "订单未支付");
-            if (a.coins < t.amount) throw new Problem("CoinNotEnough", "宝币余额不足");
-            a.coins -= t.amount;
+            store.debit(a, t.amount);
             t.payState = PAID;
         }
         long now = store.now();
@@ -258,17 +252,6 @@ public class TradeEndpoints implements Endpoints {
     }
 
     // ---- helpers
-
-    /** The caller of a route that takes a login session or a trade/verify session. */
-    private Store.Staff caller(Call c) throws Problem {
-        try {
-            Auth.check(new Routes.Route(null, Routes.LOGIN), c, store);
-        } catch (Problem p) {
-            if (!"SessionExpired".equals(p.code)) throw p;
-            Auth.check(new Routes.Route(null, TRADE), c, store);
-        }
-        return c.staff();
-    }
 
     private Trade trade(Store.Staff me, String tradeId) throws Problem {
         Trade t = trades.get(tradeId);
