@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,13 @@ import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
+import com.solbeto.kefubao.view.FloatViewDialogNew;
+import com.solbeto.kefubao.view.FloatViewSearchDialogNew;
+import com.solbeto.kefubao.view.FloatViewShareDialogNew;
+import com.solbeto.kefubao.view.FloatViewShareImageDialogNew;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lzf.easyfloat.EasyFloat;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -102,22 +110,29 @@ public abstract class AppTest {
                 }
             }
         }
+        // No floating ball or panel is left from the previous test's app.
+        for (String tag : new String[]{"float", "dragFloat", "Floatlocation"}) EasyFloat.dismiss(tag);
+        for (Class<?> panel : new Class<?>[]{FloatViewDialogNew.class, FloatViewSearchDialogNew.class,
+                FloatViewShareDialogNew.class, FloatViewShareImageDialogNew.class}) {
+            ReflectionHelpers.setStaticField(panel, "instance", null);
+            ReflectionHelpers.setStaticField(panel, "dialog", null);
+        }
     }
 
     @Before
     public void resetAppPaths() throws Exception {
-        // KeyUtil's file paths were computed once, from the first test's Application.
+        // KeyUtil's file paths were computed once, from the first test's Application and storage.
         String files = BaseApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
         KeyUtil.appFile = files + "/data";
         KeyUtil.gifFile = files + "/data/.gif";
         KeyUtil.cache = files + "/data/images";
         KeyUtil.RecordFile = files + "/data/recordfile";
+        KeyUtil.DocumentFile = new File(Environment.getExternalStorageDirectory(), "KeFuBao/download").getPath();
         // FileProvider keeps the roots it read from the first test's Application.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // A device has room on its storage (okdownload checks it).
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // A device has room on its storage (okdownload checks it, and the cloud download the data partition).
         ShadowStatFs.registerStats(files, 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     @Before

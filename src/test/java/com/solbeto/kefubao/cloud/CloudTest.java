@@ -8,13 +8,11 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.AppTest;
@@ -23,13 +21,10 @@ import com.solbeto.kefubao.activity.CloudFileManageActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
 import com.solbeto.kefubao.greendao.CloudUploadUtil;
-import com.solbeto.kefubao.utils.KeyUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +71,7 @@ public abstract class CloudTest extends AppTest {
         return backend.logLines().size();
     }
 
-    /** The user has allowed storage access and all-files access, and the phone has room. */
+    /** The user has allowed storage access and all-files access. */
     static void phoneStorage() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = shadowOf(app);
@@ -85,10 +80,6 @@ public abstract class CloudTest extends AppTest {
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         // 92: OP_MANAGE_EXTERNAL_STORAGE, what Environment.isExternalStorageManager() asks.
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(92, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        // KeyUtil and FileProvider read the storage paths once per process; each test's phone has its own.
-        KeyUtil.DocumentFile = new File(Environment.getExternalStorageDirectory(), "KeFuBao/download").getPath();
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** A file another phone of the account uploaded (as 1001). */

@@ -34,7 +34,6 @@ import com.solbeto.kefubao.view.FloatViewSearchDialogNew;
 import com.solbeto.kefubao.view.FloatViewShareDialogNew;
 import com.solbeto.kefubao.view.FloatViewShareImageDialogNew;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,25 +65,9 @@ public class FloatWindowTest extends AppTest {
     private MainActivity main;
 
     @Before
-    public void overlayGranted() throws Exception {
-        noBallOrPanel();
+    public void overlayGranted() {
         ShadowSettings.setCanDrawOverlays(true);
         account = account();
-        KeyUtil.appFile = new File(BaseApplication.getInstance().getExternalFilesDir(""), "data").getPath();
-    }
-
-    /** As in a new process: no ball or panel left from an earlier test (nor for a later one). */
-    @After
-    public void noBallOrPanel() throws Exception {
-        for (String tag : new String[]{"float", "dragFloat", "Floatlocation"}) EasyFloat.dismiss(tag);
-        for (Class<?> c : new Class<?>[]{FloatViewDialogNew.class, FloatViewSearchDialogNew.class,
-                FloatViewShareDialogNew.class, FloatViewShareImageDialogNew.class}) {
-            for (String name : new String[]{"instance", "dialog"}) {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
     }
 
     // ---- FL1
