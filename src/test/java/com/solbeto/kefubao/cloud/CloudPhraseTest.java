@@ -3,7 +3,6 @@ package com.solbeto.kefubao.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,8 +73,6 @@ public class CloudPhraseTest extends CloudTest {
         int from = mark();
         click(create, R.id.tvSubmit);
         answered(from, "POST /script/chat");
-        // The phrase writes are the phrases area's endpoints; until they are served this part waits for them.
-        assumeFalse(backend.logLines().subList(from, backend.logLines().size()).contains("[api] POST /script/chat -> ApiNotFound 接口不存在: POST script/chat"));
         synchronized (backend.store()) {
             Item phrase = null;
             for (Item i : backend.store().items(Item.Kind.SCRIPT_CHAT)) if (i.ownerId.equals(a.stored.userId)) phrase = i;
