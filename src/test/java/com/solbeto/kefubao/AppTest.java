@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.solbeto.kefubao.activity.LoginActivity;
@@ -27,6 +33,8 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lzf.easyfloat.EasyFloat;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -37,15 +45,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -55,6 +66,7 @@ import java.util.regex.Pattern;
 
 import standin.backend.BackendServer;
 import standin.backend.Crypto;
+import standin.backend.Item;
 import standin.backend.Store;
 
 /**
@@ -67,6 +79,9 @@ import standin.backend.Store;
 public abstract class AppTest {
 
     public static final BackendServer backend;
+    /** A 1x1 PNG. */
+    public static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private static final AtomicInteger serial = new AtomicInteger();
 
     static {
@@ -189,6 +204,113 @@ public abstract class AppTest {
         return code;
     }
 
+    /** The number of lines the backend has logged so far, to wait for an answer after it. */
+    public static int mark() {
+        return backend.logLines().size();
+    }
+
+    /** Waits until the backend has answered the request (logged after the given line) and the app has taken the reply in. */
+    public static void answered(int from, String request) {
+        idleUntil("the answer to " + request, () -> {
+            for (String line : backend.logLines().subList(from, backend.logLines().size())) {
+                if (line.startsWith("[api] " + request + " ")) return true;
+            }
+            return false;
+        });
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    // ---- seeding the backend's store
+
+    public static Store.Staff staff(Account a, String number) {
+        synchronized (backend.store()) {
+            return backend.store().staffByNumber(a.stored, number);
+        }
+    }
+
+    /** A team of the account with its leader (or none) and members. */
+    public static Store.Team team(Account a, String name, Store.Staff leader, Store.Staff... members) {
+        Store store = backend.store();
+        synchronized (store) {
+            Store.Team t = store.addTeam(a.stored, name);
+            if (leader != null) store.addCrew(t, leader, Store.TEAM_LEADER);
+            for (Store.Staff m : members) store.addCrew(t, m, Store.TEAM_MEMBER);
+            return t;
+        }
+    }
+
+    /** A phrase class (一级分类) of the collection and owner. */
+    public static Item seedClass(String collection, String owner, String name, int sort) {
+        synchronized (backend.store()) {
+            Item c = backend.store().addItem(Item.Kind.SCRIPT_CLASS, collection, owner);
+            c.content = name;
+            c.sort = sort;
+            return c;
+        }
+    }
+
+    /** A group (二级分类) of the phrase class. */
+    public static Item seedGroup(Item cls, String name, int sort) {
+        synchronized (backend.store()) {
+            Item g = backend.store().addItem(Item.Kind.SCRIPT_GROUP, cls.collection, cls.ownerId);
+            g.classId = cls.id;
+            g.content = name;
+            g.sort = sort;
+            return g;
+        }
+    }
+
+    /** A phrase in the class (and group, or none), with one text part and image parts, as the app writes it. */
+    public static Item seedChat(Item cls, Item group, String keyword, String text, String... images) {
+        synchronized (backend.store()) {
+            Item c = backend.store().addItem(Item.Kind.SCRIPT_CHAT, cls.collection, cls.ownerId);
+            c.classId = cls.id;
+            c.groupId = group == null ? "" : group.id;
+            c.keyword = keyword;
+            c.chatType = "rich";
+            c.content = content(text, images);
+            return c;
+        }
+    }
+
+    /** An emoji class of the collection and owner. */
+    public static Item seedEmojiClass(String collection, String owner, String name, int sort) {
+        synchronized (backend.store()) {
+            Item c = backend.store().addItem(Item.Kind.EMOJI_CLASS, collection, owner);
+            c.content = name;
+            c.sort = sort;
+            return c;
+        }
+    }
+
+    /** An emoji of the class, its image stored in OSS under key. */
+    public static Item seedEmoji(Item cls, String key, String keyword, int sort) {
+        backend.oss().putObject(BaseApplication.bucketName, key, PNG, "image/png");
+        synchronized (backend.store()) {
+            Item e = backend.store().addItem(Item.Kind.EMOJI_IMAGE, cls.collection, cls.ownerId);
+            e.classId = cls.id;
+            e.content = key;
+            e.keyword = keyword;
+            e.sort = sort;
+            return e;
+        }
+    }
+
+    /** A phrase's content as the app writes it: {"version":"101","content":[parts]}. */
+    public static String content(String text, String... images) {
+        StringBuilder json = new StringBuilder("{\"version\":\"101\",\"content\":[{\"type\":0,\"text\":\"" + text + "\"}");
+        for (String image : images) json.append(",{\"type\":1,\"filepath\":\"").append(image).append("\"}");
+        return json.append("]}").toString();
+    }
+
     // ---- looper and screens
 
     public static void idle() {
@@ -246,6 +368,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Back on the screen after the one on top of it closed: it pauses and resumes, as under the host. */
+    public static void backTo(Activity screen) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        idle();
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -261,6 +391,15 @@ public abstract class AppTest {
     public static void clickText(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view showing " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown view with the text, or its nearest ancestor that takes taps (list rows, headers). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view showing " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         idle();
     }
@@ -302,8 +441,49 @@ public abstract class AppTest {
         }
     }
 
+    /** The texts the screen shows. */
+    public static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    public static void waitShown(Activity a, String text) {
+        idleUntil(text + " shown", () -> shown(a).contains(text));
+    }
+
+    /** Taps the row of the latest drop-down list (ListPopupWindow) that shows the text. */
+    public static void pick(String text) {
+        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+        for (int i = 0; i < list.getListView().getCount(); i++) {
+            if (texts(list.getListView().getAdapter().getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication()))).trim().startsWith(text)) {
+                list.performItemClick(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in the drop-down list");
+    }
+
+    /** The fragment of the type among the fragments (and their children) of the manager. */
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = fragment(f.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitToast(String text) {
+        idleUntil("the message " + text, () -> text.equals(latestToast()));
+    }
+
+    public static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The dialog on top, or null when none is showing. */
@@ -324,6 +504,19 @@ public abstract class AppTest {
         app.initBugly();
     }
 
+    /** The user has allowed the app to read and write the storage. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The app of the package is installed on the phone. */
+    public static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** Fills in and sends the log-in screen. */
     public static void submitLogin(LoginActivity login, String user, String number, String password) {
         type(login, R.id.etUser, user);
@@ -341,5 +534,19 @@ public abstract class AppTest {
         MainActivity main = follow(MainActivity.class);
         assertEquals("同步数据成功", latestToast());
         return main;
+    }
+
+    /** Logs in as the number and opens the Account tab. */
+    public static MainActivity accountTab(Account a, String number) {
+        MainActivity main = loginToMain(a, number);
+        click(main, R.id.tvAccount);
+        waitShown(main, "工号数量：");
+        return main;
+    }
+
+    /** Opens the ＋ menu of the Words tab and taps the item. */
+    public static void plus(MainActivity main, String item) {
+        click(main, R.id.ivCreate);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 }

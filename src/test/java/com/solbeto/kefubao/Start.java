@@ -54,7 +54,7 @@ public class Start extends AppTest {
     }
 
     private static void show(Activity screen) {
-        System.out.println("==== " + screen.getClass().getSimpleName() + " ====\n" + texts(screen.getWindow().getDecorView()));
+        System.out.println("==== " + screen.getClass().getSimpleName() + " ====\n" + shown(screen));
         Dialog dialog = shownDialog();
         if (dialog != null) System.out.println("---- dialog ----\n" + texts(dialog.getWindow().getDecorView()));
         if (latestToast() != null) System.out.println("---- toast: " + latestToast());

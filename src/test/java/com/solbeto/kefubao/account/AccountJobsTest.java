@@ -49,24 +49,13 @@ public class AccountJobsTest extends AppTest {
     }
 
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     private static String dialogText(Dialog d) {
         return texts(d.getWindow().getDecorView());
     }
 
-    private static MainActivity accountTab(Account a, String number) {
-        MainActivity main = loginToMain(a, number);
-        click(main, R.id.tvAccount);
-        idleUntil("the account page", () -> shown(main).contains("工号数量："));
-        return main;
-    }
-
     private static String passwordOf(Account a, String number) {
         synchronized (backend.store()) {
-            return backend.store().staffByNumber(a.stored, number).passwordMd5;
+            return staff(a, number).passwordMd5;
         }
     }
 
@@ -80,11 +69,11 @@ public class AccountJobsTest extends AppTest {
         type(validate, R.id.etUser, a.user);
         type(validate, R.id.etPhone, a.phone);
         click(validate, R.id.tvGetSms);
-        idleUntil("the code sent", () -> "验证码已发送".equals(latestToast()));
+        waitToast("验证码已发送");
         String code = smsCode("reset", a.phone);
         type(validate, R.id.etSms, code.equals("1234") ? "4321" : "1234");
         click(validate, R.id.tvSubmit);
-        idleUntil("the wrong code refused", () -> "验证码不正确".equals(latestToast()));
+        waitToast("验证码不正确");
         type(validate, R.id.etSms, code);
         click(validate, R.id.tvSubmit);
         ResetPwdResetActivity reset = follow(ResetPwdResetActivity.class);
@@ -163,7 +152,7 @@ public class AccountJobsTest extends AppTest {
         typeByHint(validate, "请输入该账户用户名", a.user);
         typeByHint(validate, "请输入1001工号的登录密码", "Wrong#pass1");
         click(validate, R.id.tvSubmit);
-        idleUntil("the wrong password refused", () -> "输入的密码不正确，请重新输入".equals(latestToast()));
+        waitToast("输入的密码不正确，请重新输入");
         typeByHint(validate, "请输入1001工号的登录密码", a.password);
         click(validate, R.id.tvSubmit);
         ChangePhoneResetActivity reset = follow(ChangePhoneResetActivity.class);
@@ -171,7 +160,7 @@ public class AccountJobsTest extends AppTest {
         click(reset, R.id.tvSubmit);
         assertEquals("请输入短信验证码", latestToast());
         click(reset, R.id.tvGetSms);
-        idleUntil("the code sent", () -> "验证码已发送".equals(latestToast()));
+        waitToast("验证码已发送");
         type(reset, R.id.etSms, smsCode("rebind", newPhone));
         click(reset, R.id.tvSubmit);
         idleUntil("the phone changed", () -> reset.isFinishing() && validate.isFinishing());
@@ -228,7 +217,7 @@ public class AccountJobsTest extends AppTest {
             a.stored.coins = 20000;
         }
         AccountFragment.sendBroadcast(main);
-        idleUntil("the new balance", () -> shown(main).contains("宝币余额：\n200个"));
+        waitShown(main, "宝币余额：\n200个");
     }
 
     @Test
@@ -290,7 +279,7 @@ public class AccountJobsTest extends AppTest {
         Account a = account(Store.STAFF);
         MainActivity main = accountTab(a, "1001");
         click(main, R.id.rlNewVersion);
-        idleUntil("the answer", () -> "当前已是最新版本！".equals(latestToast()));
+        waitToast("当前已是最新版本！");
         AccountEndpoints.latestVersion = "1.0.1";
         click(main, R.id.rlNewVersion);
         idleUntil("the update dialog", () -> shownDialog() != null && dialogText(shownDialog()).contains("有最新的软件包，请下载！"));

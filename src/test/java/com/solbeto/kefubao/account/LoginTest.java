@@ -3,7 +3,6 @@ package com.solbeto.kefubao.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
@@ -16,7 +15,6 @@ import com.solbeto.kefubao.utils.SPUtil;
 
 import org.junit.Test;
 
-import standin.backend.Item;
 import standin.backend.Store;
 
 /** A2: log-in with user name, staff number and password. */
@@ -25,14 +23,9 @@ public class LoginTest extends AppTest {
     @Test
     public void loginSyncsAndReachesMainWithFourTabs() {
         Account a = account(Store.STAFF);
-        Store store = backend.store();
-        synchronized (store) {
-            Store.Staff staff = store.staffByNumber(a.stored, a.numbers.get(1));
-            store.addItem(Item.Kind.SCRIPT_CLASS, "private", staff.staffId).content = "我的分类";
-            Store.Team team = store.addTeam(a.stored, "一组");
-            store.addCrew(team, staff, Store.TEAM_MEMBER);
-            store.addItem(Item.Kind.SCRIPT_CLASS, "team", team.teamId).content = "小组分类";
-        }
+        Store.Staff staff = staff(a, a.numbers.get(1));
+        seedClass("private", staff.staffId, "我的分类", 0);
+        seedClass("team", team(a, "一组", null, staff).teamId, "小组分类", 0);
 
         final MainActivity main = loginToMain(a, a.numbers.get(1));
 
@@ -48,7 +41,7 @@ public class LoginTest extends AppTest {
 
     private static void tab(final MainActivity main, int id, final String shows) {
         click(main, id);
-        idleUntil("the tab showing " + shows, () -> texts(main.getWindow().getDecorView()).contains(shows));
+        waitShown(main, shows);
     }
 
     @Test
@@ -57,7 +50,7 @@ public class LoginTest extends AppTest {
         consented();
         LoginActivity login = launch(LoginActivity.class);
         submitLogin(login, a.user, "1001", "Wrong#123");
-        idleUntil("the reply", () -> "输入的密码不正确，请重新输入".equals(latestToast()));
+        waitToast("输入的密码不正确，请重新输入");
         assertNull(nextStarted());
         assertFalse(login.isFinishing());
     }

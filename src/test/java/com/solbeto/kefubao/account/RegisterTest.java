@@ -28,7 +28,7 @@ public class RegisterTest extends AppTest {
         type(sms, R.id.etPhone, phone);
         ((CheckBox) sms.findViewById(R.id.chkxieyi)).setChecked(true);
         click(sms, R.id.tvGetSms);
-        idleUntil("the code", () -> "验证码已发送".equals(latestToast()));
+        waitToast("验证码已发送");
         type(sms, R.id.etSms, smsCode("signup", phone));
         click(sms, R.id.tvSubmit);
 

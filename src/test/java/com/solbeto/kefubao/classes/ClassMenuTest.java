@@ -46,8 +46,8 @@ public class ClassMenuTest extends ClassesTest {
     @Test
     public void createClasses() {
         Account a = account();
-        login(a, "1001");
-        plus("新建一级分类");
+        main = loginToMain(a, "1001");
+        plus(main, "新建一级分类");
         CreateClassifyActivity create = follow(CreateClassifyActivity.class);
         click(create, R.id.tvSubmit);
         assertEquals("请输入一级分类名称", latestToast());
@@ -58,7 +58,7 @@ public class ClassMenuTest extends ClassesTest {
         click(create, R.id.tvSubmit);
         idleUntil("the class to be made", create::isFinishing);
         assertEquals("新建分类成功", latestToast());
-        backToMain();
+        backTo(main);
         waitFor("售后");
 
         clickText(main.getWindow().getDecorView(), "+");
@@ -66,7 +66,7 @@ public class ClassMenuTest extends ClassesTest {
         type(create, R.id.etName, "物流");
         click(create, R.id.tvSubmit);
         idleUntil("the second class", create::isFinishing);
-        backToMain();
+        backTo(main);
         waitFor("物流");
         assertEquals(Arrays.asList("售后@1", "物流@2"), live(Item.Kind.SCRIPT_CLASS, "public", a.stored.userId));
     }
@@ -78,13 +78,13 @@ public class ClassMenuTest extends ClassesTest {
         Store.Team t = team(a, "一组", staff(a, "1002"));
         seedClass("team", t.teamId, "退货", 1);
         seedClass("team", t.teamId, "换货", 2);
-        login(a, "1002");
+        main = loginToMain(a, "1002");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         pick("一组");
         waitFor("换货");
         clickText(main.getWindow().getDecorView(), "换货");
-        plus("重命名该一级分类");
+        plus(main, "重命名该一级分类");
         Dialog rename = shownDialog();
         rename.findViewById(R.id.btn_agree_high_opion).performClick();
         assertEquals("请输入修改内容", latestToast());
@@ -104,14 +104,14 @@ public class ClassMenuTest extends ClassesTest {
         String me = staff(a, "1002").staffId;
         Item gone = seedClass("private", me, "旧的", 1);
         Item group = seedGroup(gone, "分组", 1);
-        Item hello = seedChat(gone, group, "您好");
-        Item bye = seedChat(gone, null, "再见");
+        Item hello = seedChat(gone, group, "您好", "您好");
+        Item bye = seedChat(gone, null, "再见", "再见");
         Item kept = seedClass("private", me, "常用", 2);
-        seedChat(kept, null, "稍等");
-        login(a, "1002");
+        seedChat(kept, null, "稍等", "稍等");
+        main = loginToMain(a, "1002");
         click(main, R.id.private_words);
         waitFor("旧的");
-        plus("删除该一级分类");
+        plus(main, "删除该一级分类");
         shownDialog().findViewById(R.id.btn_exit).performClick();
         waitGone("旧的");
         assertEquals(Collections.singletonList("常用@2"), live(Item.Kind.SCRIPT_CLASS, "private", me));
@@ -130,11 +130,11 @@ public class ClassMenuTest extends ClassesTest {
         Item cls = seedClass("public", a.stored.userId, "活动", 1);
         seedClass("public", a.stored.userId, "其他", 2);
         Item group = seedGroup(cls, "双十一", 1);
-        seedChat(cls, group, "满减");
-        login(a, "1001");
+        seedChat(cls, group, "满减", "满减");
+        main = loginToMain(a, "1001");
         waitFor("活动");
 
-        plus("复制到");
+        plus(main, "复制到");
         MoveToActivity copy = follow(MoveToActivity.class);
         click(copy, R.id.private_words);
         click(copy, R.id.submit);
@@ -144,7 +144,7 @@ public class ClassMenuTest extends ClassesTest {
         assertEquals(Collections.singletonList("双十一@1"), live(Item.Kind.SCRIPT_GROUP, "private", me));
         assertEquals(Collections.singletonList("满减@0"), live(Item.Kind.SCRIPT_CHAT, "private", me));
 
-        plus("移动到");
+        plus(main, "移动到");
         MoveToActivity move = follow(MoveToActivity.class);
         click(move, R.id.team_words);
         click(move, R.id.submit);
@@ -160,7 +160,7 @@ public class ClassMenuTest extends ClassesTest {
         assertEquals(Collections.singletonList("活动@1"), live(Item.Kind.SCRIPT_CLASS, "team", t.teamId));
         assertEquals(Collections.singletonList("双十一@1"), live(Item.Kind.SCRIPT_GROUP, "team", t.teamId));
         assertEquals(Collections.singletonList("满减@0"), live(Item.Kind.SCRIPT_CHAT, "team", t.teamId));
-        backToMain();
+        backTo(main);
         waitGone("活动");
     }
 
@@ -172,9 +172,9 @@ public class ClassMenuTest extends ClassesTest {
         seedClass("public", owner, "甲", 1);
         seedClass("public", owner, "乙", 2);
         seedClass("public", owner, "丙", 3);
-        login(a, "1001");
+        main = loginToMain(a, "1001");
         waitFor("丙");
-        plus("快速排序一级分类");
+        plus(main, "快速排序一级分类");
         WordSortActivity sort = follow(WordSortActivity.class);
         RecyclerView list = sort.findViewById(R.id.re);
         new DragItem((WordSortAdpter) list.getAdapter()).onMove(list,
@@ -183,8 +183,8 @@ public class ClassMenuTest extends ClassesTest {
         idleUntil("the order to be saved", sort::isFinishing);
         assertEquals("排序成功", latestToast());
         assertEquals(Arrays.asList("丙@1", "甲@2", "乙@3"), live(Item.Kind.SCRIPT_CLASS, "public", owner));
-        backToMain();
-        idleUntil("the new order", () -> screen(main).contains("丙\n甲\n乙\n"));
+        backTo(main);
+        waitShown(main, "丙\n甲\n乙\n");
     }
 
     /** C6: god copies two of three public classes to his private ones in one batch, then deletes one in another. */
@@ -195,10 +195,10 @@ public class ClassMenuTest extends ClassesTest {
         seedClass("public", owner, "甲", 1);
         seedClass("public", owner, "乙", 2);
         seedClass("public", owner, "丙", 3);
-        login(a, "1001");
+        main = loginToMain(a, "1001");
         waitFor("丙");
 
-        plus("批量操作一级分类");
+        plus(main, "批量操作一级分类");
         BatchActivity batch = follow(BatchActivity.class);
         click(batch, R.id.submit);
         assertEquals("请选择需要操作的分类", latestToast());
@@ -215,13 +215,13 @@ public class ClassMenuTest extends ClassesTest {
         // the two copies are sent at once, so either may come first
         assertEquals(new HashSet<>(Arrays.asList("甲", "丙")), live(Item.Kind.SCRIPT_CLASS, "private", me).stream()
                 .map(n -> n.substring(0, n.indexOf('@'))).collect(Collectors.toSet()));
-        backToMain();
+        backTo(main);
         idleUntil("the classes to sync", () -> {
             for (ClassificationInfo c : ClassificationUtil.getInstance().selectPublicorderAsc()) if (c.getStandby_one()) return false;
             return true;
         });
 
-        plus("批量操作一级分类");
+        plus(main, "批量操作一级分类");
         batch = follow(BatchActivity.class);
         tick(batch, "乙");
         click(batch, R.id.submit);
@@ -238,10 +238,10 @@ public class ClassMenuTest extends ClassesTest {
         String me = staff(a, "1002").staffId;
         seedClass("private", me, "常用", 1);
         Item other = seedClass("private", me, "备用", 2);
-        login(a, "1002");
+        main = loginToMain(a, "1002");
         click(main, R.id.private_words);
         waitFor("备用");
-        View label = find(main.getWindow().getDecorView(), "备用", -1);
+        View label = find(main.getWindow().getDecorView(), "备用");
         label.performClick();
         label.performLongClick();
         idle();

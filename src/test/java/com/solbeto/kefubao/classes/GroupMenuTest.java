@@ -37,13 +37,13 @@ public class GroupMenuTest extends ClassesTest {
         Account a = account();
         Store.Team t = team(a, "三组", null);
         Item cls = seedClass("team", t.teamId, "咨询", 1);
-        login(a, "1001");
+        main = loginToMain(a, "1001");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         pick("三组");
         waitFor("咨询");
 
-        plus("为它新建二级分类");
+        plus(main, "为它新建二级分类");
         CreateSecondaryActivity create = follow(CreateSecondaryActivity.class);
         click(create, R.id.submit);
         assertEquals("请输入二级分类名称", latestToast());
@@ -54,7 +54,7 @@ public class GroupMenuTest extends ClassesTest {
         click(create, R.id.submit);
         idleUntil("the group to be made", create::isFinishing);
         assertEquals("新建二级分类成功", latestToast());
-        backToMain();
+        backTo(main);
         waitFor("售前");
 
         groupMenu("售前", "新建分组");
@@ -62,7 +62,7 @@ public class GroupMenuTest extends ClassesTest {
         type(create, R.id.keyword, "售中");
         click(create, R.id.submit);
         idleUntil("the second group", create::isFinishing);
-        backToMain();
+        backTo(main);
         waitFor("售中");
         assertEquals(Arrays.asList("售前@1", "售中@2"), live(Item.Kind.SCRIPT_GROUP, "team", t.teamId));
         assertEquals(cls.id, stored(Item.Kind.SCRIPT_GROUP, find(t.teamId, "售中").id).classId);
@@ -76,8 +76,8 @@ public class GroupMenuTest extends ClassesTest {
         Item cls = seedClass("public", owner, "订单", 1);
         seedGroup(cls, "查询", 1);
         Item cancel = seedGroup(cls, "取消", 2);
-        Item phrase = seedChat(cls, cancel, "已取消");
-        login(a, "1001");
+        Item phrase = seedChat(cls, cancel, "已取消", "已取消");
+        main = loginToMain(a, "1001");
         waitFor("取消");
 
         groupMenu("查询", "重命名分组");
@@ -110,9 +110,9 @@ public class GroupMenuTest extends ClassesTest {
         Item second = seedClass("private", me, "乙", 2);
         Item one = seedGroup(first, "一", 1);
         Item two = seedGroup(first, "二", 2);
-        seedChat(first, one, "早上好");
-        seedChat(first, two, "晚上好");
-        login(a, "1002");
+        seedChat(first, one, "早上好", "早上好");
+        seedChat(first, two, "晚上好", "晚上好");
+        main = loginToMain(a, "1002");
         click(main, R.id.private_words);
         waitFor("二");
 
@@ -137,7 +137,7 @@ public class GroupMenuTest extends ClassesTest {
         assertEquals("移动成功", latestToast());
         assertEquals(second.id, stored(Item.Kind.SCRIPT_GROUP, two.id).classId);
         assertEquals(second.id, stored(Item.Kind.SCRIPT_CHAT, find(me, "晚上好").id).classId);
-        backToMain();
+        backTo(main);
         waitGone("二");
 
         groupMenu("一", "批量操作");
@@ -165,7 +165,7 @@ public class GroupMenuTest extends ClassesTest {
         seedGroup(cls, "快递", 1);
         seedGroup(cls, "物流", 2);
         seedGroup(cls, "自提", 3);
-        login(a, "1002");
+        main = loginToMain(a, "1002");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         pick("四组");
@@ -179,15 +179,15 @@ public class GroupMenuTest extends ClassesTest {
         idleUntil("the order to be saved", sort::isFinishing);
         assertEquals("排序成功", latestToast());
         assertEquals(Arrays.asList("自提@1", "快递@2", "物流@3"), live(Item.Kind.SCRIPT_GROUP, "team", t.teamId));
-        backToMain();
-        idleUntil("the new order", () -> screen(main).contains("自提\n") && screen(main).indexOf("自提\n") < screen(main).indexOf("快递\n"));
+        backTo(main);
+        idleUntil("the new order", () -> shown(main).contains("自提\n") && shown(main).indexOf("自提\n") < shown(main).indexOf("快递\n"));
     }
 
     /** The live group or phrase of the owner with the name (keyword). */
     private static Item find(String owner, String name) {
-        synchronized (store) {
+        synchronized (backend.store()) {
             for (Item.Kind kind : new Item.Kind[]{Item.Kind.SCRIPT_GROUP, Item.Kind.SCRIPT_CHAT}) {
-                for (Item i : store.items(kind)) {
+                for (Item i : backend.store().items(kind)) {
                     if (i.live() && i.ownerId.equals(owner) && name.equals(kind == Item.Kind.SCRIPT_CHAT ? i.keyword : i.content)) return i;
                 }
             }

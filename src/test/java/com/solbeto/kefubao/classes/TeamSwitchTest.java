@@ -27,7 +27,7 @@ public class TeamSwitchTest extends ClassesTest {
         Store.Team second = team(a, "二组", null, me);
         seedClass("team", first.teamId, "一组话术", 1);
         seedClass("team", second.teamId, "二组话术", 1);
-        login(a, "1002");
+        main = loginToMain(a, "1002");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         assertEquals("一组  (当前)\n二组\n", dropDown());
@@ -48,7 +48,7 @@ public class TeamSwitchTest extends ClassesTest {
         Store.Team last = null;
         for (int i = 1; i <= 12; i++) last = team(a, "第" + i + "组", null);
         seedClass("team", last.teamId, "末组话术", 1);
-        login(a, "1001");
+        main = loginToMain(a, "1001");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         String menu = dropDown();
@@ -58,12 +58,12 @@ public class TeamSwitchTest extends ClassesTest {
         MoreTeamActivity more = follow(MoreTeamActivity.class);
         type(more, R.id.etKeyWord, "12");
         idle();
-        assertEquals("第12组\n", screen(more).substring(screen(more).indexOf("第")));
+        assertEquals("第12组\n", shown(more).substring(shown(more).indexOf("第")));
         View row = find(more.findViewById(R.id.lvContent), "第12组", R.id.item_text);
         row.performClick();
         assertTrue(more.isFinishing());
         assertEquals(last.teamId, SPUtil.getString(KeyUtil.team_id));
-        backToMain();
+        backTo(main);
         waitFor("末组话术");
     }
 
@@ -71,7 +71,7 @@ public class TeamSwitchTest extends ClassesTest {
     @Test
     public void noTeam() {
         Account a = account("staff");
-        login(a, "1002");
+        main = loginToMain(a, "1002");
         click(main, R.id.group_words_layout);
         click(main, R.id.group_words_layout);
         assertEquals("当前无小组\n", dropDown());

@@ -147,7 +147,7 @@ public class CloudFilesTest extends CloudTest {
         click(cloud, R.id.llUploadManage);
         CloudUploadManageActivity queue = follow(CloudUploadManageActivity.class);
         assertEquals(3, rows(queue, R.id.rvUpLoads));
-        String shown = texts(queue.getWindow().getDecorView());
+        String shown = shown(queue);
         assertTrue(shown, shown.indexOf("上传成功") < shown.indexOf("cut.txt") && shown.indexOf("上传失败") > shown.indexOf("cut.txt"));
 
         clickRow(queue, R.id.rvUpLoads, 1, R.id.ivItemSelection);
@@ -261,7 +261,7 @@ public class CloudFilesTest extends CloudTest {
         CloudFileManageActivity cloud = openCloud(a, "1001");
         popup(cloud, "云文件回收站");
         CloudRecycleBinActivity bin = follow(CloudRecycleBinActivity.class);
-        idleUntil("the bin", () -> rows(bin, R.id.rvCloudFiles) == 3 && texts(bin.getWindow().getDecorView()).contains("x.txt"));
+        idleUntil("the bin", () -> rows(bin, R.id.rvCloudFiles) == 3 && shown(bin).contains("x.txt"));
 
         click(bin, R.id.tvRecover);
         assertEquals("请选择需要恢复的云文件", latestToast());

@@ -38,7 +38,7 @@ public class CloudManageTest extends CloudTest {
         CloudFileManageActivity cloud = openCloud(a, "1001");
         popup(cloud, "云文件权限管理");
         CloudPowerManageActivity power = follow(CloudPowerManageActivity.class);
-        idleUntil("both numbers", () -> rows(power, R.id.rvStaffs) == 2 && texts(power.getWindow().getDecorView()).contains(staff));
+        idleUntil("both numbers", () -> rows(power, R.id.rvStaffs) == 2 && shown(power).contains(staff));
 
         assertFalse("the creator's own switches are off limits", switchOf(power, 0, R.id.sbUpload).isEnabled());
         switchOf(power, 1, R.id.sbUpload).toggle(false);
@@ -74,13 +74,13 @@ public class CloudManageTest extends CloudTest {
         CloudFileManageActivity cloud = openCloud(a, "1001");
         popup(cloud, "云文件空间/流量管理");
         CloudSpaceManageActivity space = follow(CloudSpaceManageActivity.class);
-        waitShows(space, "云文件存储空间：已用4KB/总量100MB");
-        waitShows(space, "云文件下载流量：已用2KB/总量500MB");
-        assertTrue(texts(space.getWindow().getDecorView()).contains("账号：" + a.user));
+        waitShown(space, "云文件存储空间：已用4KB/总量100MB");
+        waitShown(space, "云文件下载流量：已用2KB/总量500MB");
+        assertTrue(shown(space).contains("账号：" + a.user));
 
         uploaded(a, "c.bin", new String(new char[2048]));
         click(space, R.id.tvSync);
-        waitShows(space, "云文件存储空间：已用6KB/总量100MB");
+        waitShown(space, "云文件存储空间：已用6KB/总量100MB");
         click(space, R.id.tvExpansion);
         follow(CloudActivateActivity.class);
     }

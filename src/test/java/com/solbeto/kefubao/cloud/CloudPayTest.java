@@ -52,15 +52,15 @@ public class CloudPayTest extends CloudTest {
             a.stored.coins = 5000;
         }
         CloudActivateActivity activate = openActivate(a);
-        waitShows(activate, "应付金额\n¥40");
+        waitShown(activate, "应付金额\n¥40");
         clickRow(activate, R.id.rvCapacityCombos, 1, 0);
-        waitShows(activate, "应付金额\n¥109");
+        waitShown(activate, "应付金额\n¥109");
         pay(activate, "宝币支付");
         waitToast("宝币余额不足");
         assertEquals(5000, a.stored.coins);
 
         clickRow(activate, R.id.rvCapacityCombos, 0, 0);
-        waitShows(activate, "应付金额\n¥40");
+        waitShown(activate, "应付金额\n¥40");
         pay(activate, "宝币支付");
         waitToast("支付成功。");
         later(600);
@@ -86,13 +86,13 @@ public class CloudPayTest extends CloudTest {
             assets.expireAt = now + CloudFiles.COMBO_SECONDS / 2;
         }
         CloudActivateActivity activate = openActivate(a);
-        waitShows(activate, "原套餐剩余价值抵扣\n¥40");
+        waitShown(activate, "原套餐剩余价值抵扣\n¥40");
         // The preselected combos are the bought ones: ¥149 less ¥40.
-        waitShows(activate, "应付金额\n¥109");
+        waitShown(activate, "应付金额\n¥109");
 
         clickRow(activate, R.id.rvCapacityCombos, 0, 0);
         clickRow(activate, R.id.rvDownloadTrafficCombos, 0, 0);
-        waitShows(activate, "应付金额\n¥0");
+        waitShown(activate, "应付金额\n¥0");
         click(activate, R.id.tvSubmit);
         waitToast("购买成功");
         assertTrue(activate.isFinishing());

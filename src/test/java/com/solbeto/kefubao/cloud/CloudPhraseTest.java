@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.CloudFileSelectionActivity;
@@ -30,27 +29,15 @@ import standin.backend.Item;
 @Config(qualifiers = "w411dp-h2400dp")
 public class CloudPhraseTest extends CloudTest {
 
-    private static Item publicClass(Account a, String name) {
-        synchronized (backend.store()) {
-            Item c = backend.store().addItem(Item.Kind.SCRIPT_CLASS, "public", a.stored.userId);
-            c.content = name;
-            return c;
-        }
-    }
-
-    private static View shownRoot(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     @Test
     public void phraseMadeFromAPickedCloudFile() {
         Account a = account();
-        publicClass(a, "产品资料");
+        seedClass("public", a.stored.userId, "产品资料", 0);
         CloudFiles.File price = uploaded(a, "价格表.pdf", "%PDF price");
         uploaded(a, "合同.docx", "contract");
         MainActivity main = loginToMain(a, "1001");
-        waitShows(main, "+新增一条话术");
-        tap(shownRoot(main), "+新增一条话术");
+        waitShown(main, "+新增一条话术");
+        tap(main.getWindow().getDecorView(), "+新增一条话术");
         choose("新增云文件");
         CreateFileChatActivity create = follow(CreateFileChatActivity.class);
 
@@ -58,7 +45,7 @@ public class CloudPhraseTest extends CloudTest {
         ShadowActivity.IntentForResult asked = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(CloudFileSelectionActivity.class.getName(), asked.intent.getComponent().getClassName());
         CloudFileSelectionActivity select = Robolectric.buildActivity(CloudFileSelectionActivity.class, asked.intent).setup().get();
-        idleUntil("the cloud files", () -> rows(select, R.id.rvFiles) == 2 && texts(shownRoot(select)).contains("合同.docx"));
+        idleUntil("the cloud files", () -> rows(select, R.id.rvFiles) == 2 && shown(select).contains("合同.docx"));
         type(select, R.id.keyword, "价格");
         assertEquals(1, rows(select, R.id.rvFiles));
         click(select, R.id.tvSubmit);
@@ -67,7 +54,7 @@ public class CloudPhraseTest extends CloudTest {
         click(select, R.id.tvSubmit);
         assertTrue(select.isFinishing());
         shadowOf(create).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        waitShows(create, "价格表.pdf");
+        waitShown(create, "价格表.pdf");
 
         type(create, R.id.etKeyword, "最新报价");
         int from = mark();
@@ -86,7 +73,7 @@ public class CloudPhraseTest extends CloudTest {
     @Test
     public void downloadThenOpenAndShareThePhrasesFile() {
         Account a = account();
-        Item cls = publicClass(a, "产品资料");
+        Item cls = seedClass("public", a.stored.userId, "产品资料", 0);
         CloudFiles.File f = uploaded(a, "目录.pdf", "%PDF catalogue");
         synchronized (backend.store()) {
             Item c = backend.store().addItem(Item.Kind.SCRIPT_CHAT, "public", a.stored.userId);
@@ -98,17 +85,17 @@ public class CloudPhraseTest extends CloudTest {
         }
         phoneStorage();
         MainActivity main = loginToMain(a, "1001");
-        waitShows(main, "产品目录");
-        tap(shownRoot(main), "产品目录");
-        tap(shownRoot(main), "分享文件");
+        waitShown(main, "产品目录");
+        tap(main.getWindow().getDecorView(), "产品目录");
+        tap(main.getWindow().getDecorView(), "分享文件");
         assertEquals("该文件不存在。请下载后再进行分享。", latestToast());
 
-        tap(shownRoot(main), "点击下载");
+        tap(main.getWindow().getDecorView(), "点击下载");
         File local = new File(KeyUtil.DocumentFile, "目录.pdf");
         downloaded(f.ossObject, local);
-        idleUntil("the row without its download button", () -> !texts(shownRoot(main)).contains("点击下载"));
+        idleUntil("the row without its download button", () -> !shown(main).contains("点击下载"));
 
-        tap(shownRoot(main), "分享文件");
+        tap(main.getWindow().getDecorView(), "分享文件");
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Uri stream = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.CloudFileManageActivity;
-import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.bean.CloudUpLoadBean;
 import com.solbeto.kefubao.greendao.CloudUploadUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -38,44 +34,17 @@ public abstract class CloudTest extends AppTest {
 
     /** Logs in as the number, opens the Account tab and its 云文件管理, and waits for the file list. */
     static CloudFileManageActivity openCloud(Account a, String number) {
-        MainActivity main = loginToMain(a, number);
-        click(main, R.id.tvAccount);
-        idleUntil("the account tab", () -> main.findViewById(R.id.llFolderManage) != null);
-        click(main, R.id.llFolderManage);
-        int from = backend.logLines().size();
+        click(accountTab(a, number), R.id.llFolderManage);
+        int from = mark();
         CloudFileManageActivity cloud = follow(CloudFileManageActivity.class);
         answered(from, "GET /cloud/storage/files");
         return cloud;
     }
 
-    /** Waits until the backend has answered the request (logged after the given line) and the app has taken the reply in. */
-    static void answered(int from, String request) {
-        idleUntil("the answer to " + request, () -> {
-            for (String line : backend.logLines().subList(from, backend.logLines().size())) {
-                if (line.startsWith("[api] " + request + " ")) return true;
-            }
-            return false;
-        });
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    static int mark() {
-        return backend.logLines().size();
-    }
-
     /** The user has allowed storage access and all-files access. */
     static void phoneStorage() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
-        shadow.grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        grantStorage();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         // 92: OP_MANAGE_EXTERNAL_STORAGE, what Environment.isExternalStorageManager() asks.
@@ -97,9 +66,8 @@ public abstract class CloudTest extends AppTest {
     }
 
     static CloudFiles.Permission permission(Account a, String number) {
-        Store store = backend.store();
-        synchronized (store) {
-            return store.cloud.permission(store.staffByNumber(a.stored, number).staffId);
+        synchronized (backend.store()) {
+            return backend.store().cloud.permission(staff(a, number).staffId);
         }
     }
 
@@ -109,24 +77,24 @@ public abstract class CloudTest extends AppTest {
         return f;
     }
 
-    /** The row at the position, laid out so that its views can be clicked. */
-    static View row(Activity a, int list, int position) {
+    /** The list, laid out now (frames do not run by themselves here). */
+    private static RecyclerView laidOut(Activity a, int list) {
         RecyclerView rv = a.findViewById(list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return rv;
+    }
+
+    /** The row at the position, laid out so that its views can be clicked. */
+    static View row(Activity a, int list, int position) {
+        RecyclerView.ViewHolder holder = laidOut(a, list).findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
     }
 
-    /** Waits until the list, laid out now (frames do not run by themselves here), shows the text. */
+    /** Waits until the list, laid out now, shows the text. */
     static void listShows(Activity a, int list, String text) {
-        idleUntil("the list showing " + text, () -> {
-            View rv = a.findViewById(list);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            return texts(rv).contains(text);
-        });
+        idleUntil("the list showing " + text, () -> texts(laidOut(a, list)).contains(text));
     }
 
     static void clickRow(Activity a, int list, int position, int view) {
@@ -143,27 +111,6 @@ public abstract class CloudTest extends AppTest {
     static void choose(String text) {
         assertNotNull("no dialog for " + text, shownDialog());
         tap(shownDialog().getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text where a user would: on it, or on the row or button that holds it. */
-    static void tap(View root, String text) {
-        View v = shown(root, text);
-        assertNotNull("no view showing " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static View shown(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = shown(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** Picks an entry of the screen's top-right pop-up menu. */
@@ -189,13 +136,5 @@ public abstract class CloudTest extends AppTest {
             CloudUpLoadBean done = CloudUploadUtil.getInstance().selectByOss_Object(ossObject);
             return done != null && "下载成功".equals(done.getUploadStatus()) && local.getPath().equals(done.getPath());
         });
-    }
-
-    static void waitShows(Activity a, String text) {
-        idleUntil("the screen showing " + text, () -> texts(a.getWindow().getDecorView()).contains(text));
-    }
-
-    static void waitToast(String text) {
-        idleUntil("the message " + text, () -> text.equals(latestToast()));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** E8–E11: emoji classes, through the labels and the ＋ menu of the 表情 page. */
 public class EmojiClassTest extends EmojiTest {
 
-    void closes(Activity screen, String toast) {
-        idleUntil(screen.getLocalClassName() + " to close", screen::isFinishing);
-        assertEquals(toast, latestToast());
-        backToMain();
-    }
-
     @Test
     public void createEmojiClasses() {
         Account a = account("staff");
@@ -46,7 +39,7 @@ public class EmojiClassTest extends EmojiTest {
         click(create, R.id.tvSubmit);
         closes(create, "新建表情分类成功");
 
-        plus("新建分类");
+        plus(main, "新建分类");
         create = follow(CreateClassifyEmojiActivity.class);
         type(create, R.id.etName, "难过");
         click(create, R.id.tvSubmit);
@@ -58,22 +51,22 @@ public class EmojiClassTest extends EmojiTest {
     @Test
     public void renameAndDeleteAnEmojiClass() {
         Account a = account();
-        Item common = seedClass("public", a.stored.userId, "常用", 1);
+        Item common = seedEmojiClass("public", a.stored.userId, "常用", 1);
         seedEmoji(common, a.user + "_1.png", "", 1);
         seedEmoji(common, a.user + "_2.png", "", 2);
-        seedClass("public", a.stored.userId, "其他", 2);
+        seedEmojiClass("public", a.stored.userId, "其他", 2);
         openEmoji(a, "1001", "公司");
-        plus("重命名该分类");
+        plus(main, "重命名该分类");
         assertEquals("全部分类不可操作", latestToast());
 
         label("常用");
-        plus("重命名该分类");
+        plus(main, "重命名该分类");
         Dialog rename = shownDialog();
         ((android.widget.EditText) rename.findViewById(R.id.clear_ed)).setText("常用表情");
         click(rename, R.id.btn_agree_high_opion);
         idleUntil("the renamed label", () -> labelTexts().equals("全部 常用表情 其他 +"));
 
-        plus("删除该分类");
+        plus(main, "删除该分类");
         click(shownDialog(), R.id.btn_exit);
         idleUntil("the label to go", () -> labelTexts().equals("全部 其他 +"));
         assertEquals(0, EmojiImagesUtil.getInstance().selectPublic().size());
@@ -84,7 +77,7 @@ public class EmojiClassTest extends EmojiTest {
     public void copyANetworkClassThenMoveTheCopy() {
         Account a = account();
         String name = "N" + System.nanoTime() % 1000;
-        Item hot = seedClass("internet", Store.INTERNET_OWNER, name, 1);
+        Item hot = seedEmojiClass("internet", Store.INTERNET_OWNER, name, 1);
         seedEmoji(hot, a.user + "_h1.png", "火", 1);
         seedEmoji(hot, a.user + "_h2.png", "冰", 2);
         openEmoji(a, "1001", "网络");
@@ -102,7 +95,7 @@ public class EmojiClassTest extends EmojiTest {
 
         tab("私人");
         label(name);
-        plus("移动到");
+        plus(main, "移动到");
         EmojiClassMoveOrCopyActivity move = follow(EmojiClassMoveOrCopyActivity.class);
         click(move, R.id.team_words);
         click(move, R.id.submit);
@@ -120,15 +113,15 @@ public class EmojiClassTest extends EmojiTest {
     public void sortEmojiClasses() {
         Account a = account();
         String me = owner(a, "private", "1001");
-        seedClass("private", me, "甲", 1);
-        seedClass("private", me, "乙", 2);
-        seedClass("private", me, "丙", 3);
+        seedEmojiClass("private", me, "甲", 1);
+        seedEmojiClass("private", me, "乙", 2);
+        seedEmojiClass("private", me, "丙", 3);
         openEmoji(a, "1001", "公司");
-        plus("快速排序分类");
+        plus(main, "快速排序分类");
         assertEquals("当前没有分类可供操作", latestToast());
 
         tab("私人");
-        plus("快速排序分类");
+        plus(main, "快速排序分类");
         EmojiClassSortActivity sort = follow(EmojiClassSortActivity.class);
         drag((RecyclerView) sort.findViewById(R.id.re), 0, 2);
         click(sort, R.id.submit);

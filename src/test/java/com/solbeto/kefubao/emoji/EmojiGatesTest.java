@@ -2,7 +2,6 @@ package com.solbeto.kefubao.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -26,12 +25,12 @@ public class EmojiGatesTest extends EmojiTest {
     public void staffMayOnlyCopyCompanyEmoji() {
         Account a = account("staff");
         String staff = a.numbers.get(1);
-        Item cls = seedClass("public", a.stored.userId, "公司图", 1);
+        Item cls = seedEmojiClass("public", a.stored.userId, "公司图", 1);
         seedEmoji(cls, a.user + "_1.png", "您好", 1);
-        Item mine = seedClass("private", owner(a, "private", staff), "我的", 1);
+        Item mine = seedEmojiClass("private", owner(a, "private", staff), "我的", 1);
         grantStorage();
         openEmoji(a, staff, "公司");
-        plus("新建分类");
+        plus(main, "新建分类");
         assertEquals("仅超级管理员工号可操作", latestToast());
         assertEquals("全部 公司图", labelTexts()); // no "+" label for staff
 
@@ -62,7 +61,7 @@ public class EmojiGatesTest extends EmojiTest {
         pick("公司表情");
         type(create, R.id.etName, "越权");
         click(create, R.id.tvSubmit);
-        idleUntil("the server's answer", () -> "仅超级管理员工号可操作".equals(latestToast()));
+        waitToast("仅超级管理员工号可操作");
         assertFalse(create.isFinishing());
         assertEquals("公司图@1", storedClasses("public", a.stored.userId));
     }
@@ -70,26 +69,21 @@ public class EmojiGatesTest extends EmojiTest {
     @Test
     public void aTeamMemberSeesTheTeamsEmojiButMayNotChangeThem() {
         Account a = account("staff", "staff");
-        Store.Team team;
-        synchronized (store()) {
-            team = store().addTeam(a.stored, "客服一组");
-            store().addCrew(team, store().staffByNumber(a.stored, a.numbers.get(1)), Store.TEAM_LEADER);
-            store().addCrew(team, store().staffByNumber(a.stored, a.numbers.get(2)), Store.TEAM_MEMBER);
-        }
-        Item cls = seedClass("team", team.teamId, "组图", 1);
+        Store.Team team = team(a, "客服一组", staff(a, a.numbers.get(1)), staff(a, a.numbers.get(2)));
+        Item cls = seedEmojiClass("team", team.teamId, "组图", 1);
         seedEmoji(cls, a.user + "_1.png", "稍等", 1);
         seedEmoji(cls, a.user + "_2.png", "谢谢", 2);
         grantStorage();
         openEmoji(a, a.numbers.get(2), "公司");
         View group = documentFragment(main).getView().findViewById(R.id.group_emoji_layout);
         group.performClick();
-        idleUntil("the team sync", () -> "您暂时还没有可用团队".equals(latestToast())); // no team picked yet
+        waitToast("您暂时还没有可用团队"); // no team picked yet
         group.performClick(); // again: the team picker
         idle();
         pick("客服一组");
         idleUntil("the team's emoji", () -> grid().getAdapter() != null && grid().getAdapter().getItemCount() == 2);
         assertEquals("全部 组图", labelTexts());
-        plus("新建分类");
+        plus(main, "新建分类");
         assertEquals("仅该小组的管理员及超级管理员可操作", latestToast());
 
         emojiMenu(0, "批量发送");

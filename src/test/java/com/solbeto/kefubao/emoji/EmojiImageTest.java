@@ -36,12 +36,6 @@ import standin.backend.Item;
 /** E3–E7: emoji images, through the grid of the 表情 page and its long-press menu. */
 public class EmojiImageTest extends EmojiTest {
 
-    void closes(Activity screen, String toast) {
-        idleUntil(screen.getLocalClassName() + " to close", screen::isFinishing);
-        assertEquals(toast, latestToast());
-        backToMain();
-    }
-
     static void write(Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.clear_ed)).setText(text);
         click(dialog, R.id.btn_agree_high_opion);
@@ -56,7 +50,7 @@ public class EmojiImageTest extends EmojiTest {
     @Test
     public void addEmojiImagesWithKeywords() throws Exception {
         Account a = account();
-        Item cls = seedClass("private", owner(a, "private", "1001"), "常用", 1);
+        Item cls = seedEmojiClass("private", owner(a, "private", "1001"), "常用", 1);
         grantStorage();
         openEmoji(a, "1001", "私人");
         cell(0).performClick(); // the "添加图片" cell
@@ -82,8 +76,8 @@ public class EmojiImageTest extends EmojiTest {
         closes(create, "添加表情成功");
 
         assertEquals("开心@0 @1", stored(cls));
-        synchronized (store()) {
-            for (Item i : store().items(Item.Kind.EMOJI_IMAGE)) {
+        synchronized (backend.store()) {
+            for (Item i : backend.store().items(Item.Kind.EMOJI_IMAGE)) {
                 if (i.classId.equals(cls.id)) assertNotNull(i.content, backend.oss().object(BaseApplication.bucketName, i.content));
             }
         }
@@ -93,7 +87,7 @@ public class EmojiImageTest extends EmojiTest {
     @Test
     public void renameAndDeleteAnEmoji() {
         Account a = account();
-        Item cls = seedClass("private", owner(a, "private", "1001"), "常用", 1);
+        Item cls = seedEmojiClass("private", owner(a, "private", "1001"), "常用", 1);
         seedEmoji(cls, a.user + "_1.png", "笑", 1);
         seedEmoji(cls, a.user + "_2.png", "挥手", 2);
         seedEmoji(cls, a.user + "_3.png", "哭", 3);
@@ -116,8 +110,8 @@ public class EmojiImageTest extends EmojiTest {
     public void copyAndMoveEmojiToAnotherClass() {
         Account a = account();
         String me = owner(a, "private", "1001");
-        Item cls = seedClass("private", me, "常用", 1);
-        Item fav = seedClass("private", me, "收藏", 2);
+        Item cls = seedEmojiClass("private", me, "常用", 1);
+        Item fav = seedEmojiClass("private", me, "收藏", 2);
         seedEmoji(cls, a.user + "_1.png", "笑", 1);
         seedEmoji(cls, a.user + "_2.png", "挥手", 2);
         grantStorage();
@@ -148,7 +142,7 @@ public class EmojiImageTest extends EmojiTest {
     @Test
     public void sortTheEmojiOfAClass() {
         Account a = account();
-        Item cls = seedClass("private", owner(a, "private", "1001"), "常用", 1);
+        Item cls = seedEmojiClass("private", owner(a, "private", "1001"), "常用", 1);
         seedEmoji(cls, a.user + "_1.png", "甲", 1);
         seedEmoji(cls, a.user + "_2.png", "乙", 2);
         seedEmoji(cls, a.user + "_3.png", "丙", 3);
@@ -170,8 +164,8 @@ public class EmojiImageTest extends EmojiTest {
     public void batchMoveEmojiToAnotherClass() {
         Account a = account();
         String me = owner(a, "private", "1001");
-        Item cls = seedClass("private", me, "常用", 1);
-        Item fav = seedClass("private", me, "收藏", 2);
+        Item cls = seedEmojiClass("private", me, "常用", 1);
+        Item fav = seedEmojiClass("private", me, "收藏", 2);
         seedEmoji(cls, a.user + "_1.png", "甲", 1);
         seedEmoji(cls, a.user + "_2.png", "乙", 2);
         seedEmoji(cls, a.user + "_3.png", "丙", 3);

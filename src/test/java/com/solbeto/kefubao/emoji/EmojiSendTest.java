@@ -2,11 +2,9 @@ package com.solbeto.kefubao.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.solbeto.kefubao.activity.EmojiShareMoreActivity;
 import com.solbeto.kefubao.utils.KeyUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,12 +23,6 @@ import standin.backend.Item;
 
 /** E1, E2: sending emoji to a chat app, downloaded from OSS or from the local cache. */
 public class EmojiSendTest extends EmojiTest {
-
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     /** Waits for the share to the chat app; the names of the image files it was handed. */
     static String shared(String pkg) {
@@ -51,7 +42,7 @@ public class EmojiSendTest extends EmojiTest {
     @Test
     public void sendOneEmojiDownloadingItFirst() {
         Account a = account();
-        Item cls = seedClass("private", owner(a, "private", "1001"), "常用", 1);
+        Item cls = seedEmojiClass("private", owner(a, "private", "1001"), "常用", 1);
         Item smile = seedEmoji(cls, a.user + "_smile.png", "笑", 1);
         seedEmoji(cls, a.user + "_wave.png", "", 2);
         openEmoji(a, "1001", "私人"); // without storage permission the grid keeps no copy
@@ -63,7 +54,7 @@ public class EmojiSendTest extends EmojiTest {
         Dialog share = shownDialog();
         assertTrue(texts(share.getWindow().getDecorView()).contains("当前表情：笑"));
         click(share, R.id.tvWechatChat);
-        idleUntil("the download", () -> "请先安装微信".equals(latestToast()));
+        waitToast("请先安装微信");
         assertTrue(new File(KeyUtil.appFile, smile.content).exists());
 
         install("com.tencent.mm");
@@ -76,7 +67,7 @@ public class EmojiSendTest extends EmojiTest {
     @Test
     public void sendSeveralEmojiFromTheLocalCache() {
         Account a = account();
-        Item cls = seedClass("private", owner(a, "private", "1001"), "常用", 1);
+        Item cls = seedEmojiClass("private", owner(a, "private", "1001"), "常用", 1);
         Item smile = seedEmoji(cls, a.user + "_smile.png", "笑", 1);
         seedEmoji(cls, a.user + "_wave.png", "挥手", 2);
         Item cry = seedEmoji(cls, a.user + "_cry.png", "哭", 3);

@@ -1,55 +1,34 @@
 package com.solbeto.kefubao.emoji;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
-import android.widget.ListPopupWindow;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.labels.LabelsView;
 import com.solbeto.kefubao.AppTest;
-import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.activity.LoginActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.fragment.DocumentFragment;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowListPopupWindow;
-
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import standin.backend.Item;
 import standin.backend.Store;
 
-/** Emoji jobs: seeds emoji classes/images in the backend (and OSS) and opens the 表情 page. */
+/** Emoji jobs: opens the 表情 page and its tabs, labels, grid and menus; reads back what the backend holds. */
 public abstract class EmojiTest extends AppTest {
-
-    /** A 1x1 PNG. */
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
-    static Store store() {
-        return backend.store();
-    }
 
     /** The owner id of a collection for the account (private: the staff number's id). */
     static String owner(Account a, String collection, String number) {
@@ -57,7 +36,7 @@ public abstract class EmojiTest extends AppTest {
             case "public":
                 return a.stored.userId;
             case "private":
-                return store().staffByNumber(a.stored, number).staffId;
+                return staff(a, number).staffId;
             case "internet":
                 return Store.INTERNET_OWNER;
             default:
@@ -65,52 +44,12 @@ public abstract class EmojiTest extends AppTest {
         }
     }
 
-    static Item seedClass(String collection, String owner, String name, int sort) {
-        synchronized (store()) {
-            Item c = store().addItem(Item.Kind.EMOJI_CLASS, collection, owner);
-            c.content = name;
-            c.sort = sort;
-            return c;
-        }
-    }
-
-    /** An emoji of the class, its image stored in OSS under key. */
-    static Item seedEmoji(Item cls, String key, String keyword, int sort) {
-        backend.oss().putObject(BaseApplication.bucketName, key, PNG, "image/png");
-        synchronized (store()) {
-            Item e = store().addItem(Item.Kind.EMOJI_IMAGE, cls.collection, cls.ownerId);
-            e.classId = cls.id;
-            e.content = key;
-            e.keyword = keyword;
-            e.sort = sort;
-            return e;
-        }
-    }
-
-    static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    ActivityController<MainActivity> mainScreen;
     MainActivity main;
 
     /** Logs in (表情 shown in the settings) and opens the emoji page's tab (网络, 公司, 小组 or 私人). */
     void openEmoji(Account a, String number, String tab) {
         SPUtil.putBoolean(KeyUtil.ShowEmoji, true);
-        consented();
-        submitLogin(launch(LoginActivity.class), a.user, number, a.password);
-        final Intent[] started = new Intent[1];
-        idleUntil("MainActivity to start", () -> {
-            for (Intent i; (i = nextStarted()) != null; ) {
-                if (MainActivity.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
-            }
-            return started[0] != null;
-        });
-        assertEquals("同步数据成功", latestToast());
-        mainScreen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
-        main = mainScreen.get();
-        idle();
+        main = loginToMain(a, number);
         ((ViewPager) main.findViewById(R.id.vpContent)).setCurrentItem(1); // swipes to 表情
         idle();
         if (tab.equals("网络")) tab("公司"); // the page first shown syncs when it is shown again
@@ -119,22 +58,27 @@ public abstract class EmojiTest extends AppTest {
 
     /** Opens the tab of the emoji page and waits for its sync. */
     void tab(String tab) {
-        int before = backend.logLines().size();
+        int from = mark();
         clickText(documentFragment(main).getView(), tab);
-        idleUntil(tab + "'s sync", () -> backend.logLines().subList(before, backend.logLines().size()).toString().contains("/emoji/images"));
-        idle();
+        answered(from, "GET /emoji/images");
     }
 
     /** Back on the main screen after another screen closed: it resumes, and the page on show syncs. */
     void backToMain() {
-        int before = backend.logLines().size();
-        mainScreen.pause().resume();
-        idleUntil("the sync on resume", () -> backend.logLines().subList(before, backend.logLines().size()).toString().contains("/emoji/images"));
-        idle();
+        int from = mark();
+        backTo(main);
+        answered(from, "GET /emoji/images");
+    }
+
+    /** The screen on top closes with the message, and the main screen comes back. */
+    void closes(Activity screen, String toast) {
+        idleUntil(screen.getLocalClassName() + " to close", screen::isFinishing);
+        assertEquals(toast, latestToast());
+        backToMain();
     }
 
     static DocumentFragment documentFragment(MainActivity main) {
-        return find(main.getSupportFragmentManager(), DocumentFragment.class);
+        return fragment(main.getSupportFragmentManager(), DocumentFragment.class);
     }
 
     /** The emoji page on show (network, public, group or private). */
@@ -164,15 +108,6 @@ public abstract class EmojiTest extends AppTest {
         return texts(labels()).trim().replace('\n', ' ');
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T hit = find(f.getChildFragmentManager(), type);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     /** The grid cell's image at the position. */
     View cell(int position) {
         return grid().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_view);
@@ -188,25 +123,6 @@ public abstract class EmojiTest extends AppTest {
         cell(position).performLongClick();
         idle();
         clickText(shownDialog().getWindow().getDecorView(), item);
-    }
-
-    /** Opens the ＋ menu of the Words tab and taps the item. */
-    void plus(String item) {
-        click(main, R.id.ivCreate);
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
-    }
-
-    /** Taps the row of the latest drop-down list (ListPopupWindow) that shows the text (and maybe a mark). */
-    static void pick(String text) {
-        ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
-        for (int i = 0; i < list.getListView().getCount(); i++) {
-            if (texts(list.getListView().getAdapter().getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication()))).trim().startsWith(text)) {
-                list.performItemClick(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /**
@@ -235,9 +151,9 @@ public abstract class EmojiTest extends AppTest {
     /** The classes of the collection and owner in the backend, live ones, by sort: "name@sort" each. */
     static String storedClasses(String collection, String owner) {
         StringBuilder sb = new StringBuilder();
-        synchronized (store()) {
+        synchronized (backend.store()) {
             List<Item> list = new ArrayList<>();
-            for (Item i : store().items(Item.Kind.EMOJI_CLASS)) {
+            for (Item i : backend.store().items(Item.Kind.EMOJI_CLASS)) {
                 if (i.live() && i.collection.equals(collection) && i.ownerId.equals(owner)) list.add(i);
             }
             list.sort((x, y) -> x.sort - y.sort);
@@ -249,9 +165,9 @@ public abstract class EmojiTest extends AppTest {
     /** The emoji of the class in the backend, live ones, by sort: "keyword@sort" each. */
     static String stored(Item cls) {
         StringBuilder sb = new StringBuilder();
-        synchronized (store()) {
+        synchronized (backend.store()) {
             List<Item> list = new ArrayList<>();
-            for (Item i : store().items(Item.Kind.EMOJI_IMAGE)) if (i.live() && i.classId.equals(cls.id)) list.add(i);
+            for (Item i : backend.store().items(Item.Kind.EMOJI_IMAGE)) if (i.live() && i.classId.equals(cls.id)) list.add(i);
             list.sort((x, y) -> x.sort - y.sort);
             for (Item i : list) sb.append(sb.length() == 0 ? "" : " ").append(i.keyword).append('@').append(i.sort);
         }

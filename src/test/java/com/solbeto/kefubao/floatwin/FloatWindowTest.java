@@ -7,22 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.donkingliang.labels.LabelsView;
 import com.lzf.easyfloat.EasyFloat;
 import com.solbeto.kefubao.AppTest;
-import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.FloatlocationActivity;
 import com.solbeto.kefubao.activity.MainActivity;
@@ -144,7 +138,7 @@ public class FloatWindowTest extends AppTest {
         assertFalse("the ball hides while its position is set", EasyFloat.isShow("float"));
         assertEquals(before[1], position("Floatlocation")[1]);
         location.get().onBackPressed();
-        backTo(location);
+        closed(location);
         assertTrue(EasyFloat.isShow("float"));
         assertEquals(0, SPUtil.getInt(KeyUtil.FloatLoaction_Y));
 
@@ -160,7 +154,7 @@ public class FloatWindowTest extends AppTest {
         assertTrue(location.get().isFinishing());
         int storedY = SPUtil.getInt(KeyUtil.FloatLoaction_Y);
         assertTrue(storedY + " vs " + before[1], storedY > before[1]);
-        backTo(location);
+        closed(location);
         later(1000);
         assertEquals(SPUtil.getInt(KeyUtil.FloatLoaction_X), position("float")[0]);
         assertEquals(storedY, position("float")[1]);
@@ -171,20 +165,16 @@ public class FloatWindowTest extends AppTest {
     @Test
     public void panelCopiesAPhraseFromAnyTabClassAndTeam() throws Exception {
         String user = account.stored.userId;
-        Item sales = add(Item.Kind.SCRIPT_CLASS, "public", user, "售前", null, null);
-        Item after = add(Item.Kind.SCRIPT_CLASS, "public", user, "售后", null, null);
-        Item greet = add(Item.Kind.SCRIPT_GROUP, "public", user, "问候", sales, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("您好，请问有什么可以帮您"), sales, greet);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("稍等片刻"), sales, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("退货请寄回仓库"), after, null);
-        Store.Staff god = backend.store().god(account.stored);
-        add(Item.Kind.SCRIPT_CLASS, "private", god.staffId, "我的", null, null);
-        Store.Team two;
-        synchronized (backend.store()) {
-            backend.store().addTeam(account.stored, "一组");
-            two = backend.store().addTeam(account.stored, "二组");
-        }
-        add(Item.Kind.SCRIPT_CLASS, "team", two.teamId, "二组话术", null, null);
+        Item sales = seedClass("public", user, "售前", 1);
+        Item after = seedClass("public", user, "售后", 2);
+        Item greet = seedGroup(sales, "问候", 1);
+        seedChat(sales, greet, "", "您好，请问有什么可以帮您");
+        seedChat(sales, null, "", "稍等片刻");
+        seedChat(after, null, "", "退货请寄回仓库");
+        seedClass("private", staff(account, "1001").staffId, "我的", 3);
+        team(account, "一组", null);
+        Store.Team two = team(account, "二组", null);
+        seedClass("team", two.teamId, "二组话术", 4);
         loginAndSync(3);
 
         View panel = openPanel();
@@ -217,15 +207,12 @@ public class FloatWindowTest extends AppTest {
 
     @Test
     public void panelSharesPhraseImagesAndEmoji() throws Exception {
-        String user = account.stored.userId;
-        Item cls = add(Item.Kind.SCRIPT_CLASS, "public", user, "图文", null, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user,
-                "{\"content\":[{\"type\":0,\"text\":\"新品到货\"},{\"type\":1,\"filepath\":\"goods.png\"}]}", cls, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("欢迎光临"), cls, null);
-        Store.Staff god = backend.store().god(account.stored);
-        Item face = add(Item.Kind.EMOJI_CLASS, "private", god.staffId, "表情包", null, null);
-        add(Item.Kind.EMOJI_IMAGE, "private", god.staffId, "smile.png", face, null).keyword = "微笑";
-        add(Item.Kind.EMOJI_IMAGE, "private", god.staffId, "cry.png", face, null).keyword = "哭";
+        Item cls = seedClass("public", account.stored.userId, "图文", 1);
+        seedChat(cls, null, "", "新品到货", "goods.png");
+        seedChat(cls, null, "", "欢迎光临");
+        Item face = seedEmojiClass("private", staff(account, "1001").staffId, "表情包", 1);
+        seedEmoji(face, "smile.png", "微笑", 1);
+        seedEmoji(face, "cry.png", "哭", 2);
         localImage("goods.png");
         localImage("smile.png");
         loginAndSync(2);
@@ -237,7 +224,7 @@ public class FloatWindowTest extends AppTest {
         clickText(FloatViewShareDialogNew.getDialog().getWindow().getDecorView(), "微信好友");
         assertTrue(ShadowToast.showedToast("请先安装微信"));
         assertFalse(FloatViewDialogNew.getInstance().isShow());
-        installed("com.tencent.mm");
+        install("com.tencent.mm");
         panel = openPanel();
         clickText(panel, "展开");
         clickText(panel, "发送图片");
@@ -260,7 +247,7 @@ public class FloatWindowTest extends AppTest {
         idle();
         View sheet = FloatViewShareImageDialogNew.getDialog().getWindow().getDecorView();
         assertTrue(texts(sheet).contains("当前表情：微笑"));
-        installed("com.tencent.mobileqq");
+        install("com.tencent.mobileqq");
         clickText(sheet, "QQ好友");
         Intent emoji = sharedIntent();
         assertEquals("com.tencent.mobileqq", emoji.getComponent().getPackageName());
@@ -272,15 +259,13 @@ public class FloatWindowTest extends AppTest {
 
     @Test
     public void panelSearchFindsPhrasesAndEmojiByKeywords() throws Exception {
-        String user = account.stored.userId;
-        Item cls = add(Item.Kind.SCRIPT_CLASS, "public", user, "常用", null, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("退货请寄回仓库"), cls, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("退货运费由我们承担"), cls, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("欢迎光临"), cls, null).keyword = "问候";
-        Store.Staff god = backend.store().god(account.stored);
-        Item face = add(Item.Kind.EMOJI_CLASS, "private", god.staffId, "表情包", null, null);
-        add(Item.Kind.EMOJI_IMAGE, "private", god.staffId, "smile.png", face, null).keyword = "微笑";
-        add(Item.Kind.EMOJI_IMAGE, "private", god.staffId, "laugh.png", face, null).keyword = "大笑";
+        Item cls = seedClass("public", account.stored.userId, "常用", 1);
+        seedChat(cls, null, "", "退货请寄回仓库");
+        seedChat(cls, null, "", "退货运费由我们承担");
+        seedChat(cls, null, "问候", "欢迎光临");
+        Item face = seedEmojiClass("private", staff(account, "1001").staffId, "表情包", 1);
+        seedEmoji(face, "smile.png", "微笑", 1);
+        seedEmoji(face, "laugh.png", "大笑", 2);
         loginAndSync(3);
 
         openPanel().findViewById(R.id.ivSearch).performClick();
@@ -319,19 +304,17 @@ public class FloatWindowTest extends AppTest {
     @Test
     public void panelRefreshBringsTheServersChanges() throws Exception {
         String user = account.stored.userId;
-        Item cls = add(Item.Kind.SCRIPT_CLASS, "public", user, "售前", null, null);
-        Item old = add(Item.Kind.SCRIPT_CHAT, "public", user, text("旧的说法"), cls, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("您好"), cls, null);
+        Item cls = seedClass("public", user, "售前", 1);
+        Item old = seedChat(cls, null, "", "旧的说法");
+        seedChat(cls, null, "", "您好");
         loginAndSync(2);
 
         View panel = openPanel();
         assertTrue(texts(panel).contains("旧的说法"));
-        Item added;
         synchronized (backend.store()) {
             backend.store().delete(old);
         }
-        added = add(Item.Kind.SCRIPT_CLASS, "public", user, "售后", null, null);
-        add(Item.Kind.SCRIPT_CHAT, "public", user, text("七天无理由退换"), added, null);
+        seedChat(seedClass("public", user, "售后", 2), null, "", "七天无理由退换");
         panel.findViewById(R.id.ivReresh).performClick();
         idleUntil("the refreshed labels", () -> labels().size() == 2);
         assertFalse(texts(panel).contains("旧的说法"));
@@ -341,26 +324,10 @@ public class FloatWindowTest extends AppTest {
         // The team tab of an account without teams: refreshing says so.
         clickRow(panel, "小组");
         panel.findViewById(R.id.ivReresh).performClick();
-        idleUntil("the no-team notice, not " + latestToast(), () -> "您暂时还没有可用团队".equals(latestToast()));
+        waitToast("您暂时还没有可用团队");
     }
 
     // ---- helpers
-
-    private Item add(Item.Kind kind, String collection, String owner, String content, Item parentClass, Item group) {
-        Store store = backend.store();
-        synchronized (store) {
-            Item item = store.addItem(kind, collection, owner);
-            item.content = content;
-            item.sort = store.items(kind).size();
-            if (parentClass != null) item.classId = parentClass.id;
-            if (group != null) item.groupId = group.id;
-            return item;
-        }
-    }
-
-    private static String text(String s) {
-        return "{\"content\":[{\"type\":0,\"text\":\"" + s + "\"}]}";
-    }
 
     /** Logs in, then waits for the home page's sync of the public phrases. */
     private void loginAndSync(int publicPhrases) {
@@ -392,33 +359,16 @@ public class FloatWindowTest extends AppTest {
 
     /** Taps the list row that shows the text. */
     private static void clickRow(View root, String text) {
-        View v = findText(root, text);
+        View v = find(root, text);
         assertNotNull("no row showing " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View hit = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     private static void type(View root, String text) {
         ((android.widget.TextView) root.findViewById(R.id.etKeyWord)).setText(text);
         idle();
-    }
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -448,10 +398,10 @@ public class FloatWindowTest extends AppTest {
     }
 
     /** The host closes the finished location screen and brings MainActivity back to the front. */
-    private void backTo(ActivityController<FloatlocationActivity> finished) {
+    private void closed(ActivityController<FloatlocationActivity> finished) {
         assertTrue(finished.get().isFinishing());
         finished.pause();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backTo(main);
         finished.stop().destroy();
         idle();
     }
@@ -462,12 +412,6 @@ public class FloatWindowTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-    }
-
-    private static void installed(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(BaseApplication.getInstance().getPackageManager()).installPackage(info);
     }
 
     private static Intent sharedIntent() {

@@ -3,12 +3,8 @@ package com.solbeto.kefubao.phrases;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -31,16 +27,16 @@ public class PhraseBrowseTest extends PhraseTest {
     @Test
     public void browseByClassAndGroupThenCopyAPhrase() {
         Account a = account();
-        String me = staff(a, 0).staffId;
-        Item common = cls("private", me, "常用");
-        Item after = cls("private", me, "售后");
-        Item hello = group(common, "问候");
-        chat(common, hello, "开场", "您好，请问有什么可以帮您");
-        chat(common, hello, "稍等", "请稍等，正在为您查询");
-        chat(common, null, "结束", "感谢您的咨询");
-        chat(after, null, "退货", "七天无理由退货");
-        backend.oss().putObject(BaseApplication.bucketName, "w1_1.png", png(), "image/png");
-        chat(after, null, "图示", "见下图", "w1_1.png");
+        String me = staff(a, "1001").staffId;
+        Item common = seedClass("private", me, "常用", 0);
+        Item after = seedClass("private", me, "售后", 0);
+        Item hello = seedGroup(common, "问候", 0);
+        seedChat(common, hello, "开场", "您好，请问有什么可以帮您");
+        seedChat(common, hello, "稍等", "请稍等，正在为您查询");
+        seedChat(common, null, "结束", "感谢您的咨询");
+        seedChat(after, null, "退货", "七天无理由退货");
+        backend.oss().putObject(BaseApplication.bucketName, "w1_1.png", PNG, "image/png");
+        seedChat(after, null, "图示", "见下图", "w1_1.png");
 
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
@@ -59,8 +55,7 @@ public class PhraseBrowseTest extends PhraseTest {
         assertFalse(shown(main).contains("结束"));
         row(main, "退货").performClick();
         idle();
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("七天无理由退货", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("七天无理由退货", clipboard());
         assertEquals(main.getResources().getColor(R.color.chose_word_bg),
                 ((ColorDrawable) row(main, "退货").getBackground()).getColor());
 
@@ -75,10 +70,10 @@ public class PhraseBrowseTest extends PhraseTest {
     @Test
     public void shareTheImagesOfAPhraseToAChatApp() {
         Account a = account();
-        Item c = cls("private", staff(a, 0).staffId, "常用");
-        backend.oss().putObject(BaseApplication.bucketName, "w2_1.png", png(), "image/png");
-        backend.oss().putObject(BaseApplication.bucketName, "w2_2.png", png(), "image/png");
-        chat(c, null, "图文", "请看这两张图", "w2_1.png", "w2_2.png");
+        Item c = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        backend.oss().putObject(BaseApplication.bucketName, "w2_1.png", PNG, "image/png");
+        backend.oss().putObject(BaseApplication.bucketName, "w2_2.png", PNG, "image/png");
+        seedChat(c, null, "图文", "请看这两张图", "w2_1.png", "w2_2.png");
 
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
@@ -90,9 +85,7 @@ public class PhraseBrowseTest extends PhraseTest {
         idleUntil("the missing-app message", () -> ShadowToast.showedToast("请先安装微信"));
         assertEquals(null, nextStarted());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(main.getPackageManager()).installPackage(wechat);
+        install("com.tencent.mm");
         share(main, R.id.tvWechatChat);
         Intent[] sent = new Intent[1];
         idleUntil("the share", () -> (sent[0] = nextStarted()) != null);
@@ -101,8 +94,7 @@ public class PhraseBrowseTest extends PhraseTest {
         ArrayList<Uri> images = sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, images.size());
         assertTrue(images.get(0).toString(), images.get(0).toString().startsWith("content://com.solbeto.kefubao.fileprovider/"));
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("请看这两张图", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("请看这两张图", clipboard());
     }
 
     private static void share(MainActivity main, int target) {

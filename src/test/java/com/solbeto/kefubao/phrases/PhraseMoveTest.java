@@ -35,14 +35,13 @@ public class PhraseMoveTest extends PhraseTest {
     @Test
     public void copyAndMoveAPhraseToAnotherClassAndGroup() {
         Account a = account();
-        Item common = cls("private", staff(a, 0).staffId, "常用");
-        Item after = cls("private", staff(a, 0).staffId, "售后");
-        after.sort = 1;
-        Item returns = group(after, "退货");
-        Item hello = group(common, "问候");
-        Item open = chat(common, hello, "开场", "您好");
-        Item wait = chat(common, hello, "稍等", "请稍等");
-        cls("public", a.stored.userId, "公司类");
+        Item common = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        Item after = seedClass("private", staff(a, "1001").staffId, "售后", 1);
+        Item returns = seedGroup(after, "退货", 0);
+        Item hello = seedGroup(common, "问候", 0);
+        Item open = seedChat(common, hello, "开场", "您好");
+        Item wait = seedChat(common, hello, "稍等", "请稍等");
+        seedClass("public", a.stored.userId, "公司类", 0);
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
         waitShown(main, "开场");
@@ -81,13 +80,13 @@ public class PhraseMoveTest extends PhraseTest {
     @Test
     public void sortPhrasesAcrossGroupsAndWithinOne() {
         Account a = account();
-        Item c = cls("private", staff(a, 0).staffId, "常用");
-        Item hello = group(c, "问候");
-        Item open = chat(c, hello, "开场", "您好");
+        Item c = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        Item hello = seedGroup(c, "问候", 0);
+        Item open = seedChat(c, hello, "开场", "您好");
         open.sort = 1;
-        Item wait = chat(c, hello, "稍等", "请稍等");
+        Item wait = seedChat(c, hello, "稍等", "请稍等");
         wait.sort = 2;
-        Item bye = chat(c, null, "结束", "再见");
+        Item bye = seedChat(c, null, "结束", "再见");
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
         waitShown(main, "开场");
@@ -122,12 +121,11 @@ public class PhraseMoveTest extends PhraseTest {
     @Test
     public void batchCopyMoveAndDeletePhrases() {
         Account a = account();
-        Item common = cls("private", staff(a, 0).staffId, "常用");
-        Item after = cls("private", staff(a, 0).staffId, "售后");
-        after.sort = 1;
-        Item open = chat(common, null, "开场", "您好");
-        Item wait = chat(common, null, "稍等", "请稍等");
-        Item bye = chat(common, null, "结束", "再见");
+        Item common = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        Item after = seedClass("private", staff(a, "1001").staffId, "售后", 1);
+        Item open = seedChat(common, null, "开场", "您好");
+        Item wait = seedChat(common, null, "稍等", "请稍等");
+        Item bye = seedChat(common, null, "结束", "再见");
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
         waitShown(main, "开场");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.activity.SearchActivity;
@@ -23,23 +22,13 @@ public class PhraseSearchTest extends PhraseTest {
     @Test
     public void searchPhrasesByTitleAndTextAndEmojiByKeyword() {
         Account a = account();
-        String me = staff(a, 0).staffId;
-        Item c = cls("private", me, "常用");
-        chat(c, null, "开场", "您好，欢迎光临本店");
-        chat(c, null, "退货", "七天无理由退货，欢迎咨询");
-        chat(c, null, "物流", "全国顺丰包邮");
-        Item emojis;
-        synchronized (backend.store()) {
-            emojis = backend.store().addItem(Item.Kind.EMOJI_CLASS, "private", me);
-            emojis.content = "表情包";
-            for (String keyword : new String[]{"笑脸", "哭脸"}) {
-                Item e = backend.store().addItem(Item.Kind.EMOJI_IMAGE, "private", me);
-                e.classId = emojis.id;
-                e.keyword = keyword;
-                e.content = keyword + ".png";
-                backend.oss().putObject(BaseApplication.bucketName, e.content, png(), "image/png");
-            }
-        }
+        String me = staff(a, "1001").staffId;
+        Item c = seedClass("private", me, "常用", 0);
+        seedChat(c, null, "开场", "您好，欢迎光临本店");
+        seedChat(c, null, "退货", "七天无理由退货，欢迎咨询");
+        seedChat(c, null, "物流", "全国顺丰包邮");
+        Item emojis = seedEmojiClass("private", me, "表情包", 0);
+        for (String keyword : new String[]{"笑脸", "哭脸"}) seedEmoji(emojis, keyword + ".png", keyword, 0);
         MainActivity main = loginToMain(a, "1001");
 
         click(main, R.id.ivSearch);
@@ -52,11 +41,11 @@ public class PhraseSearchTest extends PhraseTest {
 
         pick(search, R.id.chose, 1);
         type(search, R.id.etKeyWord, "笑");
-        idleFor(100);
+        later(100);
         RecyclerView images = search.findViewById(R.id.lvimage);
         assertEquals(1, images.getAdapter().getItemCount());
         type(search, R.id.etKeyWord, "脸");
-        idleFor(100);
+        later(100);
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.lvimage)).getAdapter().getItemCount());
         assertFalse(search.findViewById(R.id.tvHint).isShown());
     }
@@ -64,7 +53,7 @@ public class PhraseSearchTest extends PhraseTest {
     /** The titles of the phrase hits shown for the query. */
     private static String hits(SearchActivity search, String query) {
         type(search, R.id.etKeyWord, query);
-        idleFor(100);
+        later(100);
         RecyclerView list = search.findViewById(R.id.lvContent);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -27,24 +27,20 @@ public class PhraseSyncTest extends PhraseTest {
     @Test
     public void logInReplacesWhatTheDeviceHeldWithTheNumbersCollections() throws Exception {
         Account a = account(Store.STAFF);
-        Store.Staff me = staff(a, 1);
-        Store.Team team;
-        synchronized (backend.store()) {
-            team = backend.store().addTeam(a.stored, "一组");
-            backend.store().addCrew(team, me, Store.TEAM_MEMBER);
-        }
-        Item mine = cls("private", me.staffId, "我的");
-        chat(mine, null, "私一", "甲");
-        chat(mine, null, "私二", "乙");
-        Item gone = chat(mine, null, "已删", "丙");
+        Store.Staff me = staff(a, a.numbers.get(1));
+        Store.Team team = team(a, "一组", null, me);
+        Item mine = seedClass("private", me.staffId, "我的", 0);
+        seedChat(mine, null, "私一", "甲");
+        seedChat(mine, null, "私二", "乙");
+        Item gone = seedChat(mine, null, "已删", "丙");
         synchronized (backend.store()) {
             backend.store().delete(gone);
         }
-        Item ours = cls("team", team.teamId, "组内");
-        chat(ours, null, "组一", "丁");
-        chat(cls("private", staff(a, 0).staffId, "别人的"), null, "他人", "戊");
+        Item ours = seedClass("team", team.teamId, "组内", 0);
+        seedChat(ours, null, "组一", "丁");
+        seedChat(seedClass("private", staff(a, "1001").staffId, "别人的", 0), null, "他人", "戊");
         // 1001 adds a team phrase from his own device.
-        as(staff(a, 0), "POST", "script/chat", new JSONObject().fluentPut("owner_id", team.teamId)
+        as(staff(a, "1001"), "POST", "script/chat", new JSONObject().fluentPut("owner_id", team.teamId)
                 .fluentPut("collection", "team").fluentPut("class_id", ours.id).fluentPut("group_id", "")
                 .fluentPut("keyword", "组二").fluentPut("content", content("己")).fluentPut("sort", 2));
         // What an earlier log-in left on this device.
@@ -60,15 +56,11 @@ public class PhraseSyncTest extends PhraseTest {
     @Test
     public void pullToRefreshAndShowingFetchWhatChangedSinceTheLastUpdate() throws Exception {
         Account a = account(Store.STAFF);
-        Store.Staff leader = staff(a, 1);
-        Store.Team team;
-        synchronized (backend.store()) {
-            team = backend.store().addTeam(a.stored, "一组");
-            backend.store().addCrew(team, leader, Store.TEAM_LEADER);
-        }
-        Item ours = cls("team", team.teamId, "组内");
-        Item rule = chat(ours, null, "规范", "文明用语");
-        Item notice = chat(ours, null, "通知", "今晚开会");
+        Store.Staff leader = staff(a, a.numbers.get(1));
+        Store.Team team = team(a, "一组", leader);
+        Item ours = seedClass("team", team.teamId, "组内", 0);
+        Item rule = seedChat(ours, null, "规范", "文明用语");
+        Item notice = seedChat(ours, null, "通知", "今晚开会");
         MainActivity main = loginToMain(a, "1001");
         chooseTeam(main, 0);
         waitShown(main, "文明用语");
@@ -96,17 +88,17 @@ public class PhraseSyncTest extends PhraseTest {
     @Test
     public void refreshingBringsATeamMadeMeanwhile() throws Exception {
         Account a = account(Store.STAFF);
-        Store.Staff me = staff(a, 1);
+        Store.Staff me = staff(a, a.numbers.get(1));
         MainActivity main = loginToMain(a, a.numbers.get(1));
         click(main, R.id.group_words_layout);
         idleUntil("the hint", () -> ShadowToast.showedToast("您暂时还没有可用团队"));
         assertEquals(0, TeamInfoUtil.getInstance().selectAll().size());
 
         // 1001 makes a team with this number in it, and the team a class with a phrase.
-        String team = as(staff(a, 0), "POST", "team", new JSONObject().fluentPut("team_name", "新组")).getString("team_id");
-        as(staff(a, 0), "POST", "crew", new JSONObject().fluentPut("team_id", team).fluentPut("staff_id", me.staffId)
+        String team = as(staff(a, "1001"), "POST", "team", new JSONObject().fluentPut("team_name", "新组")).getString("team_id");
+        as(staff(a, "1001"), "POST", "crew", new JSONObject().fluentPut("team_id", team).fluentPut("staff_id", me.staffId)
                 .fluentPut("team_role", Store.TEAM_MEMBER));
-        chat(cls("team", team, "组内"), null, "组训", "团结协作");
+        seedChat(seedClass("team", team, "组内", 0), null, "组训", "团结协作");
         pullToRefresh(main);
         idleUntil("the team's members", () -> TeamMemberDataUtil.getInstance().isExist(me.staffId, team));
         assertEquals("新组", TeamInfoUtil.getInstance().selectAll().get(0).getTeam_name());

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
@@ -20,9 +17,6 @@ import com.solbeto.kefubao.activity.CreateWordsActivity;
 import com.solbeto.kefubao.activity.MainActivity;
 import com.solbeto.kefubao.fragment.HomeFragment;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,7 +24,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -38,82 +31,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import standin.backend.Crypto;
-import standin.backend.Item;
 import standin.backend.Routes;
 import standin.backend.Store;
 
 /**
- * Phrase (话术) tests: seeding of classes, groups and phrases in the backend store, and the phrase
- * list's rows and menus. A tall screen, so that whole lists are laid out.
+ * Phrase (话术) tests: the phrase list's rows and menus, and requests sent from another device.
+ * A tall screen, so that whole lists are laid out.
  */
 @Config(qualifiers = "w411dp-h2400dp")
 public abstract class PhraseTest extends AppTest {
-
-    public static Store.Staff staff(Account a, int index) {
-        synchronized (backend.store()) {
-            return backend.store().staffByNumber(a.stored, a.numbers.get(index));
-        }
-    }
-
-    public static Item cls(String collection, String ownerId, String name) {
-        synchronized (backend.store()) {
-            Item c = backend.store().addItem(Item.Kind.SCRIPT_CLASS, collection, ownerId);
-            c.content = name;
-            return c;
-        }
-    }
-
-    public static Item group(Item cls, String name) {
-        synchronized (backend.store()) {
-            Item g = backend.store().addItem(Item.Kind.SCRIPT_GROUP, cls.collection, cls.ownerId);
-            g.classId = cls.id;
-            g.content = name;
-            return g;
-        }
-    }
-
-    /** A phrase in the class (and group, or none), with one text part and image parts, as the app writes it. */
-    public static Item chat(Item cls, Item group, String keyword, String text, String... images) {
-        synchronized (backend.store()) {
-            Item c = backend.store().addItem(Item.Kind.SCRIPT_CHAT, cls.collection, cls.ownerId);
-            c.classId = cls.id;
-            c.groupId = group == null ? "" : group.id;
-            c.keyword = keyword;
-            c.chatType = "rich";
-            c.content = content(text, images);
-            return c;
-        }
-    }
-
-    /** A phrase's content as the app writes it: {"version":"101","content":[parts]}. */
-    public static String content(String text, String... images) {
-        StringBuilder json = new StringBuilder("{\"version\":\"101\",\"content\":[{\"type\":0,\"text\":\"" + text + "\"}");
-        for (String image : images) json.append(",{\"type\":1,\"filepath\":\"").append(image).append("\"}");
-        return json.append("]}").toString();
-    }
-
-    /** A small PNG image. */
-    public static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    /** Lets delayed posts and animations of the next seconds run. */
-    public static void idleFor(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    public static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    public static void waitShown(final Activity a, final String text) {
-        idleUntil(text + " shown", () -> shown(a).contains(text));
-    }
 
     /** The list row (item view) of the phrase with the title. */
     public static View row(Activity a, String title) {
@@ -130,15 +58,6 @@ public abstract class PhraseTest extends AppTest {
         tap(shownDialog().getWindow().getDecorView(), entry);
     }
 
-    /** Taps the shown view with the text, or its nearest ancestor that takes taps (list rows, headers). */
-    public static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view showing " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
     /** Opens the 小组 sub-tab and picks the team from its team list (a second tap on the tab opens it). */
     public static void chooseTeam(MainActivity main, int position) {
         click(main, R.id.group_words_layout);
@@ -146,15 +65,6 @@ public abstract class PhraseTest extends AppTest {
         ListPopupWindow teams = ReflectionHelpers.getField(fragment(main.getSupportFragmentManager(), HomeFragment.class), "listPopupWindow");
         teams.performItemClick(position);
         idle();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = fragment(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** The 新增一条话术 entry of the list's footer, up to the new phrase screen. */
@@ -167,10 +77,10 @@ public abstract class PhraseTest extends AppTest {
 
     /** Taps the screen's 插入图片 and picks a new PNG file in the system picker. */
     public static void insertImage(Activity a, String fileName) throws IOException {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         File file = new File(a.getCacheDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png());
+            out.write(PNG);
         }
         click(a, R.id.ivAddImg);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -181,9 +91,9 @@ public abstract class PhraseTest extends AppTest {
 
     /** Pulls the shown list down (SmartRefresh) and lets the refresh animation run. */
     public static void pullToRefresh(Activity a) {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         shownRefreshLayout(a.getWindow().getDecorView()).autoRefresh();
-        idleFor(1000);
+        later(1000);
     }
 
     private static SmartRefreshLayout shownRefreshLayout(View v) {

@@ -34,13 +34,10 @@ public class PhraseWriteTest extends PhraseTest {
     @Test
     public void createAPhraseInEachCollection() throws Exception {
         Account a = account();
-        Store.Team team;
-        synchronized (backend.store()) {
-            team = backend.store().addTeam(a.stored, "一组");
-        }
-        cls("public", a.stored.userId, "公司类");
-        cls("team", team.teamId, "小组类");
-        cls("private", staff(a, 0).staffId, "私人类");
+        Store.Team team = team(a, "一组", null);
+        seedClass("public", a.stored.userId, "公司类", 0);
+        seedClass("team", team.teamId, "小组类", 0);
+        seedClass("private", staff(a, "1001").staffId, "私人类", 0);
         MainActivity main = loginToMain(a, "1001");
 
         // 公共 (the first sub-tab): text and an image; without text the screen says so first.
@@ -64,7 +61,7 @@ public class PhraseWriteTest extends PhraseTest {
         assertTrue(image, image.startsWith(a.user + "_") && image.endsWith(".png"));
         assertNotNull(backend.oss().object(BaseApplication.bucketName, image));
         assertEquals("team/" + team.teamId, created("组内通知").collection + "/" + created("组内通知").ownerId);
-        assertEquals("private/" + staff(a, 0).staffId, created("个人备忘").collection + "/" + created("个人备忘").ownerId);
+        assertEquals("private/" + staff(a, "1001").staffId, created("个人备忘").collection + "/" + created("个人备忘").ownerId);
         // Back on 公共, the list has synced the new phrase.
         click(main, R.id.public_words);
         waitShown(main, "欢迎光临");
@@ -73,15 +70,10 @@ public class PhraseWriteTest extends PhraseTest {
     @Test
     public void staffCreateAndChangeOnlyWhereTheirRoleAllows() throws Exception {
         Account a = account(Store.STAFF, Store.STAFF);
-        Store.Team team;
-        synchronized (backend.store()) {
-            team = backend.store().addTeam(a.stored, "一组");
-            backend.store().addCrew(team, staff(a, 1), Store.TEAM_MEMBER);
-            backend.store().addCrew(team, staff(a, 2), Store.TEAM_LEADER);
-        }
-        chat(cls("public", a.stored.userId, "公司类"), null, "公司话术", "公司的");
-        chat(cls("team", team.teamId, "小组类"), null, "小组话术", "小组的");
-        cls("private", staff(a, 1).staffId, "私人类");
+        Store.Team team = team(a, "一组", staff(a, a.numbers.get(2)), staff(a, a.numbers.get(1)));
+        seedChat(seedClass("public", a.stored.userId, "公司类", 0), null, "公司话术", "公司的");
+        seedChat(seedClass("team", team.teamId, "小组类", 0), null, "小组话术", "小组的");
+        seedClass("private", staff(a, a.numbers.get(1)).staffId, "私人类", 0);
 
         MainActivity main = loginToMain(a, a.numbers.get(1));
         waitShown(main, "公司话术");
@@ -96,7 +88,7 @@ public class PhraseWriteTest extends PhraseTest {
         click(main, R.id.private_words);
         assertNotNull(openCreate(main));
         // The backend holds the same gate.
-        assertEquals("NoPermission", as(staff(a, 1), "POST", "script/chat", new JSONObject().fluentPut("owner_id", a.stored.userId)
+        assertEquals("NoPermission", as(staff(a, a.numbers.get(1)), "POST", "script/chat", new JSONObject().fluentPut("owner_id", a.stored.userId)
                 .fluentPut("collection", "public").fluentPut("class_id", "x").fluentPut("content", content("越权"))).getString("code"));
 
         // The team's leader may write in the team (after 切换账号, which turns auto-login off).
@@ -110,9 +102,9 @@ public class PhraseWriteTest extends PhraseTest {
     @Test
     public void editAPhrase() {
         Account a = account();
-        Item c = cls("private", staff(a, 0).staffId, "常用");
-        Item first = chat(c, null, "开场", "您好");
-        Item second = chat(c, null, "结束", "再见");
+        Item c = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        Item first = seedChat(c, null, "开场", "您好");
+        Item second = seedChat(c, null, "结束", "再见");
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
         waitShown(main, "开场");
@@ -147,9 +139,9 @@ public class PhraseWriteTest extends PhraseTest {
     @Test
     public void deleteAPhrase() {
         Account a = account();
-        Item c = cls("private", staff(a, 0).staffId, "常用");
-        Item first = chat(c, null, "开场", "您好");
-        chat(c, null, "结束", "再见");
+        Item c = seedClass("private", staff(a, "1001").staffId, "常用", 0);
+        Item first = seedChat(c, null, "开场", "您好");
+        seedChat(c, null, "结束", "再见");
         MainActivity main = loginToMain(a, "1001");
         click(main, R.id.private_words);
         waitShown(main, "开场");

@@ -33,8 +33,6 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import standin.backend.Item;
-
 /**
  * The first commit's screens and services that nothing in the program starts. Each one is started
  * in the host the way its own gotoActivity (or the system) would, from a logged-in MainActivity,
@@ -47,9 +45,7 @@ public class UnreachedScreensTest extends AppTest {
     @Test
     public void eachScreenStartsAndShowsItsContent() {
         Account account = account();
-        synchronized (backend.store()) {
-            backend.store().addItem(Item.Kind.SCRIPT_CLASS, "public", account.stored.userId).content = "售前";
-        }
+        seedClass("public", account.stored.userId, "售前", 0);
         MainActivity main = loginToMain(account, "1001");
         idleUntil("the public classes", () -> ClassificationUtil.getInstance().selectPublicorderAsc().size() == 1);
         String session = SPUtil.getString(KeyUtil.session_id);
@@ -92,7 +88,7 @@ public class UnreachedScreensTest extends AppTest {
         try {
             start.run();
             Activity activity = follow(screen);
-            String shown = texts(activity.getWindow().getDecorView());
+            String shown = shown(activity);
             for (String text : shows) {
                 if (!shown.contains(text)) failures.put(screen.getSimpleName(), "does not show " + text + " in:\n" + shown);
             }

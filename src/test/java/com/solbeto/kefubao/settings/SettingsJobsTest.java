@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
-import com.solbeto.kefubao.account.AccountJobsTest;
 import com.solbeto.kefubao.activity.AboutActivity;
 import com.solbeto.kefubao.activity.ContactUsActivity;
 import com.solbeto.kefubao.activity.FuWuActivity;
@@ -32,36 +30,17 @@ import standin.backend.Store;
 @Config(qualifiers = "w411dp-h2400dp")
 public class SettingsJobsTest extends AppTest {
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private static Item item(Item.Kind kind, Account a, Item cls, Item group, String content) {
-        synchronized (backend.store()) {
-            Item i = backend.store().addItem(kind, "public", a.stored.userId);
-            i.classId = cls == null ? "" : cls.id;
-            i.groupId = group == null ? "" : group.id;
-            i.content = content;
-            if (kind == Item.Kind.SCRIPT_CHAT) {
-                i.keyword = content;
-                i.chatType = "rich";
-                i.content = "{\"version\":\"101\",\"content\":[{\"type\":0,\"text\":\"" + content + "\"}]}";
-            }
-            return i;
-        }
-    }
-
     @Test
     public void s1DisplayPreferences() {
         Account a = account(Store.STAFF);
-        Item cls = item(Item.Kind.SCRIPT_CLASS, a, null, null, "售前");
-        Item hello = item(Item.Kind.SCRIPT_GROUP, a, cls, null, "问候");
-        Item bye = item(Item.Kind.SCRIPT_GROUP, a, cls, null, "告别");
-        item(Item.Kind.SCRIPT_CHAT, a, cls, hello, "您好");
-        item(Item.Kind.SCRIPT_CHAT, a, cls, hello, "欢迎光临");
-        item(Item.Kind.SCRIPT_CHAT, a, cls, bye, "再见");
+        Item cls = seedClass("public", a.stored.userId, "售前", 0);
+        Item hello = seedGroup(cls, "问候", 0);
+        Item bye = seedGroup(cls, "告别", 0);
+        seedChat(cls, hello, "您好", "您好");
+        seedChat(cls, hello, "欢迎光临", "欢迎光临");
+        seedChat(cls, bye, "再见", "再见");
         MainActivity main = loginToMain(a, "1001");
-        idleUntil("the phrases", () -> shown(main).contains("再见"));
+        waitShown(main, "再见");
         assertTrue(shown(main).contains("问候\n您好\n复制"));
 
         setting(main, R.id.shWordNumberShow);

@@ -1,8 +1,5 @@
 package com.solbeto.kefubao.teampay;
 
-import static com.solbeto.kefubao.teampay.TeamsTest.accountTab;
-import static com.solbeto.kefubao.teampay.TeamsTest.back;
-import static com.solbeto.kefubao.teampay.TeamsTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -75,7 +72,8 @@ public class PaymentsTest extends AppTest {
         synchronized (backend.store()) {
             a.stored.coins = 5000;
         }
-        back(buy, main);
+        buy.finish();
+        backTo(main);
         idleUntil("the new balance", () -> "50个".equals(shown(tab, R.id.tvBaoCoin)));
         click(main, R.id.tvAddJobNum);
         IncreaseJobNumActivity again = follow(IncreaseJobNumActivity.class);

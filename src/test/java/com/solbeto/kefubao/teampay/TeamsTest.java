@@ -15,15 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.kefubao.AppTest;
 import com.solbeto.kefubao.R;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
 import com.solbeto.kefubao.activity.AddMemberActivity;
 import com.solbeto.kefubao.activity.GroupManagementActivity;
 import com.solbeto.kefubao.activity.JobNumManageActivity;
 import com.solbeto.kefubao.activity.JobUpdateActivity;
 import com.solbeto.kefubao.activity.ManageActivity;
-import com.solbeto.kefubao.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -34,13 +30,6 @@ import standin.backend.Store;
 
 /** T1–T4: teams, their members and roles, staff numbers and their profiles, from the Account tab. */
 public class TeamsTest extends AppTest {
-
-    /** Logs in as the number and opens the Account tab. */
-    static MainActivity accountTab(Account a, String number) {
-        MainActivity main = loginToMain(a, number);
-        click(main, R.id.tvAccount);
-        return main;
-    }
 
     /** The row (a direct child of the list) that shows the text; the list is scrolled to it. */
     static View row(Activity screen, int list, String text) {
@@ -66,24 +55,11 @@ public class TeamsTest extends AppTest {
         return names;
     }
 
-    static void waitToast(String toast) {
-        idleUntil("the toast " + toast, () -> toast.equals(latestToast()));
-    }
-
     /** Types the name into the team-name dialog and confirms. */
     static void nameDialog(String name) {
         Dialog d = shownDialog();
         ((TextView) d.findViewById(R.id.clear_ed)).setText(name);
         d.findViewById(R.id.btn_agree_high_opion).performClick();
-        idle();
-    }
-
-    /** Closes the top screen and brings the one below back to the front (pause, resume). */
-    static void back(Activity top, Activity below) {
-        top.finish();
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, below, "performResume",
-                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         idle();
     }
 
@@ -140,18 +116,16 @@ public class TeamsTest extends AppTest {
     @Test
     public void t2ManageMembersAndRoles() {
         Account a = account(Store.STAFF, Store.STAFF, Store.STAFF);
-        synchronized (backend.store()) {
-            backend.store().addTeam(a.stored, "一组");
-        }
+        team(a, "一组", null);
         click(accountTab(a, "1001"), R.id.tvManageTeam);
         final GroupManagementActivity groups = follow(GroupManagementActivity.class);
-        idleUntil("the team", () -> texts(groups.getWindow().getDecorView()).contains("一组\n"));
+        waitShown(groups, "一组\n");
         row(groups, R.id.team, "一组").findViewById(R.id.manage_members).performClick();
         final ManageActivity manage = follow(ManageActivity.class);
 
         click(manage, R.id.AddMember);
         final AddMemberActivity add = follow(AddMemberActivity.class);
-        idleUntil("the numbers", () -> texts(add.getWindow().getDecorView()).contains("工号：1003\n"));
+        waitShown(add, "工号：1003\n");
         for (String number : new String[]{"1002", "1003"}) {
             row(add, R.id.lvContent, "工号：" + number).findViewById(R.id.bt).performClick();
             waitToast("添加成员成功");
@@ -159,7 +133,8 @@ public class TeamsTest extends AppTest {
         }
         row(add, R.id.lvContent, "工号：1002").findViewById(R.id.bt).performClick();
         waitToast("该工号已在该小组中");
-        back(add, manage);
+        add.finish();
+        backTo(manage);
         View screen = manage.getWindow().getDecorView();
         idleUntil("two members", () -> texts(screen).contains("成员数：2"));
 
@@ -184,14 +159,14 @@ public class TeamsTest extends AppTest {
         }
         click(accountTab(a, "1002"), R.id.tvManageTeam);
         final GroupManagementActivity groups = follow(GroupManagementActivity.class);
-        idleUntil("the team", () -> texts(groups.getWindow().getDecorView()).contains("一组\n"));
-        assertFalse(texts(groups.getWindow().getDecorView()).contains("+新增一个小组"));
+        waitShown(groups, "一组\n");
+        assertFalse(shown(groups).contains("+新增一个小组"));
         row(groups, R.id.team, "一组").findViewById(R.id.rename).performClick();
         assertEquals("仅限超级管理员和创建者可进行修改小组操作", latestToast());
 
         row(groups, R.id.team, "一组").findViewById(R.id.manage_members).performClick();
         final ManageActivity manage = follow(ManageActivity.class);
-        idleUntil("the members", () -> texts(manage.getWindow().getDecorView()).contains("成员数：3"));
+        waitShown(manage, "成员数：3");
         row(manage, R.id.lvContent, "工号：1003").findViewById(R.id.bt).performClick();
         assertEquals("权限不足，仅超级管理员可更改各小组管理员的权限及将其移出小组", latestToast());
         sheet(row(manage, R.id.lvContent, "工号：1004"), R.id.bt, "移出小组");
@@ -236,7 +211,7 @@ public class TeamsTest extends AppTest {
         Account a = account(Store.ADMIN, Store.STAFF);
         click(accountTab(a, "1002"), R.id.tvManageJobNum);
         final JobNumManageActivity numbers = follow(JobNumManageActivity.class);
-        idleUntil("the numbers", () -> texts(numbers.getWindow().getDecorView()).contains("1003\n"));
+        waitShown(numbers, "1003\n");
         // An admin may not edit the creator's profile.
         assertFalse(row(numbers, R.id.lvContent, "1001").findViewById(R.id.update).isEnabled());
 
