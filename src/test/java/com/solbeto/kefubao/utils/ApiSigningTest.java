@@ -17,8 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +55,7 @@ public class ApiSigningTest extends AppTest {
             Received r = new Received();
             r.uri = exchange.getRequestURI().toString();
             r.headers = exchange.getRequestHeaders();
-            r.body = readAll(exchange.getRequestBody());
+            r.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] reply = "{\"code\":\"OperationSuccess\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -141,16 +139,6 @@ public class ApiSigningTest extends AppTest {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static class NoReply extends SimpleCallBack<String> {
