@@ -27,7 +27,7 @@ import com.solbeto.kefubao.greendao.PublicTitles;
 import com.solbeto.kefubao.greendao.PublicTitlesUtil;
 import com.solbeto.kefubao.utils.Util;
 import com.solbeto.kefubao.view.HorizontalListView;
-import com.donkingliang.labels.LabelsView;
+import com.solbeto.kefubao.view.LabelsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,13 +188,13 @@ public class FloatViewDialogNew {
             labelsView.setLabelBackgroundResource(R.drawable.label_bg);
             // The horizontal list and the labels share one list and both call setSelect, so
             // choosing an item in either keeps the same selection state.
-            labelsView.setLabels(Util.getLabelsData(labelsData), (label, position, data) -> data);
+            labelsView.setLabels(Util.getLabelsData(labelsData));
             labelsView.setSelects(0);
             clickPosition = 0;
 
             labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
-                public void onLabelClick(TextView label, Object labelText, int position) {
+                public void onLabelClick(View label, String labelText, int position) {
                     clickPosition = position;
                     classifyList = setSelect(classifyList, position);
                     classifyAdapter.notifyDataSetChanged();
@@ -282,13 +282,13 @@ public class FloatViewDialogNew {
 
             // 标签默认样式
             labelsView.setLabelBackgroundResource(R.drawable.label_bg_paivate);
-            labelsView.setLabels(Util.getLabelsData(labelsData), (label, position, data) -> data);
+            labelsView.setLabels(Util.getLabelsData(labelsData));
             labelsView.setSelects(0);
             clickPosition = 0;
 
             labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                 @Override
-                public void onLabelClick(TextView label, Object labelText, int position) {
+                public void onLabelClick(View label, String labelText, int position) {
                     clickPosition = position;
                     classifyListPrivate = setSelectPrivate(classifyListPrivate, position);
                     classifyAdapter.notifyDataSetChanged();

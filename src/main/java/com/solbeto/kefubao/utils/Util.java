@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,11 +130,6 @@ public class Util {
             }
         }
         return KEYWORD_THEMES[0];
-    }
-
-    //标签文字
-    public static ArrayList<String> getLabelsData(ArrayList<String> labels) {
-        return new ArrayList<>(labels);
     }
 
     /**
