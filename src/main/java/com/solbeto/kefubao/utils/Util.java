@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solbeto.kefubao.BaseApplication;
-import com.solbeto.kefubao.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -225,10 +223,9 @@ public class Util {
         animator.start();
     }
 
-    //说明文字：标题用主题色
+    //说明文字（同 SpanUtils.setHtmlExplain）
     public static void setHtmlExplain(TextView textView, String title, String content) {
-        String color = String.format("#%06X", 0xFFFFFF & textView.getResources().getColor(R.color.mainColor));
-        textView.setText(Html.fromHtml("<font color=\"" + color + "\">" + title + "</font>" + content));
+        SpanUtils.setHtmlExplain(textView, title, content);
     }
 
     //转义后可直接放入JSON字符串
