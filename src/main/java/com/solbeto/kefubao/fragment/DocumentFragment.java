@@ -1,6 +1,5 @@
 package com.solbeto.kefubao.fragment;
 
-import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -201,7 +200,7 @@ public class DocumentFragment extends Fragment {
         listPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         listPopupWindow.setAnchorView(anchor);
         listPopupWindow.setModal(true);
-        setBackgroundAlpha(1.0f, 0.7f, 300);
+        Util.setBackgroundAlpha(1.0f, 0.7f, 300, getActivity());
         listPopupWindow.setDropDownGravity(Gravity.RIGHT);
         listPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.trm_popup_bg));
         listPopupWindow.setHorizontalOffset(Util.dip2px(getActivity(), 8));
@@ -229,25 +228,10 @@ public class DocumentFragment extends Fragment {
         listPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setBackgroundAlpha(0.7f, 1.0f, 300);
+                Util.setBackgroundAlpha(0.7f, 1.0f, 300, getActivity());
             }
         });
         listPopupWindow.show();
-    }
-
-    //实现透明度渐变动画效果
-    private void setBackgroundAlpha(float start, float end, int duration) {
-        final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        ValueAnimator animator = ValueAnimator.ofFloat(start, end);
-        animator.setDuration(duration);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                lp.alpha = (float) animation.getAnimatedValue();
-                getActivity().getWindow().setAttributes(lp);
-            }
-        });
-        animator.start();
     }
 
     @Override

@@ -172,22 +172,23 @@ public class FileUntil {
         return null;
     }
 
-    private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null);
+    static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        return queryColumn(context, uri, MediaStore.MediaColumns.DATA, selection, selectionArgs);
+    }
+
+    /**
+     * Uri所指第一行的某一列（如文件路径、文件名），查不到或出错返回null
+     */
+    static String queryColumn(Context context, Uri uri, String column, String selection, String[] selectionArgs) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                int index = cursor.getColumnIndex(column);
                 if (index >= 0) {
                     return cursor.getString(index);
                 }
             }
         } catch (Exception e) {
-            LogUtil.i("查询文件路径失败：" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            LogUtil.i("查询" + column + "失败：" + e.getMessage());
         }
         return null;
     }

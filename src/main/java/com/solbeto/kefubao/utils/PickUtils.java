@@ -3,7 +3,6 @@ package com.solbeto.kefubao.utils;
 import android.annotation.SuppressLint;
 import android.content.ContentUris;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
@@ -41,7 +40,7 @@ public class PickUtils {
         }
         if (docId.startsWith("msf:")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return query(context, MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + "=?",
+                return FileUntil.getDataColumn(context, MediaStore.Downloads.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + "=?",
                         new String[]{docId.substring(4)});
             }
             return null;
@@ -53,29 +52,9 @@ public class PickUtils {
             return null;
         }
         for (String table : DOWNLOAD_TABLES) {
-            String path = query(context, ContentUris.withAppendedId(Uri.parse(table), id), null, null);
+            String path = FileUntil.getDataColumn(context, ContentUris.withAppendedId(Uri.parse(table), id), null, null);
             if (path != null) {
                 return path;
-            }
-        }
-        return null;
-    }
-
-    private static String query(Context context, Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (index >= 0) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (Exception e) {
-            LogUtil.i("查询下载文件路径失败：" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
             }
         }
         return null;

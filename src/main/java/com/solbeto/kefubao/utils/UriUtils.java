@@ -1,7 +1,6 @@
 package com.solbeto.kefubao.utils;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
@@ -32,54 +31,21 @@ public class UriUtils {
             return null;
         }
         File file = new File(dir, name);
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return null;
             }
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (OutputStream out = new FileOutputStream(file)) {
+                Util.copy(in, out);
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
             LogUtil.i("复制文件失败：" + e.getMessage());
             return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 
     private static String getDisplayName(Context context, Uri uri) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if (index >= 0) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (Exception e) {
-            LogUtil.i("查询文件名失败：" + e.getMessage());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
+        return FileUntil.queryColumn(context, uri, OpenableColumns.DISPLAY_NAME, null, null);
     }
 }

@@ -76,13 +76,18 @@ public class Util {
 
     public static void copyFile(String oldPath, String newPath) {
         try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newPath)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    //流内容全部写入out（两个流都由调用方关闭）
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 
@@ -181,11 +186,7 @@ public class Util {
             return;
         }
         try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
