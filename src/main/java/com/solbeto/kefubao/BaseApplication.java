@@ -10,13 +10,11 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.solbeto.kefubao.greendao.DaoMaster;
 import com.solbeto.kefubao.greendao.DaoSession;
+import com.solbeto.kefubao.utils.ActivityManagerUtil;
 import com.solbeto.kefubao.utils.KeyUtil;
 import com.solbeto.kefubao.utils.SPUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhouyou.http.EasyHttp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 应用入口：数据库、网络、阿里云OSS、Bugly，以及打开的界面。
@@ -35,8 +33,6 @@ public class BaseApplication extends Application {
     private OSS aliOss;
     private OSS fileAliOss;
 
-    //addActivity 登记的界面，exit 时全部关闭
-    private final List<Activity> activities = new ArrayList<>();
     //当前存在（已创建未销毁）的界面数
     private int activityCount;
 
@@ -77,7 +73,6 @@ public class BaseApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activityCount--;
-                activities.remove(activity);
             }
         });
         //已同意隐私政策的，每次启动都初始化各SDK（首次在 GuideActivity 同意时初始化）
@@ -143,8 +138,9 @@ public class BaseApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), System.getProperty("kefubao.bugly.appid", "YOUR_BUGLY_APP_ID"), false);
     }
 
+    //界面记在 ActivityManagerUtil 的栈里（出栈在 BaseActivity.onDestroy）
     public void addActivity(Activity activity) {
-        activities.add(activity);
+        ActivityManagerUtil.getInstance().addActivity(activity);
     }
 
     public int getActivityCount() {
@@ -153,11 +149,6 @@ public class BaseApplication extends Application {
 
     //关闭所有界面
     public void exit() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        activities.clear();
+        ActivityManagerUtil.getInstance().finishAllActivity();
     }
 }
