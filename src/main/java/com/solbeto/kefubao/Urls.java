@@ -5,7 +5,7 @@ package com.solbeto.kefubao;
  */
 public class Urls {
 
-    private static final String HOST = System.getProperty("kefubao.api", "http://api.service.example:15507/");
+    public static final String HOST = System.getProperty("kefubao.api", "http://api.service.example:15507/");
     private static final String WEB = "https://www.support-portal.example/";
 
     public static final String url_userLogin = HOST + "user/login";//登录

@@ -1,7 +1,9 @@
 package com.solbeto.kefubao.utils;
 
+import com.solbeto.kefubao.Urls;
+
 public class ApiUtil {
-    private static final String host = System.getProperty("kefubao.api", "http://api.service.example:15507/");//接口主机取设置 kefubao.api
+    private static final String host = Urls.HOST;//接口主机（取设置 kefubao.api）
     public static String echo = host + "echo";
     public static String uuid = host + "uuid";
     public static String sms = host + "sms";
