@@ -38,7 +38,6 @@ import java.util.List;
  */
 public class CreateClassifyEmojiActivity extends BaseActivity implements View.OnClickListener {
 
-    private int wordsType = 0;
     private TextView collection;
     private TextView collectionType;
     private EditText etName;
@@ -57,14 +56,14 @@ public class CreateClassifyEmojiActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_classify_activity);
-        wordsType = getIntent().getExtras().getInt("wordsType", 0);
         initView();
     }
 
+    /**
+     * wordsType is not read: the starting collection follows the emoji page last shown.
+     */
     public static void gotoActivity(Activity activity, int wordsType) {
-        Intent intent = new Intent(activity, CreateClassifyEmojiActivity.class);
-        intent.putExtra("wordsType", wordsType);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, CreateClassifyEmojiActivity.class));
     }
 
     private void initView() {

@@ -19,16 +19,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private Drawable mClearDrawable;
     private boolean hasFocus;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.editTextStyle);
         init();
     }
 

@@ -1,7 +1,6 @@
 package com.solbeto.kefubao.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -12,9 +11,5 @@ public class FloatView extends AppCompatImageView {
 
     public FloatView(Context context) {
         super(context);
-    }
-
-    public FloatView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -41,10 +41,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     };
 
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);

@@ -35,10 +35,6 @@ public class PageFrameLayout extends FrameLayout {
     private TextView tvStart;
     private int dotOnRes, dotOffRes;
 
-    public PageFrameLayout(Context context) {
-        super(context);
-    }
-
     public PageFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

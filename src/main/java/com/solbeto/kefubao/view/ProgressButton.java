@@ -23,10 +23,6 @@ public class ProgressButton extends AppCompatTextView {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public ProgressButton(Context context) {
-        this(context, null);
-    }
-
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         int color = ContextCompat.getColor(context, R.color.mainColor);
