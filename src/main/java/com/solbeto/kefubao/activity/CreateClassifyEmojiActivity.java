@@ -30,6 +30,7 @@ import com.solbeto.kefubao.utils.ToastUtil;
 import com.solbeto.kefubao.utils.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,6 +38,12 @@ import java.util.List;
  * collection follows the emoji page last shown (emoji_fragment_id 1 public, 2 group, 3 private).
  */
 public class CreateClassifyEmojiActivity extends BaseActivity implements View.OnClickListener {
+
+    //表情集合 0公司 1小组 2私人，及各自的说明
+    private static final String[] COLLECTIONS = {"公司表情", "小组表情", "私人表情"};
+    private static final String[] NOTES = {"仅超级管理员才可以新建/修改/删除/移动公司表情",
+            "只有该小组的管理员及超级管理员才可以新建/修改/删除/移动该小组的表情",
+            "只有自己才可以新建/修改/删除/移动自己的表情"};
 
     private TextView collection;
     private TextView collectionType;
@@ -104,11 +111,7 @@ public class CreateClassifyEmojiActivity extends BaseActivity implements View.On
         collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> disclaimer = new ArrayList<>();
-                disclaimer.add("公司表情");
-                disclaimer.add("小组表情");
-                disclaimer.add("私人表情");
-                initMenu(collection, disclaimer, 0);
+                initMenu(collection, Arrays.asList(COLLECTIONS), 0);
             }
         });
         collectionType.setOnClickListener(new View.OnClickListener() {
@@ -133,26 +136,12 @@ public class CreateClassifyEmojiActivity extends BaseActivity implements View.On
     private void showCollection(int type) {
         wordtype = type;
         collectionType.setText("请选择小组");
-        switch (type) {
-            case 0:
-                team_layout.setVisibility(View.GONE);
-                collection_view.setVisibility(View.GONE);
-                collection.setText("公司表情");
-                Util.setHtmlExplain(tvNote, "说明：", "仅超级管理员才可以新建/修改/删除/移动公司表情");
-                break;
-            case 1:
-                team_layout.setVisibility(View.VISIBLE);
-                collection_view.setVisibility(View.VISIBLE);
-                collection.setText("小组表情");
-                Util.setHtmlExplain(tvNote, "说明：", "只有该小组的管理员及超级管理员才可以新建/修改/删除/移动该小组的表情");
-                break;
-            case 2:
-                team_layout.setVisibility(View.GONE);
-                collection_view.setVisibility(View.GONE);
-                collection.setText("私人表情");
-                Util.setHtmlExplain(tvNote, "说明：", "只有自己才可以新建/修改/删除/移动自己的表情");
-                break;
-        }
+        //只有小组表情要选小组
+        int teamVisibility = type == 1 ? View.VISIBLE : View.GONE;
+        team_layout.setVisibility(teamVisibility);
+        collection_view.setVisibility(teamVisibility);
+        collection.setText(COLLECTIONS[type]);
+        Util.setHtmlExplain(tvNote, "说明：", NOTES[type]);
     }
 
     private void initMenu(View view, final List<String> disclaimer, final int type) {

@@ -22,37 +22,30 @@ import com.previewlibrary.loader.MySimpleTarget;
 public class ImagePreviewLoader implements IZoomMediaLoader {
 
     @Override
-    public void displayImage(Fragment context, String path, ImageView imageView, final MySimpleTarget simpleTarget) {
-        Glide.with(context).load(path).listener(new RequestListener<Drawable>() {
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                simpleTarget.onLoadFailed(null);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                simpleTarget.onResourceReady();
-                return false;
-            }
-        }).into(imageView);
+    public void displayImage(Fragment context, String path, ImageView imageView, MySimpleTarget simpleTarget) {
+        Glide.with(context).load(path).listener(ImagePreviewLoader.<Drawable>report(simpleTarget)).into(imageView);
     }
 
     @Override
-    public void displayGifImage(Fragment context, String path, ImageView imageView, final MySimpleTarget simpleTarget) {
-        Glide.with(context).asGif().load(path).listener(new RequestListener<GifDrawable>() {
+    public void displayGifImage(Fragment context, String path, ImageView imageView, MySimpleTarget simpleTarget) {
+        Glide.with(context).asGif().load(path).listener(ImagePreviewLoader.<GifDrawable>report(simpleTarget)).into(imageView);
+    }
+
+    //把加载结果告诉预览页
+    private static <T> RequestListener<T> report(final MySimpleTarget simpleTarget) {
+        return new RequestListener<T>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
                 simpleTarget.onLoadFailed(null);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
                 simpleTarget.onResourceReady();
                 return false;
             }
-        }).into(imageView);
+        };
     }
 
     @Override
