@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solbeto.kefubao.BaseApplication;
-import com.solbeto.kefubao.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,13 +76,18 @@ public class Util {
 
     public static void copyFile(String oldPath, String newPath) {
         try (InputStream in = new FileInputStream(oldPath); OutputStream out = new FileOutputStream(newPath)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    //流内容全部写入out（两个流都由调用方关闭）
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 
@@ -131,11 +133,6 @@ public class Util {
             }
         }
         return KEYWORD_THEMES[0];
-    }
-
-    //标签文字
-    public static ArrayList<String> getLabelsData(ArrayList<String> labels) {
-        return new ArrayList<>(labels);
     }
 
     /**
@@ -189,11 +186,7 @@ public class Util {
             return;
         }
         try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -231,10 +224,9 @@ public class Util {
         animator.start();
     }
 
-    //说明文字：标题用主题色
+    //说明文字（同 SpanUtils.setHtmlExplain）
     public static void setHtmlExplain(TextView textView, String title, String content) {
-        String color = String.format("#%06X", 0xFFFFFF & textView.getResources().getColor(R.color.mainColor));
-        textView.setText(Html.fromHtml("<font color=\"" + color + "\">" + title + "</font>" + content));
+        SpanUtils.setHtmlExplain(textView, title, content);
     }
 
     //转义后可直接放入JSON字符串
