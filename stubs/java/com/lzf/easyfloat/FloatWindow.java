@@ -149,7 +149,7 @@ class FloatWindow {
                     dragging = true;
                 }
                 if (dragging) {
-                    int x = builder.sidePattern == SidePattern.RIGHT ? maxX() : downX + (int) dx;
+                    int x = builder.sidePattern == SidePattern.RIGHT ? maxX() : builder.sidePattern == SidePattern.LEFT ? 0 : downX + (int) dx;
                     moveTo(clamp(x, maxX()), clamp(downY + (int) dy, maxY()));
                     if (builder.callbacks != null) {
                         builder.callbacks.drag(content, event);

@@ -2,11 +2,12 @@
 package com.lzf.easyfloat.enums;
 
 /**
- * Edge docking of a dragged float: RIGHT keeps it on the right edge while it is dragged (it
+ * Edge docking of a dragged float: LEFT and RIGHT keep it on that edge while it is dragged (it
  * only moves up and down), RESULT_RIGHT moves it to the right edge when the drag ends,
  * RESULT_HORIZONTAL moves it to the nearer of the left and right edges when the drag ends.
  */
 public enum SidePattern {
+    LEFT,
     RIGHT,
     RESULT_RIGHT,
     RESULT_HORIZONTAL

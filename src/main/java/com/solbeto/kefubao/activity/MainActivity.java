@@ -511,20 +511,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Both branches create the drag float and then dismiss both tags, so after this call no float
-     * is left showing.
+     * On: the drag float is made anew, docked to the left edge (createFloat reads HemFloatLeft).
+     * Off: the float of the stored HemFloat setting comes back.
      */
     private void ShowLeftFloat(boolean hemfloat) {
         if (hemfloat) {
+            EasyFloat.dismiss(DRAGFLOAT);
             createFloat(true);
             EasyFloat.dismiss(FLOAT);
-            EasyFloat.dismiss(DRAGFLOAT);
             Log.i("悬浮窗", "on===dragFloat===" + EasyFloat.isShow(DRAGFLOAT));
 
         } else {
-            createFloat(true);
             EasyFloat.dismiss(DRAGFLOAT);
-            EasyFloat.dismiss(FLOAT);
+            ShowFloat(SPUtil.getBoolean(KeyUtil.HemFloat));
             Log.i("悬浮窗", "on===Float===" + EasyFloat.isShow("Float"));
         }
 
@@ -532,10 +531,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Builds one of two floats. true gives DRAGFLOAT, which docks to the right edge and opens the
-     * dialog on a left swipe. false gives FLOAT, which docks to the nearer side and opens the
-     * dialog on a click. Both start at the stored position when it is non-zero, and are hidden
-     * while FloatlocationActivity is in front.
+     * Builds one of two floats. true gives DRAGFLOAT, which docks to the right edge (the left one
+     * when HemFloatLeft is set) and opens the dialog on a left swipe. false gives FLOAT, which
+     * docks to the nearer side and opens the dialog on a click. Both start at the stored position
+     * when it is non-zero, and are hidden while FloatlocationActivity is in front.
      */
     public void createFloat(boolean autoMoveToEdge) {
         int width = ScreenUtils.getScreenWidth(BaseApplication.getInstance());
@@ -558,10 +557,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                 }
-            }).setLocation(SPUtil.getInt(KeyUtil.FloatLoaction_X) != 0 ? SPUtil.getInt(KeyUtil.FloatLoaction_X) : defaultX, SPUtil.getInt(KeyUtil.FloatLoaction_Y) != 0 ? SPUtil.getInt(KeyUtil.FloatLoaction_Y) : defaultY)
+            }).setLocation(SPUtil.getBoolean(KeyUtil.HemFloatLeft) ? 0 : SPUtil.getInt(KeyUtil.FloatLoaction_X) != 0 ? SPUtil.getInt(KeyUtil.FloatLoaction_X) : defaultX, SPUtil.getInt(KeyUtil.FloatLoaction_Y) != 0 ? SPUtil.getInt(KeyUtil.FloatLoaction_Y) : defaultY)
                     .setTag(DRAGFLOAT)
                     .setDragEnable(true)
-                    .setSidePattern(SidePattern.RIGHT)
+                    .setSidePattern(SPUtil.getBoolean(KeyUtil.HemFloatLeft) ? SidePattern.LEFT : SidePattern.RIGHT)
                     .setFilter(FloatlocationActivity.class)
                     .registerCallbacks(new OnFloatCallbacks() {
                         @Override

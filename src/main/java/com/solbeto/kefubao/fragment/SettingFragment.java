@@ -251,8 +251,7 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
                         if (SPUtil.getBoolean("closefloatviewshow")) {//是否开启悬浮窗了
                             int[] location = new int[2];
                             // The ball is read from the "float" window when it is shown, otherwise
-                            // from "dragFloat". If neither exists, getFloatView may return null
-                            // here.
+                            // from "dragFloat".
                             if (EasyFloat.isShow("float")) {
                                 EasyFloat.getFloatView("float").getLocationOnScreen(location);
                                 int x = location[0];

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.donkingliang.labels.LabelsView;
 import com.lzf.easyfloat.EasyFloat;
 import com.solbeto.kefubao.AppTest;
+import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.FloatlocationActivity;
 import com.solbeto.kefubao.activity.MainActivity;
@@ -119,6 +120,21 @@ public class FloatWindowTest extends AppTest {
         assertTrue(FloatViewDialogNew.getInstance().isShow());
         FloatViewDialogNew.getInstance().dis();
 
+        // 靠左: one docked ball at the left edge, opening the panel alike; 悬浮球位置 opens over it.
+        click(main, R.id.HemFloatLeft);
+        assertFalse(EasyFloat.isShow("float"));
+        assertEquals(0, position("dragFloat")[0]);
+        swipe(EasyFloat.getFloatView("dragFloat"), -80, 5);
+        assertTrue(FloatViewDialogNew.getInstance().isShow());
+        FloatViewDialogNew.getInstance().dis();
+        click(main, R.id.tvFloatLocation);
+        ActivityController<FloatlocationActivity> location = openLocation();
+        location.get().onBackPressed();
+        closed(location);
+        click(main, R.id.HemFloatLeft);
+        assertTrue("the 贴边 ball is back on the right", position("dragFloat")[0] > 0);
+        assertFalse(EasyFloat.isShow("float"));
+
         click(main, R.id.HemFloat);
         assertTrue(EasyFloat.isShow("float"));
         assertFalse(EasyFloat.isShow("dragFloat"));
@@ -213,16 +229,18 @@ public class FloatWindowTest extends AppTest {
         Item face = seedEmojiClass("private", staff(account, "1001").staffId, "表情包", 1);
         seedEmoji(face, "smile.png", "微笑", 1);
         seedEmoji(face, "cry.png", "哭", 2);
-        localImage("goods.png");
+        backend.oss().putObject(BaseApplication.bucketName, "goods.png", PNG, "image/png");
         localImage("smile.png");
         loginAndSync(2);
 
-        // Phrase with an image: unfold, send the picture; WeChat missing is told, installed gets the picture.
+        // Phrase with an image (only in OSS): unfold, send the picture; WeChat missing is told, installed gets the picture.
         View panel = openPanel();
-        clickText(panel, "展开");
-        clickText(panel, "发送图片");
-        clickText(FloatViewShareDialogNew.getDialog().getWindow().getDecorView(), "微信好友");
-        assertTrue(ShadowToast.showedToast("请先安装微信"));
+        synchronized (backend.oss()) { // the image reaches the phone only after 微信好友 is tapped
+            clickText(panel, "展开");
+            clickText(panel, "发送图片");
+            clickText(FloatViewShareDialogNew.getDialog().getWindow().getDecorView(), "微信好友");
+        }
+        idleUntil("the missing-app message", () -> ShadowToast.showedToast("请先安装微信"));
         assertFalse(FloatViewDialogNew.getInstance().isShow());
         install("com.tencent.mm");
         panel = openPanel();
