@@ -445,7 +445,12 @@ public class ShareUtil {
                         LogUtil.i("是否进入=======:" + (uriList.size() == urlList.size()));
 
                         if (uriList.size() == urlList.size()) {
-                            shareMoreFloatSystem(BaseApplication.getInstance(), mShareMedia, uriList);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    shareMoreFloatSystem(BaseApplication.getInstance(), mShareMedia, uriList);
+                                }
+                            });
                         }
                     }
                 });
