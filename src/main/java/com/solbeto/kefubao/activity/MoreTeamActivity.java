@@ -113,6 +113,7 @@ public class MoreTeamActivity extends BaseActivity {
         }
         if(keyword.length()==0){
             searchTeamList = TeamInfoUtil.getInstance().selectCurrentAll();
+            tvHint.setVisibility(View.GONE);
         }else {
             List<TeamInfo> teams = TeamInfoUtil.getInstance().selectKeyword(keyword);
             searchTeamList = new ArrayList<>();
@@ -147,9 +148,6 @@ public class MoreTeamActivity extends BaseActivity {
                 tvHint.setVisibility(View.GONE);
             }
         }
-        // This runs after both branches, so the hint always ends up hidden whatever the search
-        // found.
-        tvHint.setVisibility(View.GONE);
 
         MoreTeamChoseAdpter adapter = new MoreTeamChoseAdpter(this, searchTeamList,Type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

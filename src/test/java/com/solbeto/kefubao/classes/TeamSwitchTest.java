@@ -1,6 +1,7 @@
 package com.solbeto.kefubao.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,9 +57,13 @@ public class TeamSwitchTest extends ClassesTest {
         assertTrue(menu, menu.endsWith("更多小组\n") && !menu.contains("第12组"));
         pick("更多小组");
         MoreTeamActivity more = follow(MoreTeamActivity.class);
+        type(more, R.id.etKeyWord, "不存在的组");
+        idle();
+        assertTrue(shown(more).endsWith("没有找到相关小组\n"));
         type(more, R.id.etKeyWord, "12");
         idle();
         assertEquals("第12组\n", shown(more).substring(shown(more).indexOf("第")));
+        assertFalse(shown(more).contains("没有找到相关小组"));
         View row = find(more.findViewById(R.id.lvContent), "第12组", R.id.item_text);
         row.performClick();
         assertTrue(more.isFinishing());
