@@ -12,11 +12,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.utils.Api;
 import com.solbeto.kefubao.utils.HttpRequest;
+import com.solbeto.kefubao.utils.KeyUtil;
+import com.solbeto.kefubao.utils.SPUtil;
 import com.solbeto.kefubao.utils.ToastUtil;
 
 /**
  * First step of the self-service renewal from the login screen (自助续费): verifies the account
- * (用户名, 工号, 密码) for a trade and opens the job number choice with the returned session id.
+ * (用户名, 工号, 密码) for a trade and opens the job number choice with the returned session id,
+ * which is also stored for WeChat's answer (WXPayEntryActivity).
  */
 public class AgainPayValidateActivity extends BaseActivity implements View.OnClickListener {
 
@@ -69,6 +72,7 @@ public class AgainPayValidateActivity extends BaseActivity implements View.OnCli
                 public void onSuccess(String json) {
                     JSONObject object = JSONObject.parseObject(json);
                     String session_id = object.getString("session_id");
+                    SPUtil.putString(KeyUtil.session_id, session_id); // WXPayEntryActivity reads it there
                     AgainPayChoseJobActivity.gotoActivity(AgainPayValidateActivity.this, session_id);
                 }
 

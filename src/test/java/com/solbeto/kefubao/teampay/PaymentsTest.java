@@ -170,6 +170,34 @@ public class PaymentsTest extends AppTest {
 
     @Test
     public void p4WeChatCallbackConfirmsWithTheBackend() {
+        // A renewal begun on the log-in screen: WeChat's answer is confirmed with the renewal session.
+        Account r = account();
+        synchronized (backend.store()) {
+            backend.store().god(r.stored).expireAt = backend.store().now() - 3600;
+        }
+        consented();
+        LoginActivity login = launch(LoginActivity.class);
+        submitLogin(login, r.user, "1001", r.password);
+        waitToast("该账号已过期，请办理续费");
+        click(login, R.id.tvMoney);
+        AgainPayValidateActivity verify = follow(AgainPayValidateActivity.class);
+        type(verify, R.id.etUser, r.user);
+        type(verify, R.id.etJobNum, "1001");
+        type(verify, R.id.etPwd, r.password);
+        click(verify, R.id.tvSubmit);
+        AgainPayChoseJobActivity chose = follow(AgainPayChoseJobActivity.class);
+        idleUntil("the number", () -> texts(chose.findViewById(R.id.lvContent)).contains("1001\n"));
+        TeamsTest.row(chose, R.id.lvContent, "1001").findViewById(R.id.layout).performClick();
+        click(chose, R.id.tvSubmit);
+        AgainPayComboActivity renew = follow(AgainPayComboActivity.class);
+        pay(renew, R.id.wx_layout);
+        idleUntil("the renewal order", renew::isFinishing);
+        String renewal = SPUtil.getString(KeyUtil.trade_id);
+        assertTrue(backend.logLines().contains("[trade] " + renewal + " life x1 staff_1m 3000 wxpay"));
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitToast("订单未支付");
+        assertTrue(backend.logLines().contains("[api] POST /trade/execute -> TradeNotPaid 订单未支付"));
+
         Account a = account();
         MainActivity main = accountTab(a, "1001");
         click(main, R.id.tvAddJobNum);
@@ -188,7 +216,7 @@ public class PaymentsTest extends AppTest {
         // The backend has no payment for the order, so it neither executes nor confirms it.
         waitToast("订单未支付");
         assertEquals("", SPUtil.getString(KeyUtil.trade_id));
-        assertTrue(backend.logLines().contains("[api] POST /trade/execute -> TradeNotPaid 订单未支付"));
+        assertEquals(2, java.util.Collections.frequency(backend.logLines(), "[api] POST /trade/execute -> TradeNotPaid 订单未支付"));
         synchronized (backend.store()) {
             assertEquals(1, backend.store().staffsOf(a.stored).size());
         }
