@@ -652,6 +652,7 @@ public class DocumentGroupFragment extends Fragment {
 
 
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
 
         // Rebuilds the labels as "全部", then the stored classifies, then "+" when privileged. This
         // mirrors initClassify().

@@ -543,6 +543,7 @@ public class DocumentNetworkFragment extends Fragment {
       };
 
     private void refresh(){
+        if (getActivity() == null) return; // a page replaced while its sync was answering
         // Rebuilds the labels the same way initClassify does: "全部" first, then the classes in
         // ascending order.
         if (labelsData.size() > 0) {

@@ -612,6 +612,7 @@ public class DocumentPrivateFragment extends Fragment {
      * for it. labelsData must already exist, so initClassify has to run first.
      */
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
         LogUtil.i("刷新进来了=================");
         if (labelsData.size() > 0) {
             labelsData.clear();

@@ -586,6 +586,7 @@ public class DocumentPublicFragment extends Fragment {
      * "+" when allowed. It then reselects the label whose id matches the shared classifyId.
      */
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
         //标签
         if (labelsData.size() > 0) {
             labelsData.clear();

@@ -597,6 +597,7 @@ public class HomeGroupFragment extends BaseFragment {
      * is not found, index 0 is selected if any classify exists.
      */
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
         int selectPosition = -1;
         if (labelsData == null) {
             labelsData = new ArrayList<>();

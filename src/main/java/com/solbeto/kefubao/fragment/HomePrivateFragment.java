@@ -448,6 +448,7 @@ public class HomePrivateFragment extends BaseFragment {
     }
 
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
 
         // Rebuilds labels from the database each time, ending with a "+" entry that has no class
         // id and opens category creation.

@@ -465,6 +465,7 @@ public class HomePublicFragment extends BaseFragment {
      * only when temp is not empty, and temp's entries come before the "+".
      */
     private void refresh() {
+        if (getActivity() == null) return; // a page replaced while its sync was answering
         if (labelsData == null) {
             labelsData = new ArrayList<>();
         }

@@ -53,12 +53,16 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(shown(main).contains("问候\n01\n您好"));
         assertFalse(shown(main).contains("再见"));
 
-        settle(); // the pages' syncs end before the switch rebuilds them
-        setting(main, R.id.switchEmoji);
-        assertTrue(shown(main).contains("话术\n表情\n公共"));
+        // The backend answers the rebuilt pages' syncs only after the next flip has replaced them.
+        synchronized (backend.store()) {
+            setting(main, R.id.switchEmoji);
+            assertTrue(shown(main).contains("话术\n表情\n公共"));
+            setting(main, R.id.switchEmoji);
+            assertTrue(shown(main).contains("话术\n公共"));
+        }
         settle();
         setting(main, R.id.switchEmoji);
-        assertTrue(shown(main).contains("话术\n公共"));
+        waitShown(main, "话术\n表情\n公共");
     }
 
     private static View groupHeader(View v, String name) {
