@@ -80,6 +80,7 @@ public class PhraseBrowseTest extends PhraseTest {
         waitShown(main, "图文");
         row(main, "图文").findViewById(R.id.tvUnfold).performClick();
         idle();
+        assertTrue(texts(row(main, "图文")).contains("发送：\n发送图片\n"));
         // WeChat is not installed: the app says so.
         share(main, R.id.tvWechatChat);
         idleUntil("the missing-app message", () -> ShadowToast.showedToast("请先安装微信"));
