@@ -94,24 +94,31 @@ public class PaymentsTest extends AppTest {
         }
     }
 
+    /** 1001 of the account has expired: its log-in is refused, and 续费 opens the check with user name and 工号 filled in. */
+    static AgainPayValidateActivity renewalOf(Account a) {
+        synchronized (backend.store()) {
+            backend.store().god(a.stored).expireAt = backend.store().now() - 3600;
+        }
+        consented();
+        LoginActivity login = launch(LoginActivity.class);
+        submitLogin(login, a.user, "1001", a.password);
+        waitToast("该账号已过期，请办理续费");
+        click(login, R.id.tvMoney);
+        AgainPayValidateActivity verify = follow(AgainPayValidateActivity.class);
+        type(verify, R.id.etUser, a.user);
+        type(verify, R.id.etJobNum, "1001");
+        return verify;
+    }
+
     @Test
     public void p2RenewFromTheLogInScreen() {
         Account a = account(Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF);
         long expiry1009;
         synchronized (backend.store()) {
             a.stored.coins = 10000;
-            backend.store().god(a.stored).expireAt = backend.store().now() - 3600;
             expiry1009 = backend.store().staffByNumber(a.stored, "1009").expireAt;
         }
-        consented();
-        LoginActivity login = launch(LoginActivity.class);
-        submitLogin(login, a.user, "1001", a.password);
-        waitToast("该账号已过期，请办理续费");
-
-        click(login, R.id.tvMoney);
-        AgainPayValidateActivity verify = follow(AgainPayValidateActivity.class);
-        type(verify, R.id.etUser, a.user);
-        type(verify, R.id.etJobNum, "1001");
+        AgainPayValidateActivity verify = renewalOf(a);
         type(verify, R.id.etPwd, "Wrong#123");
         click(verify, R.id.tvSubmit);
         waitToast("输入的密码不正确，请重新输入");
@@ -172,17 +179,7 @@ public class PaymentsTest extends AppTest {
     public void p4WeChatCallbackConfirmsWithTheBackend() {
         // A renewal begun on the log-in screen: WeChat's answer is confirmed with the renewal session.
         Account r = account();
-        synchronized (backend.store()) {
-            backend.store().god(r.stored).expireAt = backend.store().now() - 3600;
-        }
-        consented();
-        LoginActivity login = launch(LoginActivity.class);
-        submitLogin(login, r.user, "1001", r.password);
-        waitToast("该账号已过期，请办理续费");
-        click(login, R.id.tvMoney);
-        AgainPayValidateActivity verify = follow(AgainPayValidateActivity.class);
-        type(verify, R.id.etUser, r.user);
-        type(verify, R.id.etJobNum, "1001");
+        AgainPayValidateActivity verify = renewalOf(r);
         type(verify, R.id.etPwd, r.password);
         click(verify, R.id.tvSubmit);
         AgainPayChoseJobActivity chose = follow(AgainPayChoseJobActivity.class);
