@@ -218,15 +218,14 @@ public class MorePayJobNumActivity extends BaseActivity {
             List<PayJobNumber> jobNumbers = PayJobNumberUtil.getInstance().selectAll();
             words.addAll(jobNumbers);
         }
-        if (words.size() == 0) {
+        if (words.size() == 0 && !TextUtils.isEmpty(keyword)) {
             tvHint.setVisibility(View.VISIBLE);
             if (words.size() != 0) {
                 words.clear();
             }
+        } else {
+            tvHint.setVisibility(View.GONE);
         }
-        // This runs after the empty check above, so the hint always ends up hidden, even when
-        // nothing matched.
-        tvHint.setVisibility(View.GONE);
         if(adapter==null){
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
             lvContent.setLayoutManager(gridLayoutManager);

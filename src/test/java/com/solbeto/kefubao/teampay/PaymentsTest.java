@@ -1,6 +1,7 @@
 package com.solbeto.kefubao.teampay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -134,8 +135,12 @@ public class PaymentsTest extends AppTest {
         clickText(chosen, "更多工号");
         MorePayJobNumActivity more = follow(MorePayJobNumActivity.class);
         View list = more.findViewById(R.id.lvContent);
+        type(more, R.id.etKeyWord, "9999");
+        idleUntil("no number", () -> !texts(list).contains("1001\n"));
+        assertTrue(shown(more).contains("没有找到相关工号"));
         type(more, R.id.etKeyWord, "1009");
-        idleUntil("one number", () -> !texts(list).contains("1001\n"));
+        idleUntil("one number", () -> texts(list).contains("1009\n"));
+        assertFalse(shown(more).contains("没有找到相关工号"));
         type(more, R.id.etKeyWord, "");
         idleUntil("all numbers", () -> texts(list).contains("1001\n"));
         for (String number : new String[]{"1001", "1009"}) {
