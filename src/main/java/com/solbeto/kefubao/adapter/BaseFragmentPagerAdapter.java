@@ -1,5 +1,8 @@
 package com.solbeto.kefubao.adapter;
 
+import android.os.Bundle;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +19,7 @@ public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragmentList;
     private ArrayList<String> titleList;
+    private boolean replaced;
 
     public BaseFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, ArrayList<String> titleList) {
         super(fm);
@@ -30,6 +34,25 @@ public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
         this.fragmentList = fragmentList;
         this.titleList = titleList;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Pages that updateData replaced have left the fragment manager once the pager commits; their
+     * saved states are dropped then, so the new pages at the same positions start empty.
+     */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.destroyItem(container, position, object);
+        replaced |= !fragmentList.contains(object);
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);
+        if (replaced) {
+            replaced = false;
+            restoreState(new Bundle(), null);
+        }
     }
 
     @NonNull

@@ -63,6 +63,8 @@ public class SettingsJobsTest extends AppTest {
         settle();
         setting(main, R.id.switchEmoji);
         waitShown(main, "话术\n表情\n公共");
+        // One 话术 page with one set of pages after the flips.
+        assertEquals(shown(main), 1, shown(main).split("售前\n", -1).length - 1);
     }
 
     private static View groupHeader(View v, String name) {
