@@ -88,9 +88,11 @@ public class ChangePhoneValidateActivity extends BaseActivity implements View.On
                             String code = object.getString("code");
                             String msg = object.getString("msg");
                             String session_id = object.getString("session_id");
-                            // Moves on for every successful response whatever its code, so
-                            // session_id may be null and is passed on as it is.
-                            ChangePhoneResetActivity.gotoActivity(ChangePhoneValidateActivity.this,session_id);
+                            // Moves on only when the response carries a session_id; otherwise
+                            // the message is shown and the screen stays.
+                            if (!TextUtils.isEmpty(session_id)) {
+                                ChangePhoneResetActivity.gotoActivity(ChangePhoneValidateActivity.this,session_id);
+                            }
                             ToastUtil.show(msg);
 
                         }
