@@ -185,7 +185,9 @@ public class ChangeWordActivity extends BaseActivity implements View.OnClickList
             case "team":
                 collection.setText("小组话术");
                 info = TeamInfoUtil.getInstance().selectByTeamid(contentWords.getOwner_id());
-                team_id.setText(info.getTeam_name());
+                if (info != null) {
+                    team_id.setText(info.getTeam_name());
+                }
                 TeamLayout.setVisibility(View.VISIBLE);
                 break;
 
