@@ -222,10 +222,9 @@ public class CloudActivateActivity extends BaseActivity {
 
                         String s1 = assets.getString("advanced_cloud_combo");
                         AdvancedCloudComboBean bean = (AdvancedCloudComboBean) JsonUtil.getBean(s1, AdvancedCloudComboBean.class);
-                        // The null test is on the raw string, not on the parsed bean. So when
-                        // parsing fails on a non-null string, null is stored as the advanced
-                        // combo, replacing the empty placeholder from onCreate.
-                        if (s1 != null) {
+                        // The parsed bean is stored only when it is not null, so a missing or
+                        // unparsable value keeps the empty placeholder from onCreate.
+                        if (bean != null) {
                             viewModel.getCloudActivateBean().getValue().setAdvanced_cloud_combo(bean);
                         }
 
