@@ -291,13 +291,14 @@ public class CloudFileManageActivity extends BaseActivity {
         if (viewModel.getCloundFileBean().getValue().getChildBeans().size() > 0) {
             viewModel.getCloundFileBean().getValue().getChildBeans().clear();
         }
+        SPUtil.putString(KeyUtil.cloud_manage_cursor, "");
         getCloudFileRequest();
     }
 
 
     /**
      * Loads the cloud file list one page of up to 100 entries at a time. The cursor is read from
-     * preferences, so a request resumes from the last stored cursor instead of the first page; an
+     * preferences; SyncCloudFileData clears it so each reload starts from the first page, and an
      * empty cursor is sent when none is stored.
      */
     private void getCloudFileRequest() {
@@ -536,8 +537,8 @@ public class CloudFileManageActivity extends BaseActivity {
 
                 break;
             // The tag records the current state of the select-all button. A null tag, before the
-            // first toggle, is handled the same as "全选". Selecting all adds every file in the full
-            // list, including files hidden by the keyword filter.
+            // first toggle, is handled the same as "全选". Selecting all adds only the files currently
+            // shown by the keyword filter.
             case R.id.ibAllChose:
                 if (binding.ibAllChose.getTag() != null) {
                     if (binding.ibAllChose.getTag().equals("全不选")) {
@@ -551,7 +552,7 @@ public class CloudFileManageActivity extends BaseActivity {
                         if (cloudFileAdapter.getSelectBeans().size() > 0) {
                             cloudFileAdapter.getSelectBeans().clear();
                         }
-                        cloudFileAdapter.getSelectBeans().addAll(viewModel.getCloundFileBean().getValue().getChildBeans());
+                        cloudFileAdapter.getSelectBeans().addAll(ShowCloudFileBeans);
                         cloudFileAdapter.notifyDataSetChanged();
                         binding.ibAllChose.setImageResource(R.drawable.folder_qx_check_all);
                         binding.ibAllChose.setTag("全不选");
@@ -560,7 +561,7 @@ public class CloudFileManageActivity extends BaseActivity {
                     if (cloudFileAdapter.getSelectBeans().size() > 0) {
                         cloudFileAdapter.getSelectBeans().clear();
                     }
-                    cloudFileAdapter.getSelectBeans().addAll(viewModel.getCloundFileBean().getValue().getChildBeans());
+                    cloudFileAdapter.getSelectBeans().addAll(ShowCloudFileBeans);
                     cloudFileAdapter.notifyDataSetChanged();
                     binding.ibAllChose.setImageResource(R.drawable.folder_qx_check_all);
                     binding.ibAllChose.setTag("全不选");
