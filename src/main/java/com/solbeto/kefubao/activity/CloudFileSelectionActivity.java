@@ -152,6 +152,7 @@ public class CloudFileSelectionActivity extends BaseActivity {
         // queue runs this again. Without it, each pass would append the same files a second time.
         if (viewModel.getCloundFileBean().getValue().getChildBeans().size() > 0)
             viewModel.getCloundFileBean().getValue().getChildBeans().clear();
+        SPUtil.putString(KeyUtil.cloud_manage_cursor, "");
         getCloudFileRequest();
     }
 
