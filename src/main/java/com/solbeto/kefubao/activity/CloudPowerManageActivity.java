@@ -165,6 +165,7 @@ public class CloudPowerManageActivity extends BaseActivity {
         // skipping this would duplicate every staff row.
         if(cloudPowerBeans.size()>0){
             cloudPowerBeans.clear();
+            cloudPowerManageAdapter.notifyDataSetChanged();
         }
         getCloudPowerManageRequest();
     }
