@@ -188,6 +188,7 @@ public class CloudRecycleBinActivity extends BaseActivity {
         if(cloudFileRecycleBinBeans.size()>0){
             cloudFileRecycleBinBeans.clear();
         }
+        SPUtil.putString(KeyUtil.cloud_recycle_bin_manage_cursor, "");
         getCloudRecycleBinFileRequest();
     }
 
