@@ -171,12 +171,14 @@ public class CreateEmojiActivity extends BaseActivity implements View.OnClickLis
                         // check for it and refuse to open.
                         teamtype = -1;
                         classtypenum = -1;
+                        ClassId = "";
                         break;
                     case 1:
                         // When there are no teams, the menu still holds one placeholder row, so i
                         // is 0 here but no team exists; teamtype is therefore put back to -1.
                         teamtype = i;
                         classtypenum = -1;
+                        ClassId = "";
                         if (team.size() == 0) {
                             teamtype = -1;
                             collectionType.setText("当前无小组");
