@@ -598,6 +598,9 @@ public class EmojiClassMoveOrCopyBatchActivity extends BaseActivity implements V
                 collectionId= SPUtil.getString(KeyUtil.staff_id);
                 break;
         }
+        choseImage.clear();
+        choseClass.clear();
+        num=0;
         switch (type){
             case 5:
                 // Types 2 and 5 only run a lookup and discard the result. No request is sent and
