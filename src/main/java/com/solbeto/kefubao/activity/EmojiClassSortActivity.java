@@ -105,6 +105,7 @@ public class EmojiClassSortActivity extends BaseActivity implements View.OnClick
      */
     public void loadSort() {
 
+        load = 0;
         for (int i = 0; i < sort.size(); i++) {
             LogUtil.i("SeondSortActivity=======" + adpter.getDataList().get(i).toString());
             HttpRequest.getSingleton().okhttpPut(Api.getSingleton().httpRequest_EmojiClassSort(
@@ -119,8 +120,8 @@ public class EmojiClassSortActivity extends BaseActivity implements View.OnClick
                     final String msg = json_object.getString("msg");
 
                     // Counts successful replies only. If one request fails, load never reaches the
-                    // list size, so the page stays open and the count carries over into the next
-                    // submit.
+                    // list size, so the page stays open; each submit restarts the count from
+                    // zero.
                     load = load + 1;
                     // 所有分类都提交完成后关闭页面
                     if (load == adpter.getDataList().size()) {
