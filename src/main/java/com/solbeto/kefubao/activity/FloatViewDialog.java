@@ -48,6 +48,10 @@ public class FloatViewDialog {
      * fragment manager.
      */
     public void show(FragmentActivity activity) {
+        if (this.activity != activity) {
+            publicFragment = null;
+            privateFragment = null;
+        }
         this.activity = activity;
         dialog = new AlertDialog.Builder(activity).create();
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_floatview_words, null);
