@@ -212,10 +212,10 @@ public class FloatlocationActivity extends BaseActivity {
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .show();
 
-            // Reapplies the caller's coordinates after show. If only one of w or h is set, the
-            // other axis is moved to 0 here, not to its default.
+            // Reapplies the clamped coordinates after show. If only one of w or h is set, the
+            // other axis keeps its default.
             if(w !=0 || h !=0){
-                EasyFloat.updateFloat("Floatlocation",   w,   h);
+                EasyFloat.updateFloat("Floatlocation",   defaultX,   defaultY);
             }
         }
     }
