@@ -75,8 +75,8 @@ public class JobNumManageActivity extends BaseActivity {
     List<JobNumber> words = new ArrayList<>();
     private Dialog dialog;
     /**
-     * Row to refresh after the next getMembers(). A value of -1 redraws the whole list; any other
-     * value redraws only that row. It is set by row clicks and by the UPDATE broadcast, and
+     * Row to refresh after the next getMembers(). The whole list is redrawn for any value. It is
+     * set by row clicks and by the UPDATE broadcast, and
      * nothing in this class resets it to -1.
      */
     private int positions = -1;
@@ -230,10 +230,9 @@ public class JobNumManageActivity extends BaseActivity {
                         if (positions == -1) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            // Only the row at positions is redrawn, even though the whole list was
-                            // rebuilt. If the rows changed order or count, the other rows keep
-                            // showing stale data.
-                            adapter.notifyItemChanged(positions, 0);
+                            // The whole list was rebuilt, so every row is redrawn, since rows may
+                            // have changed order or count.
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, 0);
