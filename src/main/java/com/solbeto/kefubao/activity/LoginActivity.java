@@ -219,6 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	public static void SessionExpiredgotoActivity() {
 		Intent intent = new Intent(BaseApplication.getInstance(),LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		BaseApplication.getInstance().startActivity(intent);
 	}
 
