@@ -202,8 +202,8 @@ public class RowSpanActivity extends BaseActivity {
                                 JSONObject jsonObject = JSONObject.parseObject(string);
                                 String code = jsonObject.getString("code");
                                 String msg=  jsonObject.getString("msg");
-                                // Failures also increase SucceeNum, but only a success checks
-                                // against count. The screen closes only when the response that
+                                // Failures also increase SucceeNum and reset it when it reaches
+                                // count. The screen closes only when the response that
                                 // reaches count is a success.
                                 SucceeNum++;
                                 if (SucceeNum == count){
@@ -218,6 +218,9 @@ public class RowSpanActivity extends BaseActivity {
                             @Override
                             public void onFailed(String string) {
                                 SucceeNum++;
+                                if (SucceeNum == count){
+                                    SucceeNum = 0;
+                                }
                                 ToastUtil.show(string);
                             }
                         });
@@ -246,6 +249,9 @@ public class RowSpanActivity extends BaseActivity {
                             @Override
                             public void onFailed(String string) {
                                 SucceeNum++;
+                                if (SucceeNum == count){
+                                    SucceeNum = 0;
+                                }
                                 ToastUtil.show(string);
                             }
                         });
