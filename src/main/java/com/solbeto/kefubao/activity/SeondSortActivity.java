@@ -135,8 +135,8 @@ public class SeondSortActivity extends BaseActivity implements View.OnClickListe
                     String msg=jsonObject.getString("msg");
                     load++;
                     // Only closes the screen when the success callback is the last one to arrive;
-                    // if a failure comes last, the counter passes the total and the screen stays
-                    // open without being reset.
+                    // if a failure comes last, the failure callback resets the counter and the
+                    // screen stays open.
                     if(load==sort.size()){
                         load=0;
 
@@ -153,6 +153,9 @@ public class SeondSortActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailed(String errormessage) {
                     load++;
+                    if(load==sort.size()){
+                        load=0;
+                    }
 
                     ToastUtil.show(errormessage);
                 }
