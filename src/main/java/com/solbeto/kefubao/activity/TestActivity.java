@@ -142,7 +142,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
                     // The screen closes only when every request has succeeded. A failure still
                     // counts, so with one failure among 3 the third success makes load 3 and
                     // closes the screen; if the last answer is the failure, load reaches the size
-                    // in onFailed, which never checks it, so the screen stays open.
+                    // in onFailed, which resets it and leaves the screen open.
                     if (load==imagesInfoList.size()){
                         // Reset so a second submit counts from zero again.
                         load=0;
@@ -167,6 +167,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener{
                 @Override
                 public void onFailed(String error) {
                     load++;
+                    if (load==imagesInfoList.size()){
+                        load=0;
+                    }
                     ToastUtil.show(error);
                 }
             });
