@@ -137,8 +137,8 @@ public class WordSortActivity extends BaseActivity implements View.OnClickListen
                     String code = json.getString("code");
                     String msg = json.getString("msg");
                     load++;
-                    // Finishing needs the last reply to be a success, as onFailed counts but never
-                    // checks the total.
+                    // Finishing needs the last reply to be a success; onFailed only resets the
+                    // count when the last reply fails.
                     if (load == adpter.getDataList().size()) {
                         // Reset lets a repeated submit start counting from zero.
                         load = 0;
@@ -150,6 +150,9 @@ public class WordSortActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailed(String error) {
                     load++;
+                    if (load == adpter.getDataList().size()) {
+                        load = 0;
+                    }
                     ToastUtil.show(error);
                 }
             });
