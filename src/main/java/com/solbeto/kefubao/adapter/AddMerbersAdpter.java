@@ -98,13 +98,15 @@ public class AddMerbersAdpter extends RecyclerView.Adapter<AddMerbersAdpter.MyVi
                 }else {
                     // getRole() must not be null here, or equals throws.
                     if (mData.get(position).getRole().equals("god")){
-                        // The "god" and "admin" branches do not call setEnabled, so a recycled
-                        // holder keeps whatever enabled state its previous row had.
+                        // The "god" and "admin" branches disable the button, so a recycled
+                        // holder does not keep the enabled state its previous row had.
                         holder.bt.setBackground(mContext.getResources().getDrawable(R.drawable.bt_team_member_isexit_style));
                         holder.bt.setText("创建者");
+                        holder.bt.setEnabled(false);
                     }else if (mData.get(position).getRole().equals("admin")){
                         holder.bt.setBackground(mContext.getResources().getDrawable(R.drawable.bt_team_member_isexit_style));
                         holder.bt.setText("超级管理员");
+                        holder.bt.setEnabled(false);
                     }else {
                         // A row for the logged-in staff member is labelled "自己" but stays
                         // clickable.
