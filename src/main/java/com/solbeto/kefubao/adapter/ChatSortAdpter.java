@@ -80,9 +80,10 @@ public class ChatSortAdpter extends RecyclerView.Adapter<ChatSortAdpter.MyViewHo
         Log.i("TAG",   "wordContent====" + wordContent.getContent().toString());
 
         List<WordContent.ContentBean> mList = wordContent.getContent();
+        holder.is_haveimg.setVisibility(View.GONE);
         for (int i = 0; i < mList.size(); i++) {
             // Any block whose type is not 0 counts as non-text and shows the image marker. The
-            // marker is never set back to hidden, so a recycled holder can keep it on.
+            // marker is hidden first, so a recycled holder does not keep it on.
             if (mList.get(i).getType() != 0) {
                 holder.is_haveimg.setVisibility(View.VISIBLE);
             }
