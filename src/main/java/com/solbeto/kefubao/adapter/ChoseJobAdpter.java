@@ -111,7 +111,11 @@ public class ChoseJobAdpter extends RecyclerView.Adapter<ChoseJobAdpter.MyViewHo
                 public void onClick(View v) {
                     // Toggles only this item's check flag. notifyDataSetChanged redraws every row
                     // so the backgrounds match the flags.
-                    mData.get(position).setIscheck(!mData.get(position).getIscheck());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mData.get(pos).setIscheck(!mData.get(pos).getIscheck());
                     notifyDataSetChanged();
                 }
             });
