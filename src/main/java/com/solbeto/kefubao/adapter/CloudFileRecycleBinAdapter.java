@@ -146,7 +146,7 @@ public class CloudFileRecycleBinAdapter extends RecyclerView.Adapter<RecyclerVie
                     cloudFileRecycleBinBean.setCheck(!cloudFileRecycleBinBean.isCheck());
                     notifyItemChanged(position);
                     if (mOnBathSelectItemClickListener != null) {
-                        mOnBathSelectItemClickListener.onBathSelectItemClick(SelectBeans);
+                        mOnBathSelectItemClickListener.onBathSelectItemClick(getSelectBeans());
                     }
                 }
             });
