@@ -73,6 +73,7 @@ public class EmojiBatchAdpter extends RecyclerView.Adapter<EmojiBatchAdpter.View
         // A file already copied locally is loaded directly, so the remote download happens only
         // once per image.
         final File targetFile = new File(KeyUtil.appFile, mData.get(position).getContent());
+        holder.imageView.setTag(R.id.photo, objectKey);
         if (Util.fileIsExists(targetFile)) {
             Glide.with(context).load(targetFile.getPath()).into(holder.imageView);
         } else {
@@ -107,7 +108,9 @@ public class EmojiBatchAdpter extends RecyclerView.Adapter<EmojiBatchAdpter.View
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.with(context).load(targetFile.getPath()).into(holder.imageView);
+                                if (objectKey.equals(holder.imageView.getTag(R.id.photo))) {
+                                    Glide.with(context).load(targetFile.getPath()).into(holder.imageView);
+                                }
                             }
                         });
                     } catch (ExecutionException e) {
