@@ -63,7 +63,7 @@ public class EmojiMoveToAdpter extends RecyclerView.Adapter<EmojiMoveToAdpter.My
         holder.ischeck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                holder.itemLayout.setBackgroundColor(mData.get(position).getStandby_boolean_one()?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
+                holder.itemLayout.setBackgroundColor(isChecked?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
                 // Only a real touch on the box leaves it pressed. Calls to setChecked from code,
                 // during bind or from the row click, only refresh the background and return here.
                 if (!holder.ischeck.isPressed()) {
