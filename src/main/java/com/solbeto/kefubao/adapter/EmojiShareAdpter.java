@@ -91,6 +91,8 @@ public class EmojiShareAdpter extends RecyclerView.Adapter<EmojiShareAdpter.View
 
         EmojiImagesInfo emojiImagesInfo = mData.get(position);
 
+        holder.checked.setBackgroundResource(emojiImagesInfo.getStandby_boolean_three() ? R.drawable.icon_check : R.drawable.icon_no_check);
+
         final File file = new File(KeyUtil.appFile, mData.get(position).getContent());
 
         // The content string becomes a file name under the app folder. It is used locally only if
@@ -138,8 +140,11 @@ public class EmojiShareAdpter extends RecyclerView.Adapter<EmojiShareAdpter.View
                             @Override
                             public void run() {
                                 // The holder may have been recycled for another position by the
-                                // time this runs, so the image lands in whatever item now uses
-                                // that view.
+                                // time this runs, so the image is only loaded if the view still
+                                // shows this position.
+                                if (holder.getAdapterPosition() != position) {
+                                    return;
+                                }
                                 Glide.with(context).load(shownPath).into(holder.imageView);
                             }
                         });
