@@ -517,6 +517,7 @@ public class FloatSearchSecondClassifiCationChildAdapter extends RecyclerView.Ad
                 degit = number + "";
             }
             viewHolder.tvNumber.setText(degit);
+            viewHolder.tvNumber.setVisibility(SPUtil.getBoolean(KeyUtil.WordNumberShow)?View.VISIBLE:View.GONE);
             Drawable drawable = null;
             if (shar) {
                 drawable = BitmapUtil.getRecoverDrawable(context, R.drawable.home_icon_image_default);
