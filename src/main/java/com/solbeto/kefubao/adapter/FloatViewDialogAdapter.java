@@ -115,9 +115,13 @@ public class FloatViewDialogAdapter extends BaseAdapter {
         // its item; judgeShareView switches the same look on click.
         if (publicChats.getOpenshare()) {
             holder.llShare.setVisibility(View.VISIBLE);
+            holder.gvPhoto.setVisibility(View.VISIBLE);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg));
+            holder.tvContent.setMaxLines(100);
+            showContent(holder, position);
         } else {
             holder.llShare.setVisibility(View.GONE);
+            holder.gvPhoto.setVisibility(View.GONE);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         }
 
@@ -133,6 +137,9 @@ public class FloatViewDialogAdapter extends BaseAdapter {
                 PublicChats chats = chatsList.get(position);
                 String content = chats.getContent();
                 WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
                 StringBuffer buffer = new StringBuffer("");
                 for (int i = 0; i < beanList.size(); i++) {
@@ -208,6 +215,9 @@ public class FloatViewDialogAdapter extends BaseAdapter {
                 PublicChats chats = chatsList.get(position);
                 String content = chats.getContent();
                 WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
                 StringBuffer buffer = new StringBuffer("");
                 for (int i = 0; i < beanList.size(); i++) {
@@ -239,6 +249,9 @@ public class FloatViewDialogAdapter extends BaseAdapter {
         PublicChats chats = chatsList.get(position);
         String content = chats.getContent();
         WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+        if (wordContent == null) {
+            return;
+        }
         List<WordContent.ContentBean> beanList = wordContent.getContent();
 
 
@@ -351,12 +364,17 @@ public class FloatViewDialogAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the full text and the photo grid for one row. Unlike getParseText, this neither
-     * checks the parsed bean for null nor replaces "\r".
+     * Rebuilds the full text and the photo grid for one row. Like getParseText, it shows the raw
+     * content when the bean is null; unlike getParseText, it does not replace "\r".
      */
     private void showContent(Holder holder, int position) {
         String content = chatsList.get(position).getContent();
         WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+        if (wordContent == null) {
+            holder.tvContent.setText(content);
+            holder.gvPhoto.setAdapter(null);
+            return;
+        }
         List<WordContent.ContentBean> beanList = wordContent.getContent();
         StringBuffer buffer = new StringBuffer("");
 
