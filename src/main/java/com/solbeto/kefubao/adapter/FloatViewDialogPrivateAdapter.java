@@ -124,13 +124,18 @@ public class FloatViewDialogPrivateAdapter extends BaseAdapter {
 
         // This unboxes a Boolean, so a chat whose openshare was never set throws here.
         Boolean openshare = publicChats.getOpenshare();
-        // This only restores the share strip and background; the photo grid and the two-line limit
-        // are reset elsewhere, so a recycled row can keep the state of another chat.
+        // This restores the share strip, background, photo grid and line limit from the stored
+        // state, so a recycled row shows only its own chat.
         if (openshare) {
             holder.llShare.setVisibility(View.VISIBLE);
+            holder.gvPhoto.setVisibility(View.VISIBLE);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg));
+            holder.tvContent.setMaxLines(100);
+            showContent(holder, position);
         } else {
             holder.llShare.setVisibility(View.GONE);
+            holder.gvPhoto.setVisibility(View.GONE);
+            holder.gvPhoto.setAdapter(null);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         }
         holder.tvMenu.setVisibility(View.GONE);
