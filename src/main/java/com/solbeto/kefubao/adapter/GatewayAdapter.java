@@ -869,7 +869,7 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
             tvCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChildList.get(childPosition).getIscheck();
+                    CopyContent(ChildList.get(childPosition));
                     CheckId = ChildList.get(childPosition).getChat_id();
                     notifyDataSetChanged();
                     if (type == 1) {
