@@ -306,8 +306,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                             });
                 }
             });
-            // Returning false leaves the long press unconsumed, so the view's normal click can
-            // still follow.
+            // Returning true consumes the long press, so the view's normal click does not follow.
             holder.title.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -332,7 +331,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                                     }
                                 });
 
-                    return false;
+                    return true;
                 }
             });
             holder.cardView.setOnLongClickListener(new View.OnLongClickListener() {
