@@ -103,6 +103,7 @@ public class JobNumManageAdapter extends BaseAdapter {
 
         // Authority 1 fills both halves red with 创建者, 2 marks only the left half, and every other
         // value marks only the right half as 普通.
+        holder.tvCreate.setText("");
         if (bean.getAuthority() == 1) {
             holder.tvCreate.setText("创建者");
             holder.tvManage.setText("");
