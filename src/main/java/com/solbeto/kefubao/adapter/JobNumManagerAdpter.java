@@ -419,8 +419,12 @@ public class JobNumManagerAdpter extends RecyclerView.Adapter<JobNumManagerAdpte
                 if (!holder.DisableSwitch.isPressed()) {
                     return;
                 }
-                JobNumber jobnumber = mData.get(position);
-                DisableJobNumber(jobnumber, position, holder.DisableSwitch);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                JobNumber jobnumber = mData.get(currentPosition);
+                DisableJobNumber(jobnumber, currentPosition, holder.DisableSwitch);
             }
 
 
@@ -429,7 +433,8 @@ public class JobNumManagerAdpter extends RecyclerView.Adapter<JobNumManagerAdpte
         //到底标志为  on / off
         holder.DisableSwitch.setChecked(mData.get(position).getSwitchs().equals("on"));
 
-        if (holder.Disable.getText().equals("自己")) {
+        if (holder.Disable.getText().equals("自己") || mData.get(position).getRole().equals("god")
+                || (mData.get(position).getRole().equals("admin") && !SPUtil.getString(KeyUtil.authority).equals("god"))) {
             holder.DisableSwitch.setVisibility(View.GONE);
             holder.Disable.setVisibility(View.VISIBLE);
         } else {
