@@ -1,6 +1,7 @@
 package com.solbeto.kefubao.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,10 @@ public class MoreTeamChoseAdpter extends RecyclerView.Adapter<MoreTeamChoseAdpte
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Only the matching row is colored here, and the color is never reset to a default. A
-        // recycled holder can keep mainColor on a row that is not selected.
+        // The color is first reset to the holder's original colors, then only the matching row
+        // is colored with mainColor.
         holder.content.setText(mData.get(position).getTeam_name());
+        holder.content.setTextColor(holder.defaultColors);
         switch (type){
             case 0:
                 // getTeam_id() is dereferenced directly, so every TeamInfo given to this adapter
@@ -83,20 +85,22 @@ public class MoreTeamChoseAdpter extends RecyclerView.Adapter<MoreTeamChoseAdpte
             @Override
             public void onClick(View v) {
                 LogUtil.i("TeamId"+"====="+type);
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 switch (type){
                     case 0:
                         // The choice is saved before the callback runs, so the listener already
                         // sees the new id in SPUtil.
-                        SPUtil.putString(KeyUtil.team_id,mData.get(position).getTeam_id());
+                        SPUtil.putString(KeyUtil.team_id,mData.get(pos).getTeam_id());
                         break;
                     case 1:
-                        SPUtil.putString(KeyUtil.emoji_team_id,mData.get(position).getTeam_id());
+                        SPUtil.putString(KeyUtil.emoji_team_id,mData.get(pos).getTeam_id());
                         break;
                 }
 
                 // onClickMyTextView must be set before the first tap. Nothing here checks it for
                 // null.
-                onClickMyTextView.myTextViewClick(mData.get(position));
+                onClickMyTextView.myTextViewClick(mData.get(pos));
             }
         });
        
@@ -110,9 +114,11 @@ public class MoreTeamChoseAdpter extends RecyclerView.Adapter<MoreTeamChoseAdpte
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView content;
+        ColorStateList defaultColors;
         public MyViewHolder(View itemView) {
             super(itemView);
             content = (TextView) itemView.findViewById(R.id.item_text);
+            defaultColors = content.getTextColors();
         }
     }
 
