@@ -70,9 +70,8 @@ public class MoveToAdpter extends RecyclerView.Adapter<MoveToAdpter.MyViewHolder
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // The background is chosen from the flag before it is updated below, so it
-                // reflects the state before this change.
-                holder.itemLayout.setBackgroundColor(mData.get(position).getStandby_one()==true?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
+                // The background is chosen from the new checked state, so it reflects this change.
+                holder.itemLayout.setBackgroundColor(isChecked?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
                 // Skips changes for holders that no longer map to a row in mData, for example
                 // after items were removed.
                 if (holder.getAdapterPosition()>=mData.size()){
