@@ -194,16 +194,16 @@ public class MoveToChatAdpter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             holder.tvNumber.setText(position__);
 
-            // The checked state is set before the new listener is attached. Otherwise a recycled
-            // holder's old listener would fire for this row and rewrite its selection.
+            // The old listener is cleared before the checked state is set, so a recycled
+            // holder's old listener does not fire for this row and rewrite its selection.
+            holder.ischeck.setOnCheckedChangeListener(null);
             holder.ischeck.setChecked(mData.get(holder.getAdapterPosition()).getStandby_one());
             holder.ischeck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // This reads standby_one before it is updated below, and through the position
-                    // captured at bind time, so the background shows the state from before this
-                    // change.
-                    holder.itemLayout.setBackgroundColor(mData.get(position).getStandby_one()?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
+                    // This uses the new checked state, so the background shows the state after
+                    // this change.
+                    holder.itemLayout.setBackgroundColor(isChecked?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
                             //改变状态
                     if (holder.getAdapterPosition() >= mData.size()) {
                         Log.i("MoveToAdpter", "报错");
@@ -306,11 +306,12 @@ public class MoveToChatAdpter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             holder.ischeck.setChecked(mData.get(holder.getAdapterPosition()).getStandby_one());
+            holder.itemView.setBackgroundColor(mData.get(position).getStandby_one()?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
             holder.ischeck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // The background reads the flag before it is updated, like the rich row.
-                    holder.itemView.setBackgroundColor(mData.get(position).getStandby_one()?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
+                    // The background follows the new checked state, like the rich row.
+                    holder.itemView.setBackgroundColor(isChecked?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
                     //改变状态
                     if (holder.getAdapterPosition() >= mData.size()) {
                         Log.i("MoveToAdpter", "报错");
