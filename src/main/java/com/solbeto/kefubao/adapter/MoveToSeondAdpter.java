@@ -65,9 +65,8 @@ public class MoveToSeondAdpter  extends RecyclerView.Adapter<MoveToSeondAdpter.M
         holder.ischeck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This reads standby_one before it is updated below, so the colour reflects the
-                // previous state.
-                holder.itemLayout.setBackgroundColor(mData.get(position).getStandby_one()?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
+                // The colour follows the new checked state passed to this listener.
+                holder.itemLayout.setBackgroundColor(isChecked?mContext.getResources().getColor(R.color.bath_bg):mContext.getResources().getColor(R.color.white));
                 //改变状态
                 if (holder.getAdapterPosition()>=mData.size()){
                     Log.i("MoveToAdpter","报错");
