@@ -114,7 +114,7 @@ public class PublicWordsAdapter extends BaseAdapter {
         holder.tvTitle.setText(publicChats.getKeyword().equals("\r")?"\\r":publicChats.getKeyword());
 
         // The collapsed preview is capped at two lines with an ellipsis, whatever expanded state
-        // the recycled view had before.
+        // the recycled view had before; an expanded item gets its full content restored below.
         holder.tvContent.setMaxLines(2);
         holder.tvContent.setEllipsize(TextUtils.TruncateAt.END);
         holder.tvContent.setText(getParseText(content));
@@ -132,9 +132,13 @@ public class PublicWordsAdapter extends BaseAdapter {
         // row does not inherit another item's share bar.
         if (publicChats.getOpenshare()) {
             holder.llShare.setVisibility(View.VISIBLE);
+            holder.gvPhoto.setVisibility(View.VISIBLE);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.bg));
+            holder.tvContent.setMaxLines(100);
+            showContent(holder, position);
         } else {
             holder.llShare.setVisibility(View.GONE);
+            holder.gvPhoto.setVisibility(View.GONE);
             holder.llRootView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         }
         // position is captured per bind, so each listener acts on the item this row currently
@@ -158,6 +162,10 @@ public class PublicWordsAdapter extends BaseAdapter {
                 // Only text segments (type 0) are copied, joined with no separator; image segments
                 // are skipped.
                 WordContent wordContent = (WordContent) JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    Util.copyText(content);
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
                 StringBuffer buffer = new StringBuffer("");
                 for (int i = 0; i < beanList.size(); i++) {
@@ -212,6 +220,11 @@ public class PublicWordsAdapter extends BaseAdapter {
                 PublicChats chats = chatsList.get(position);
                 String content = chats.getContent();
                 WordContent wordContent = (WordContent) JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    Util.copyText(content);
+                    judgeShareView(holder, position);
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
                 StringBuffer buffer = new StringBuffer("");
                 for (int i = 0; i < beanList.size(); i++) {
@@ -243,6 +256,9 @@ public class PublicWordsAdapter extends BaseAdapter {
         PublicChats chats = chatsList.get(position);
         String content = chats.getContent();
         WordContent wordContent = (WordContent) JsonUtil.getBean(content, WordContent.class);
+        if (wordContent == null) {
+            return;
+        }
         List<WordContent.ContentBean> beanList = wordContent.getContent();
         List<String> urlList = new ArrayList<>();
         StringBuffer buffer = new StringBuffer("");
@@ -359,6 +375,11 @@ public class PublicWordsAdapter extends BaseAdapter {
     private void showContent(Holder holder, int position) {
         String content = chatsList.get(position).getContent();
         WordContent wordContent = (WordContent) JsonUtil.getBean(content, WordContent.class);
+        if (wordContent == null) {
+            holder.tvContent.setText(content);
+            holder.gvPhoto.setAdapter(new WordPhotoAdapter(activity, new ArrayList<String>()));
+            return;
+        }
         List<WordContent.ContentBean> beanList = wordContent.getContent();
         StringBuffer buffer = new StringBuffer("");
         int index = 0;
