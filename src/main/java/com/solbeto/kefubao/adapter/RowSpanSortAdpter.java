@@ -81,8 +81,8 @@ public class RowSpanSortAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Walks the flat rows and folds each header plus the children after it into one WordBean. A
      * header is only flushed to the result when the next header with a different id arrives. The
-     * final bean is flushed only when the last row is a content row, so a trailing header with no
-     * children is never added. An empty list returns an empty list.
+     * final bean is flushed when the last row is reached, whether that row is a content row or a
+     * header with no children. An empty list returns an empty list.
      */
     public List<WordBean> getSortList() {
         List<WordBean> list = new ArrayList<>();
@@ -120,6 +120,9 @@ public class RowSpanSortAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     wordBean = (WordBean) JsonUtil
                             .getBean(JSONObject.toJSONString(SecondClassificationUtil.getInstance()
                                     .selectByCuuid(mData.get(i).getId())), WordBean.class);
+                }
+                if (i == mData.size() - 1) {
+                    list.add(wordBean);
                 }
             } else {
 
