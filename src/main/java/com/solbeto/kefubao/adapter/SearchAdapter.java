@@ -101,10 +101,11 @@ public class SearchAdapter extends BaseAdapter {
         // r, so the title does not render as blank.
         finalCapturedHolder.tvTitle.setText(publicChats.getKeyword().equals("\r") ? "\\r" : publicChats.getKeyword());
         // Every bind resets the row to the collapsed two-line look, even when the item is marked
-        // open; only the share panel and background follow isOpenshare here.
+        // open, with the photo grid hidden; only the share panel and background follow isOpenshare here.
         capturedHolder.tvContent.setMaxLines(2);
         capturedHolder.tvContent.setEllipsize(TextUtils.TruncateAt.END);
         capturedHolder.tvContent.setText(getParseText(content));
+        capturedHolder.gvPhoto.setVisibility(View.GONE);
 
         String number;
         // The row number is one-based and padded to two digits: position 0 shows "01", position 9
@@ -132,6 +133,10 @@ public class SearchAdapter extends BaseAdapter {
                 SearchWord chats = chatsList.get(position);
                 String content = chats.getContent();
                 WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    Util.copyText(content);
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
 
                 StringBuffer sb = new StringBuffer("");
@@ -194,6 +199,11 @@ public class SearchAdapter extends BaseAdapter {
                 SearchWord chats = chatsList.get(position);
                 String content = chats.getContent();
                 WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+                if (wordContent == null) {
+                    Util.copyText(content);
+                    judgeShareView(finalCapturedHolder,position);
+                    return;
+                }
                 List<WordContent.ContentBean> beanList = wordContent.getContent();
 
                 StringBuffer sb = new StringBuffer("");
@@ -235,6 +245,9 @@ public class SearchAdapter extends BaseAdapter {
         SearchWord chats = chatsList.get(position);
         String content = chats.getContent();
         WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
+        if (wordContent == null) {
+            return;
+        }
         List<WordContent.ContentBean> beanList = wordContent.getContent();
 
         List<String> urlList = new ArrayList<>();
@@ -346,7 +359,7 @@ public class SearchAdapter extends BaseAdapter {
     private void showContent(Holder finalCapturedHolder, int position) {
         String content = chatsList.get(position).getContent();
         WordContent wordContent = JsonUtil.getBean(content, WordContent.class);
-        List<WordContent.ContentBean> beanList = wordContent.getContent();
+        List<WordContent.ContentBean> beanList = wordContent != null ? wordContent.getContent() : new ArrayList<WordContent.ContentBean>();
 
         StringBuffer sb = new StringBuffer("");
         int num = 0;
@@ -359,7 +372,7 @@ public class SearchAdapter extends BaseAdapter {
                 sb.append("[图" + num + "]");
             }
         }
-        finalCapturedHolder.tvContent.setText(sb);
+        finalCapturedHolder.tvContent.setText(wordContent != null ? sb.toString() : content);
 
         // The object keys use the same "uuuid/cuuid/filepath" form as in share, so the grid and
         // the shared URLs point to the same objects.
