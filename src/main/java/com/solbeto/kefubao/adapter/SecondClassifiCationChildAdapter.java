@@ -190,10 +190,11 @@ public class SecondClassifiCationChildAdapter extends RecyclerView.Adapter<Secon
         Log.i("TAG", "wordContent====" + wordContent.getContent().toString());
 
         boolean is_img = false;
+        holder.is_haveimg.setVisibility(View.GONE);
         List<WordContent.ContentBean> contentBeanList = wordContent.getContent();
         for (int i = 0; i < contentBeanList.size(); i++) {
-            // Any block whose type is not 0 counts as an image; is_haveimg is only ever made
-            // visible here, never hidden again in this method.
+            // Any block whose type is not 0 counts as an image; is_haveimg is hidden above and
+            // made visible here.
             if (contentBeanList.get(i).getType() != 0) {
                 is_img = true;
                 holder.is_haveimg.setVisibility(View.VISIBLE);
@@ -211,12 +212,16 @@ public class SecondClassifiCationChildAdapter extends RecyclerView.Adapter<Secon
         holder.tvNumber.setText(strPos);
 
         showContent(holder, position);
-        // The share button, photo grid and share text are only updated for items that hold an
-        // image; for text-only items their visibility is left as the recycled holder had it.
+        // The share button, photo grid and share text are shown only for checked items that hold
+        // an image; for text-only items they are hidden.
         if (is_img) {
             holder.mShare.setVisibility(mData.get(position).getIscheck() ? View.VISIBLE : View.GONE);
             holder.gvPhoto.setVisibility(mData.get(position).getIscheck() ? View.VISIBLE : View.GONE);
             holder.shareText.setVisibility(mData.get(position).getIscheck() ? View.VISIBLE : View.GONE);
+        } else {
+            holder.mShare.setVisibility(View.GONE);
+            holder.gvPhoto.setVisibility(View.GONE);
+            holder.shareText.setVisibility(View.GONE);
         }
 
 
@@ -577,9 +582,18 @@ public class SecondClassifiCationChildAdapter extends RecyclerView.Adapter<Secon
                 // This callback runs on the OkHttp worker thread, so every UI change below is
                 // posted back with runOnUiThread.
                 String res = response.body().string();
-                JSONObject jb = JSONObject.parseObject(res);
-                // If the body is not a JSON object with a "code" field, code is null and the
-                // equals call below throws.
+                JSONObject jb;
+                try {
+                    jb = JSONObject.parseObject(res);
+                } catch (Exception e) {
+                    jb = null;
+                }
+                // If the body is not a JSON object with a "code" field, the failure message is
+                // shown and nothing else is done.
+                if (jb == null || jb.getString("code") == null) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 final String code = jb.getString("code");
                 final String msg = jb.getString("msg");
                 if (code.equals("OperationSuccess")) {
