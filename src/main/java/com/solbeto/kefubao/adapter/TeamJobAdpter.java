@@ -121,11 +121,15 @@ public class TeamJobAdpter extends RecyclerView.Adapter<TeamJobAdpter.MyViewHold
         holder.setIsRecyclable(true);
         LogUtil.i("mData========" + mData.size());
         final JobNumber jobNumber = JobNumberUtil.getInstance().selectByStaffid(mData.get(position).getStaff_id());
-        // Rows whose team is not in the local team table return here, before the team name, badge
-        // or click listener are set.
+        // Rows whose team is not in the local team table get a blank name and badge and no click
+        // listener, and return here.
         TeamInfo teamInfo = TeamInfoUtil.getInstance().selectByTeamid(mData.get(position).getTeam_id());
         if (teamInfo == null) {
             LogUtil.i("mData.get(position)====="+mData.get(position).toString());
+            holder.team_name.setText("");
+            holder.type.setText("");
+            holder.type.setBackground(null);
+            holder.type.setOnClickListener(null);
             return;
         }
         holder.team_name.setText(teamInfo.getTeam_name());
@@ -142,6 +146,7 @@ public class TeamJobAdpter extends RecyclerView.Adapter<TeamJobAdpter.MyViewHold
 
         // A "staff" account may only use the badge on its own row. Rows of other staff ids have
         // the badge disabled.
+        holder.type.setEnabled(true);
         if (SPUtil.getString(KeyUtil.authority).equals("staff")) {
             if (!mData.get(position).getStaff_id().equals(SPUtil.getString(KeyUtil.staff_id))) {
                 holder.type.setEnabled(false);
@@ -153,8 +158,12 @@ public class TeamJobAdpter extends RecyclerView.Adapter<TeamJobAdpter.MyViewHold
             public void onClick(View v) {
                 LogUtil.i("mData============="+mData.size());
                 // The role and member are read from mData when the badge is clicked, not when the
-                // row was bound. The list must still hold this position then.
-                showMenuDialog(jobNumber,mData.get(position).getTeam_role(),mData.get(position));
+                // row was bound. The holder's current adapter position is used.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                showMenuDialog(jobNumber,mData.get(pos).getTeam_role(),mData.get(pos));
             }
         });
 
