@@ -123,8 +123,7 @@ public class TextChoseJobAdpter extends RecyclerView.Adapter<TextChoseJobAdpter.
         // either layout is chosen.
         if (mData.get(position).getNumber().equals("更多工号")) {
             // Recycled holders keep earlier visibility, so this branch hides the normal layout
-            // explicitly. The other branch never resets it, so a reused "more" holder can stay
-            // hidden.
+            // explicitly. The other branch sets both layouts back the other way.
             holder.mLayout.setVisibility(View.GONE);
             holder.MoreLayout.setVisibility(View.VISIBLE);
             holder.more.setOnClickListener(new View.OnClickListener() {
@@ -134,6 +133,8 @@ public class TextChoseJobAdpter extends RecyclerView.Adapter<TextChoseJobAdpter.
                 }
             });
         } else {
+            holder.mLayout.setVisibility(View.VISIBLE);
+            holder.MoreLayout.setVisibility(View.GONE);
             // The background follows the item's check flag. The flag is changed only by the click
             // below.
             holder.mLayout.setBackground(mData.get(position).getIscheck() ? mContext.getResources().getDrawable(R.drawable.text_check_background) : mContext.getResources().getDrawable(R.drawable.text_uncheck_background));
