@@ -77,6 +77,7 @@ public class WordPhotoAdapter extends BaseAdapter {
         // The view is looked up on every call, even when the holder is reused.
         holder.ivPhoto = view.findViewById(R.id.ivPhoto);
         String objectKey = objectKeyList.get(position);
+        holder.objectKey = objectKey;
         // The result of this lookup is not used.
         AliOssKeyPhotoUtil.getInstance().selectByobjectKey(objectKey);
         final File toappFile = new File(KeyUtil.appFile, objectKeyList.get(position));
@@ -104,7 +105,7 @@ public class WordPhotoAdapter extends BaseAdapter {
                         LogUtil.i("cacheFile=============" + cacheFile);
                         // The key is read again by position when the thread runs. If the list
                         // changed in the meantime, a different key may be used.
-                        String nameObject = objectKeyList.get(position);
+                        final String nameObject = objectKeyList.get(position);
                         File toappFile = new File(appFile, nameObject);
                         // Checked again because another thread may already have saved the same
                         // key.
@@ -118,7 +119,10 @@ public class WordPhotoAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 // The holder captured earlier may have been recycled for another
-                                // position by now, so the image can land on the wrong row.
+                                // position by now, so the image is only loaded if it still shows this key.
+                                if (!nameObject.equals(finalHolder.objectKey)) {
+                                    return;
+                                }
                                 Glide.with(BaseApplication.getInstance())
                                         .load(finalAppFile.getPath())
                                         .into(finalHolder.ivPhoto);
@@ -144,6 +148,7 @@ public class WordPhotoAdapter extends BaseAdapter {
 
     class Holder {
         ImageView ivPhoto;
+        String objectKey;
     }
 
     private String getImgPathFromCache(String imgUrl) {
@@ -208,8 +213,10 @@ public class WordPhotoAdapter extends BaseAdapter {
 
         try {
             synchronized (future) {
-                // Waits with no timeout; this blocks the calling thread until the target notifies.
-                future.wait();
+                // Waits with no timeout; this blocks the calling thread until the request is done.
+                while (!future.isDone()) {
+                    future.wait();
+                }
             }
             Field resource = clazz.getDeclaredField("resource");
             resource.setAccessible(true);
