@@ -192,7 +192,7 @@ public class CopyFragment extends Fragment implements View.OnClickListener {
     /**
      * Each mode opens the target picker with the parent id read from the first row: collection for
      * type 0, class_id for type 1 and group_id for type 2. The request codes are 3, 4 and 5. The
-     * first row must exist; an empty list throws here.
+     * first row must exist; with an empty list the tap does nothing.
      */
     @Override
     public void onClick(View view) {
@@ -201,12 +201,15 @@ public class CopyFragment extends Fragment implements View.OnClickListener {
             switch (BulkOperationsActivity.type){
                 case 0:
                     //复制到
+                    if (classificationInfos.isEmpty()) break;
                     MoveOrCopyBatchToActivity.gotoActivity(getActivity(),classificationInfos.get(0).getCollection(),3);
                     break;
                 case 1:
+                    if (secondaryclassification.isEmpty()) break;
                     MoveOrCopyBatchToActivity.gotoActivity(getActivity(),secondaryclassification.get(0).getClass_id(),4);
                     break;
                 case 2:
+                    if (contentwords.isEmpty()) break;
                     MoveOrCopyBatchToActivity.gotoActivity(getActivity(),contentwords.get(0).getGroup_id(),5);
                     break;
             }
