@@ -129,17 +129,16 @@ public class DocumentGroupFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated once and kept for later calls. The receiver is registered only
-        // here, so it is registered once for each inflation.
+        // here, so it is registered once each time the view is created.
         if (null == view) {
             view = inflater.inflate(R.layout.fragment_document_group, container, false);
             initView();
 
-            // activity is assigned after initView(), which already passes it to the adapter and
-            // the label listeners. On the first inflation it can still be null at that point.
-            activity = getActivity();
-            registerReceiver();
-
         }
+        // activity is assigned after initView(), which already passes it to the adapter and
+        // the label listeners. On the first inflation it can still be null at that point.
+        activity = getActivity();
+        registerReceiver();
         return view;
     }
 
@@ -226,9 +225,8 @@ public class DocumentGroupFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in onCreateView(). Because the view is cached and that
-        // registration does not run again, a later onCreateView() that reuses the cached view
-        // leaves the receiver unregistered.
+        // Pairs with the registration in onCreateView(), which runs again whenever the cached
+        // view is reused.
         getActivity().unregisterReceiver(receiver);
         if (view == null) {
             return;
@@ -617,7 +615,7 @@ public class DocumentGroupFragment extends Fragment {
 
     public void syncTeam() {
         // Emojis are fetched only after team data succeeds. If the team sync fails, the spinner is
-        // not finished here.
+        // finished as failed.
         TeamDateSyncUtil.getSingleton().GetAllTeamData(new TeamDateSyncUtil.CallBack() {
             @Override
             public void Success() {
@@ -645,6 +643,9 @@ public class DocumentGroupFragment extends Fragment {
 
             @Override
             public void onFail(String msg) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.finishRefresh(false);
+                }
                 ToastUtil.show(msg);
             }
         });
