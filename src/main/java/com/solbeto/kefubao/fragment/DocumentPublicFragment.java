@@ -90,15 +90,15 @@ public class DocumentPublicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so the layout, listeners and receiver are set up only on
-        // the first call. Later calls return the same view.
+        // The inflated view is cached, so the layout and listeners are set up only on the first
+        // call. Later calls return the same view. The receiver is registered on every call.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_document_public, container, false);
             initView();
-            // activity must be assigned before registerReceiver, which registers through it.
-            activity = getActivity();
-            registerReceiver();
         }
+        // activity must be assigned before registerReceiver, which registers through it.
+        activity = getActivity();
+        registerReceiver();
         return view;
     }
 
