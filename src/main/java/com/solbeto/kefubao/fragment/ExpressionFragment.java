@@ -33,7 +33,7 @@ public class ExpressionFragment extends Fragment {
 
 
     /**
-     * The list is built once per instance and never cleared, so it outlives view recreation.
+     * The list is built once per instance and refilled each time the view is recreated.
      */
     public ExpressionFragment() {
         fragmentList = new ArrayList<>();
@@ -65,10 +65,11 @@ public class ExpressionFragment extends Fragment {
     }
 
     /**
-     * Runs once per onActivityCreated; a second call would append two more fragments to the same
-     * list.
+     * Runs once per onActivityCreated; the list is emptied first so it always holds just the two
+     * fragments below.
      */
     private void initTabLayout() {
+        fragmentList.clear();
         fragmentList.add(new ExpressionCommonlyFragment());
         fragmentList.add(new ExpressionLocalFragment());
         tabTitle.setTabMode(TabLayout.MODE_FIXED);
