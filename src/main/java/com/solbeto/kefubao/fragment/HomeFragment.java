@@ -76,14 +76,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated only once and kept across view recreation. EventBus registration
-        // happens in the same place, so it pairs with the unregister in onDestroyView.
+        // happens on every view creation, so it pairs with the unregister in onDestroyView.
         if (view==null){
             //初始化布局
             view=inflater.inflate(R.layout.fragemnt_home,container,false);
             //关联View
             initView();
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 // Names longer than 4 characters are cut to their first 4 characters after
                 // trimming, then ".." is appended. The selected team also gets a "current" marker,
                 // so "Support Team" shows as "Supp..(当前)".
-                if(list.get(i).getTeam_name().length()>4){
+                if(list.get(i).getTeam_name().trim().length()>4){
                     if (SPUtil.getString(KeyUtil.team_id).equals(list.get(i).getTeam_id())){
                         classifyList.add(list.get(i).getTeam_name().trim().substring(0,4)+"..(当前)");
                     }else {
