@@ -152,17 +152,17 @@ public class HomeGroupFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so the receiver and EventBus are registered only on the
-        // first creation. onDestroyView unregisters both every time.
+        // The inflated view is cached, but the receiver and EventBus are registered on every
+        // creation. onDestroyView unregisters both every time.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home_group, container, false);
             initView();
             // activity is assigned after initView, so code in initView that reads this field sees
             // whatever it held before.
             this.activity = this.getActivity();
-            registerReceiver();
-            EventBus.getDefault().register(this);//注册eventbus
         }
+        registerReceiver();
+        EventBus.getDefault().register(this);//注册eventbus
         return view;
     }
 
@@ -378,6 +378,7 @@ public class HomeGroupFragment extends BaseFragment {
         filter.addAction(ACTION_NET_COMPLETE);
         filter.addAction(ACTION_SWITCH_GROUP);
         filter.addAction(ACTION_NO_TEAM);
+        filter.addAction(ACTION_HAVE_TEAM);
         filter.addAction(ACTION_SYNC_COMPLETE);
         filter.addAction("MAINACTIVITY_SHOW_RECLASSIFY");
         filter.addAction("WORDNUMBERSHOW");
@@ -547,6 +548,9 @@ public class HomeGroupFragment extends BaseFragment {
 
             @Override
             public void onFail(String e) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.finishRefresh(false);
+                }
                 ToastUtil.show(e);
             }
         });
