@@ -162,13 +162,13 @@ public class HomePrivateFragment extends BaseFragment {
                             else
                                 alibSelectId = (int) selectLabels.get(0);
 
-                            // labelsData always ends with the "+" entry, so index +1 is in range;
-                            // it is the "+" entry when the current label is the last real one.
-                            ClassificationInfo classificationInfo = labelsData.get(alibSelectId + 1);
+                            // labelsData may lack the trailing "+" entry, so index +1 can be out
+                            // of range; then, as with the "+" entry, there is no next category.
+                            ClassificationInfo classificationInfo = alibSelectId + 1 < labelsData.size() ? labelsData.get(alibSelectId + 1) : null;
 
                             // Only the synthetic "+" entry has an empty class id and "+" content;
                             // any other entry is a real category to switch to.
-                            if (!ConversionBean.isNull(classificationInfo.getClass_id()) || !classificationInfo.getContent().equals("+")) {
+                            if (classificationInfo != null && (!ConversionBean.isNull(classificationInfo.getClass_id()) || !classificationInfo.getContent().equals("+"))) {
                                 classifyId = labelsData.get(alibSelectId + 1).getClass_id();
                                 refresh();
                             } else {
