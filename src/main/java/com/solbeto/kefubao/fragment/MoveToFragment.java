@@ -185,20 +185,23 @@ public class MoveToFragment extends Fragment implements View.OnClickListener {
                 switch (BulkOperationsActivity.type) {
                     case 0:
                         // Only the first row is read, so every row is taken to share one
-                        // collection. An empty list throws here, and so does a typeId other than
-                        // "public", "private" or "team", which leaves the list null.
+                        // collection. An empty list has no row to read, so nothing happens. A typeId
+                        // other than "public", "private" or "team" leaves the list null and throws here.
+                        if (classificationInfos.isEmpty()) {
+                            break;
+                        }
                         MoveOrCopyBatchToActivity.gotoActivity(getActivity(), classificationInfos.get(0).getCollection(), 0);
 
                         break;
                     case 1:
-                        // Every row came from one class id query, so the first row's class id is
-                        // that query's id. An empty list throws on get(0).
-                        MoveOrCopyBatchToActivity.gotoActivity(getActivity(),secondaryclassification.get(0).getClass_id(),1);
+                        // Every row came from one class id query, so that query's id is passed
+                        // directly, which also works for an empty list.
+                        MoveOrCopyBatchToActivity.gotoActivity(getActivity(),BulkOperationsActivity.typeId,1);
                         break;
                     case 2:
-                        // The first row's group id stands for all rows, since they were loaded by
-                        // one group id. An empty list throws on get(0).
-                        MoveOrCopyBatchToActivity.gotoActivity(getActivity(),contentwords.get(0).getGroup_id(),2);
+                        // All rows were loaded by one group id, so that id is passed directly,
+                        // which also works for an empty list.
+                        MoveOrCopyBatchToActivity.gotoActivity(getActivity(),BulkOperationsActivity.typeId,2);
                         break;
 
                 }
