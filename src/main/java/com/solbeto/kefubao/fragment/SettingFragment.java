@@ -202,12 +202,13 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
                     }
 
                     // The broadcast and the stored flag update only happen once overlay permission
-                    // is held. Below API 23 nothing here runs, so turning the switch on or off has
-                    // no effect on those versions.
+                    // is held. Below API 23 no permission is needed, so they happen directly.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (Settings.canDrawOverlays(activity)) {//有悬浮权限
                             sendBroadcast(isOpen);
                         }
+                    } else {
+                        sendBroadcast(isOpen);
                     }
                 }
                 break;
