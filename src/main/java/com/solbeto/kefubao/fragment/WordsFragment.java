@@ -215,6 +215,8 @@ public class WordsFragment extends Fragment {
 
         // The initial pages follow the stored ShowEmoji flag. The receiver rebuilds them with the
         // same rules when the flag changes at runtime.
+        fragmentList.clear();
+        titleList.clear();
         fragmentList.add(new HomeFragment());
         if (SPUtil.getBoolean(KeyUtil.ShowEmoji)) {
             fragmentList.add(new DocumentFragment());
@@ -1170,6 +1172,10 @@ public class WordsFragment extends Fragment {
                     ClassificationInfo info = null;
                     if (tab == 0) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomePublicFragment.classifyId);
+                        if (info == null) {
+                            mdialog.dismiss();
+                            return;
+                        }
                         // Public and private chat classes send their own owner id. The group tab
                         // sends the stored team_id instead.
                         HttpRequest.getSingleton().okhttpDelete(Api.getSingleton().httpRequest_Deleteclass(info.getOwner_id(), info.getClass_id(), info.getCollection(), SPUtil.getString("session_id")), new HttpRequest.CallBack() {
@@ -1198,6 +1204,10 @@ public class WordsFragment extends Fragment {
                         });
                     } else if (tab == 1) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomeGroupFragment.classifyId);
+                        if (info == null) {
+                            mdialog.dismiss();
+                            return;
+                        }
                         HttpRequest.getSingleton().okhttpDelete(Api.getSingleton().httpRequest_Deleteclass(team_id, info.getClass_id(), info.getCollection(), SPUtil.getString("session_id")), new HttpRequest.CallBack() {
                             @Override
                             public void onSuccess(String json) {
@@ -1221,6 +1231,10 @@ public class WordsFragment extends Fragment {
                         });
                     } else if (tab == 2) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomePrivateFragment.classifyId);
+                        if (info == null) {
+                            mdialog.dismiss();
+                            return;
+                        }
                         HttpRequest.getSingleton().okhttpDelete(Api.getSingleton().httpRequest_Deleteclass(info.getOwner_id(), info.getClass_id(), info.getCollection(), SPUtil.getString("session_id")), new HttpRequest.CallBack() {
                             @Override
                             public void onSuccess(String json) {
@@ -1423,6 +1437,10 @@ public class WordsFragment extends Fragment {
                     String teamId = SPUtil.getString("team_id");
                     if (fragment == 0) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomePublicFragment.classifyId);
+                        if (info == null) {
+                            builder.dismiss();
+                            return;
+                        }
                         LogUtil.i("classifyId=======info======" + info.toString());
                         collection = info.getCollection();
                         classId = info.getClass_id();
@@ -1432,12 +1450,20 @@ public class WordsFragment extends Fragment {
                         ownerId = userId;
                     } else if (fragment == 1) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomeGroupFragment.classifyId);
+                        if (info == null) {
+                            builder.dismiss();
+                            return;
+                        }
                         LogUtil.i("classifyId=======info======" + info.toString());
                         collection = info.getCollection();
                         classId = info.getClass_id();
                         ownerId = teamId;
                     } else if (fragment == 2) {
                         info = ClassificationUtil.getInstance().selectByTuuid(HomePrivateFragment.classifyId);
+                        if (info == null) {
+                            builder.dismiss();
+                            return;
+                        }
                         LogUtil.i("classifyId=======info======" + info.toString());
                         collection = info.getCollection();
                         classId = info.getClass_id();
