@@ -76,9 +76,11 @@ public class ClassificationUtil {
      * @param classid
      */
     public void deleteByTuuid(String classid){
-        // unique() returns null when no row has this CLASS_ID; that null is passed straight to
-        // delete.
+        // unique() returns null when no row has this CLASS_ID; then nothing is deleted.
         ClassificationInfo classificationinfo = (ClassificationInfo)getClassificationInfoDao().queryBuilder().where(ClassificationInfoDao.Properties.Class_id.eq(classid)).unique();
+        if (classificationinfo == null){
+            return;
+        }
         getClassificationInfoDao().delete(classificationinfo);
     }
 
