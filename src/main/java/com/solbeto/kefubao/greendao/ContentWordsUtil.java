@@ -101,7 +101,7 @@ public class ContentWordsUtil {
             }else {
                 content = getWordContent(pinyinList.get(i).getContent());
             }
-            if (!TextUtils.isEmpty(content) || content.equals("")) {
+            if (content != null) {
                 Matcher matcher = pattern.matcher(content.toLowerCase());
                 if (matcher.find()) {
                     resultList.add(pinyinList.get(i));
