@@ -56,9 +56,11 @@ public class PrivateChatsUtil {
      */
     public void deleteByCuuid(String cuuid) {
         // unique() expects at most one row per cuuid; several matches make the query fail, and a
-        // missing row passes null to delete.
+        // missing row leaves nothing to delete.
         PrivateChats chats = getPrivateChatsDao().queryBuilder().where(PrivateChatsDao.Properties.Cuuid.eq(cuuid)).unique();
-        getPrivateChatsDao().delete(chats);
+        if (chats != null) {
+            getPrivateChatsDao().delete(chats);
+        }
     }
 
     /**
@@ -144,6 +146,9 @@ public class PrivateChatsUtil {
      */
     public void topByCuuid(String id) {
         PrivateChats chats = getPrivateChatsDao().queryBuilder().where(PrivateChatsDao.Properties.Cuuid.eq(id)).unique();
+        if (chats == null) {
+            return;
+        }
         // Removes all chats of the same user, then reinserts the chosen one first so it gets the
         // lowest new position in load order.
         List<PrivateChats> chatsList = selectByTuuid(chats.getTuuid());
