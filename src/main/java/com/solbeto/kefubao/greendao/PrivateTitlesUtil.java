@@ -60,10 +60,12 @@ public class PrivateTitlesUtil {
      * 根据用户id删除表记录
      */
     public void deleteByTuuid(String id) {
-        // unique() expects at most one row per tuuid and fails when several exist; the list query
+        // limit(1) keeps unique() from throwing when several rows share this tuuid; the list query
         // that follows then deletes any rows still matching.
-        PrivateTitles titles = getPrivateTitlesDao().queryBuilder().where(PrivateTitlesDao.Properties.Tuuid.eq(id)).unique();
-        getPrivateTitlesDao().delete(titles);
+        PrivateTitles titles = getPrivateTitlesDao().queryBuilder().where(PrivateTitlesDao.Properties.Tuuid.eq(id)).limit(1).unique();
+        if (titles != null) {
+            getPrivateTitlesDao().delete(titles);
+        }
         List<PrivateTitles> list = getPrivateTitlesDao().queryBuilder().where(PrivateTitlesDao.Properties.Tuuid.eq(id)).list();
         for (PrivateTitles titles1 : list) {
             getPrivateTitlesDao().delete(titles1);
