@@ -44,7 +44,9 @@ public class PublicChatsUtil {
 
         // unique() throws if more than one row has this cuuid and returns null if none does.
         PublicChats publicChats = getPublicChatsDao().queryBuilder().where(PublicChatsDao.Properties.Cuuid.eq(cuuid)).unique();
-        getPublicChatsDao().delete(publicChats);
+        if (publicChats != null) {
+            getPublicChatsDao().delete(publicChats);
+        }
     }
 
     //删除全部数据
