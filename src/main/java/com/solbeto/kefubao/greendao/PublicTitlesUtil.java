@@ -42,10 +42,12 @@ public class PublicTitlesUtil {
     }
 
     public void deleteByTuuid(String tuuid) {
-        // unique() throws when several rows share this tuuid. So this path only works with zero or
-        // one match.
-        PublicTitles publicTitles = getPublicTitlesDao().queryBuilder().where(PublicTitlesDao.Properties.Tuuid.eq(tuuid)).unique();
-        getPublicTitlesDao().delete(publicTitles);
+        // limit(1) keeps unique() from throwing when several rows share this tuuid, and a missing
+        // row is skipped.
+        PublicTitles publicTitles = getPublicTitlesDao().queryBuilder().where(PublicTitlesDao.Properties.Tuuid.eq(tuuid)).limit(1).unique();
+        if (publicTitles != null) {
+            getPublicTitlesDao().delete(publicTitles);
+        }
         // This second pass deletes any rows with the tuuid that are still present after the single
         // delete above.
         List<PublicTitles> titlesList = getPublicTitlesDao().queryBuilder().where(PublicTitlesDao.Properties.Tuuid.eq(tuuid)).list();
