@@ -48,8 +48,11 @@ public class SecondClassificationUtil {
 
     public void deleteByCuuid(String group_id) {
         // unique() expects at most one row per group_id, which the unique index on GROUP_ID
-        // guarantees; when no row matches, the entity passed to delete is null.
+        // guarantees; when no row matches, nothing is deleted.
         SecondaryClassification secondaryclassification = (SecondaryClassification) getSecondaryClassificationDao().queryBuilder().where(SecondaryClassificationDao.Properties.Group_id.eq(group_id)).unique();
+        if (secondaryclassification == null) {
+            return;
+        }
         getSecondaryClassificationDao().delete(secondaryclassification);
     }
 
