@@ -58,10 +58,15 @@ public class FloatServices extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered once per service instance and released in onDestroy.
+        registerReceiver();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Runs on every start command, so each start registers the receiver again.
-        registerReceiver();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -168,9 +173,9 @@ public class FloatServices extends Service {
             Request request = new Request.Builder().url(url).build();
             OkHttpClient client = new OkHttpClient();
 
-            // lastName stays null for names under ten characters, and spiltRtoL(null) throws on
-            // s.length().
-            if (spiltRtoL(lastName).equals(".gif")&&!shareMedia.equals("WEIXIN")) {
+            // lastName stays null for names under ten characters, so it is checked before
+            // spiltRtoL.
+            if (lastName != null && spiltRtoL(lastName).equals(".gif")&&!shareMedia.equals("WEIXIN")) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -214,10 +219,14 @@ public class FloatServices extends Service {
                     // Every response is decoded as a bitmap and re-saved as JPEG below, whatever
                     // the original format.
                     Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    if (bitmap == null) {
+                        LogUtil.i("下载失败======：" + url);
+                        return;
+                    }
                     String lastName2 = spiltRtoL(finalFileName);
 
                     File file1 = onSaveBitmap(bitmap, activity, finalFileName);
-                    if (Build.VERSION.SDK_INT>29){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         Uri uri = FileProvider.getUriForFile(activity, "com.solbeto.kefubao.fileprovider", file1);
                         // uriList is appended from OkHttp callback threads with no
                         // synchronization.
@@ -294,8 +303,10 @@ public class FloatServices extends Service {
 
         }
         shareIntent.setComponent(componentName);
-        // startActivity from a Service needs FLAG_ACTIVITY_NEW_TASK, added above.
-        startActivity(Intent.createChooser(shareIntent, "Share"));
+        // startActivity from a Service needs FLAG_ACTIVITY_NEW_TASK on the chooser intent itself.
+        Intent chooser = Intent.createChooser(shareIntent, "Share");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(chooser);
 
     }
 
