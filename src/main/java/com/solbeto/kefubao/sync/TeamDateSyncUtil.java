@@ -82,6 +82,10 @@ public class TeamDateSyncUtil {
 			public void onSuccess(String message) {
 				JSONObject jsonObject = JSONObject.parseObject(message);
 				JSONArray jsonArray = (JSONArray) JSON.parse(jsonObject.getString("teams"));
+				if (jsonArray == null) {
+					callback.onFail(jsonObject.getString("msg"));
+					return;
+				}
 				// This clears the rows stored by GetAllTeamData, so after the chain the table
 				// holds only the teams from this reply.
 				TeamInfoUtil.getInstance().deleteAll();
@@ -117,6 +121,10 @@ public class TeamDateSyncUtil {
 			public void onSuccess(String message) {
 				JSONObject jsonObject = JSONObject.parseObject(message);
 				JSONArray jsonArray = (JSONArray) JSON.parse(jsonObject.getString("staffs"));
+				if (jsonArray == null) {
+					callback.onFail(jsonObject.getString("msg"));
+					return;
+				}
 				// Rows are built field by field because the server key "switch" maps to
 				// setSwitchs.
 				JobNumberUtil.getInstance().deleteAll();
