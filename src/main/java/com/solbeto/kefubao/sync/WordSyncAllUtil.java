@@ -82,7 +82,7 @@ public class WordSyncAllUtil {
                 String code = mjsonobj.getString("code");
                 String msg = mjsonobj.getString("msg");
                 // Only the "OperationSuccess" code stores data and moves the chain on. Any other
-                // code, or a missing one, ends the chain with neither Success nor onFail called.
+                // code, or a missing one, ends the chain with onFail called.
                 if(!ConversionBean.isNull(code)){
                     if("OperationSuccess".equals(code)){
                         JSONArray words = (JSONArray) JSON.parse(mjsonobj.getString("classes"));
@@ -118,8 +118,10 @@ public class WordSyncAllUtil {
                         // stored locally for this ownership. Example: a mark of 0 gives 0, while
                         // any other mark uses the local group value.
                         getNewSubClass(owner_id, ownership,(next_sync_at==0?0:SecondClassificationUtil.getInstance().selectNew(ownership)),callBack);
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             // A transport failure here ends the chain; the groups and chats are not requested.
@@ -192,9 +194,10 @@ public class WordSyncAllUtil {
                         // Same rule as for groups: a full fetch stays full, and an incremental
                         // sync uses the newest chat mark stored locally for this ownership.
                         getNewChat(owner_id, ownership,(next_sync_at==0?0:ContentWordsUtil.getInstance().selectNew(ownership)),callBack);
-
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
             @Override
             public void onFailed(String error) {
@@ -242,8 +245,10 @@ public class WordSyncAllUtil {
                         }
                         //同步完成了
                         callBack.Success();
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
@@ -304,8 +309,10 @@ public class WordSyncAllUtil {
 
                         //获取表情
                         getNewEmoji(owner_id, ownership,(next_sync_at==0?0:EmojiImagesUtil.getInstance().selectNew(ownership)),callBack);
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
@@ -350,8 +357,10 @@ public class WordSyncAllUtil {
                         }
                         //同步完成了
                         callBack.Success();
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
