@@ -77,7 +77,7 @@ public class WordSyncUtil {
                 String code = mjsonobj.getString("code");
                 String msg = mjsonobj.getString("msg");
                 // A missing code or any code other than "OperationSuccess" stores nothing and
-                // calls neither callback.
+                // passes the server message to onFail.
                 if(!ConversionBean.isNull(code)){
                     if("OperationSuccess".equals(code)){
                         JSONArray words = (JSONArray) JSON.parse(mjsonobj.getString("classes"));
@@ -104,8 +104,10 @@ public class WordSyncUtil {
                         // Even though the classes were fetched in full, groups start from the
                         // newest group mark stored locally, so only newer groups are requested.
                         getNewSubClass(owner_id, ownership,SecondClassificationUtil.getInstance().selectNew(ownership),callBack);
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             // A failed request stops the chain before the later stages.
