@@ -395,13 +395,14 @@ public class AliOssUtil {
                 Task.setPath(filePath);
                 Task.setOss_object(uploadpath);
                 // The queue entry is looked up by object key and the upload flag, not by the new
-                // object above, so it must have been added by the time the first progress call
-                // arrives.
+                // object above; it may not be added yet, and progress is skipped then.
                 FileUploadBean bean= LoadFileShowUtil.getInstance().getUploadBean(uploadpath,true);
-                bean.setUploadProgress(progress);
-                //修改进度完毕
-                //发送刷新消息
-                LoadFileShowUtil.getInstance().ModifyTask(bean);
+                if(bean!=null){
+                    bean.setUploadProgress(progress);
+                    //修改进度完毕
+                    //发送刷新消息
+                    LoadFileShowUtil.getInstance().ModifyTask(bean);
+                }
                 callBack.onProgress(progress);
                 // Progress callbacks can arrive before the database row is inserted, so a missing
                 // row is skipped here instead of treated as an error.
@@ -413,8 +414,17 @@ public class AliOssUtil {
                 CloudUploadUtil.getInstance().update(cloudUpLoadBean);
             }
         });
+        FileUploadBean Task=new FileUploadBean();
+        Task.setUpload(true);
+        Task.setPath(filePath);
+        Task.setOss_object(uploadpath);
+        //若任务已经存在直接return
+        if(LoadFileShowUtil.getInstance().CheckBeforeAdd(Task)){
+            ToastUtil.show("该文件正在上传。");
+            return;
+        }
         // The returned task is kept on the queue entry below so the transfer can be cancelled or
-        // paused later; the upload is already running before the duplicate check that follows.
+        // paused later; the duplicate check above runs before the upload starts.
         OSSAsyncTask task=BaseApplication.getInstance().getAliOss().asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
             @Override
             public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
@@ -481,11 +491,13 @@ public class AliOssUtil {
                     // 服务异常
                     LogUtil.i("失败原因==========="+serviceException.getMessage().toString());
                 }
-                LogUtil.i("失败原因==========="+request.getMetadata().toString());
+                LogUtil.i("失败原因==========="+request.getMetadata());
                 CloudUpLoadBean cloudUpLoadBean=CloudUploadUtil.getInstance().selectByOss_Object(uploadpath);
-                cloudUpLoadBean.setUploadStatus("上传失败");
-                CloudUploadUtil.getInstance().update(cloudUpLoadBean);
-                FileUploadBean Task=  LoadFileShowUtil.getInstance().getUploadBean(cloudUpLoadBean.getOss_object(),cloudUpLoadBean.isUpload());
+                if(cloudUpLoadBean!=null){
+                    cloudUpLoadBean.setUploadStatus("上传失败");
+                    CloudUploadUtil.getInstance().update(cloudUpLoadBean);
+                }
+                FileUploadBean Task=  LoadFileShowUtil.getInstance().getUploadBean(uploadpath,true);
                 if(Task!=null){
                     LoadFileShowUtil.getInstance().remove(Task);
                 }
@@ -494,16 +506,7 @@ public class AliOssUtil {
                 EventBus.getDefault().post(event);
             }
         });
-        FileUploadBean Task=new FileUploadBean();
-        Task.setUpload(true);
-        Task.setPath(filePath);
-        Task.setOss_object(uploadpath);
         Task.setTask(task);
-        //若任务已经存在直接return
-        if(LoadFileShowUtil.getInstance().CheckBeforeAdd(Task)){
-            ToastUtil.show("该文件正在上传。");
-            return;
-        }
         LoadFileShowUtil.getInstance().addTask(Task);
         Event event=new Event();
         event.setWhat("QueueSync");
@@ -600,10 +603,12 @@ public class AliOssUtil {
                 // The queue entry is looked up with the download flag false, so uploads and
                 // downloads of the same object key are tracked as separate entries.
                 FileUploadBean bean= LoadFileShowUtil.getInstance().getUploadBean(Oss_object,false);
-                bean.setUploadProgress(progress);
-                //修改进度完毕
-                //发送刷新消息
-                LoadFileShowUtil.getInstance().ModifyTask(bean);
+                if(bean!=null){
+                    bean.setUploadProgress(progress);
+                    //修改进度完毕
+                    //发送刷新消息
+                    LoadFileShowUtil.getInstance().ModifyTask(bean);
+                }
                 callBack.onProgress(progress);
                 CloudUpLoadBean cloudUpLoadBean=CloudUploadUtil.getInstance().selectByOss_Object(Oss_object);
                 if(cloudUpLoadBean==null){
@@ -613,6 +618,14 @@ public class AliOssUtil {
                 CloudUploadUtil.getInstance().update(cloudUpLoadBean);
             }
         });
+        FileUploadBean UploadTask = new FileUploadBean();
+        UploadTask.setUpload(false);
+        UploadTask.setOss_object(Oss_object);
+        //若任务已经存在直接return
+        if(LoadFileShowUtil.getInstance().CheckBeforeAdd(UploadTask)){
+            ToastUtil.show("该文件正在下载中");
+            return;
+        }
         // 异步执行。
         OSSAsyncTask Downloadtask = oss.asyncResumableDownload(request, new OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult>() {
             @Override
@@ -663,15 +676,7 @@ public class AliOssUtil {
         });
 
 
-            FileUploadBean UploadTask = new FileUploadBean();
-            UploadTask.setUpload(false);
-            UploadTask.setOss_object(Oss_object);
             UploadTask.setTask(Downloadtask);
-            //若任务已经存在直接return
-            if(LoadFileShowUtil.getInstance().CheckBeforeAdd(UploadTask)){
-                ToastUtil.show("该文件正在下载中");
-                return;
-            }
             LoadFileShowUtil.getInstance().addTask(UploadTask);
             Event event=new Event();
             event.setWhat("QueueDownLoadSync");
