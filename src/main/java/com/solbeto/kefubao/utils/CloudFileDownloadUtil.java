@@ -130,6 +130,7 @@ public class CloudFileDownloadUtil {
 
                                                     }
                                                 });
+                                                callBack.Failed("该文件超出账号内的剩余下载流量,是否进行扩容？");
                                             } else {
                                                 callBack.Failed("该文件超出账号内的剩余下载流量,是否进行扩容？");
                                             }
