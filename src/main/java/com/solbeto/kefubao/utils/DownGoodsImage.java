@@ -86,10 +86,11 @@ public class DownGoodsImage {
                   File mFile = new File(appFiles, fileName);
                   // 目标文件已存在时不再复制
                   boolean b = Util.fileIsExists(mFile);
-                  // When the target already exists, no callback fires at all, neither success nor
-                  // failure.
+                  // When the target already exists, its path is reported as success.
                   if (!b) {
                       copyFile(cachePath, mFile.getPath(), callBack);
+                  } else {
+                      callBack.onSuccess(mFile.getPath());
                   }
                   LogUtil.i("复制路径填充 ===========" + mFile.getPath());
               } catch (ExecutionException e) {
@@ -115,7 +116,7 @@ public class DownGoodsImage {
      * @throws IOException
      */
     public void saveFile(Bitmap bm, String name) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory().getPath());
+        File file = new File(Environment.getExternalStorageDirectory().getPath() + "/goodsImages/");
         if (!file.exists()) {
             file.mkdirs();
             Log.i("创建文件夹", "成功");
