@@ -226,7 +226,7 @@ public class FileAliOssUtil {
                     callBack.onSuccess(map);
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    callBack.Failed();
                 }
 
             }
@@ -417,8 +417,10 @@ public class FileAliOssUtil {
                 // The queue entry is looked up again by object key, so the fields set just above
                 // are replaced by the stored entry, and only its progress is changed.
                 bean = LoadFileShowUtil.getInstance().getUploadBean(uploadpath, true);
-                bean.setUploadProgress(percent);
-                LoadFileShowUtil.getInstance().ModifyTask(bean);
+                if (null != bean) {
+                    bean.setUploadProgress(percent);
+                    LoadFileShowUtil.getInstance().ModifyTask(bean);
+                }
 
                 callBack.onProgress(percent);
 
@@ -432,6 +434,18 @@ public class FileAliOssUtil {
 
             }
         });
+        // This entry uses the same path, object key and upload flag as the progress callback's
+        // lookup, so both refer to one queue item.
+        FileUploadBean bean = new FileUploadBean();
+        bean.setUpload(true);
+        bean.setPath(path);
+        bean.setOss_object(uploadpath);
+        // An entry already in the queue for this file makes the method stop here, before anything
+        // is added to the queue or the database.
+        if (LoadFileShowUtil.getInstance().CheckBeforeAdd(bean)) {
+            ToastUtil.show("该文件正在上传。");
+            return;
+        }
         // The returned task handle is stored in the queue entry below, so the queue can act on the
         // running transfer.
         final OSSAsyncTask task = BaseApplication.getInstance().getFileAliOss().asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
@@ -468,7 +482,7 @@ public class FileAliOssUtil {
                     @Override
                     public void onFailed(String data) {
                         ToastUtil.show(data);
-                        callBack.onSuccess();
+                        callBack.Failed();
 
                         CloudUpLoadBean bean =
                                 CloudUploadUtil.getInstance().selectByOss_Object(uploadpath);
@@ -496,15 +510,17 @@ public class FileAliOssUtil {
                     LogUtil.i("失败原因===========" + clientExcepion.getMessage());
                 if (serviceException != null)
                     LogUtil.i("失败原因===========" + serviceException.getMessage());
-                LogUtil.i("失败原因===========" + request.getMetadata().toString());
+                LogUtil.i("失败原因===========" + request.getMetadata());
 
                 // On SDK failure the row keeps its last progress value; only the status text
                 // changes.
                 CloudUpLoadBean bean = CloudUploadUtil.getInstance().selectByOss_Object(uploadpath);
-                bean.setUploadStatus("上传失败");
-                CloudUploadUtil.getInstance().update(bean);
+                if (null != bean) {
+                    bean.setUploadStatus("上传失败");
+                    CloudUploadUtil.getInstance().update(bean);
+                }
 
-                FileUploadBean fileBean = LoadFileShowUtil.getInstance().getUploadBean(bean.getOss_object(), bean.isUpload());
+                FileUploadBean fileBean = LoadFileShowUtil.getInstance().getUploadBean(uploadpath, true);
                 if (null != fileBean)
                     LoadFileShowUtil.getInstance().remove(fileBean);
 
@@ -515,19 +531,7 @@ public class FileAliOssUtil {
         });
 
 
-        // This entry uses the same path, object key and upload flag as the progress callback's
-        // lookup, so both refer to one queue item.
-        FileUploadBean bean = new FileUploadBean();
-        bean.setUpload(true);
-        bean.setPath(path);
-        bean.setOss_object(uploadpath);
         bean.setTask(task);
-        // An entry already in the queue for this file makes the method stop here, before anything
-        // is added to the queue or the database.
-        if (LoadFileShowUtil.getInstance().CheckBeforeAdd(bean)) {
-            ToastUtil.show("该文件正在上传。");
-            return;
-        }
         LoadFileShowUtil.getInstance().addTask(bean);
 
         Event event = new Event();
@@ -635,8 +639,10 @@ public class FileAliOssUtil {
                 // The stored queue entry for this object key, looked up as a download, replaces
                 // the one built above.
                 bean = LoadFileShowUtil.getInstance().getUploadBean(Oss_object, false);
-                bean.setUploadProgress(progress);
-                LoadFileShowUtil.getInstance().ModifyTask(bean);
+                if (null != bean) {
+                    bean.setUploadProgress(progress);
+                    LoadFileShowUtil.getInstance().ModifyTask(bean);
+                }
 
                 callBack.onProgress(progress);
                 CloudUpLoadBean bean1= CloudUploadUtil.getInstance().selectByOss_Object(Oss_object);
@@ -646,6 +652,15 @@ public class FileAliOssUtil {
             }
         });
 
+
+        FileUploadBean bean = new FileUploadBean();
+        bean.setUpload(false);
+        bean.setOss_object(Oss_object);
+        // Only one download per object key is queued; a second request stops here with a message.
+        if (LoadFileShowUtil.getInstance().CheckBeforeAdd(bean)) {
+            ToastUtil.show("该文件正在下载中");
+            return;
+        }
 
         final OSSAsyncTask task = oss.asyncResumableDownload(request, new OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult>() {
 
@@ -708,15 +723,7 @@ public class FileAliOssUtil {
         });
 
 
-        FileUploadBean bean = new FileUploadBean();
-        bean.setUpload(false);
-        bean.setOss_object(Oss_object);
         bean.setTask(task);
-        // Only one download per object key is queued; a second request stops here with a message.
-        if (LoadFileShowUtil.getInstance().CheckBeforeAdd(bean)) {
-            ToastUtil.show("该文件正在下载中");
-            return;
-        }
         LoadFileShowUtil.getInstance().addTask(bean);
         Event event = new Event();
         event.setWhat("QueueDownLoadSync");
