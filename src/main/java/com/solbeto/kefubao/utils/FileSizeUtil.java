@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 通过传递不同的参数，返回具体单位的文件大小(包括文件夹的大小)
@@ -68,7 +70,11 @@ public class FileSizeUtil {
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
             // available() stands in for the file length here.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -135,7 +141,7 @@ public class FileSizeUtil {
      */
     private static double FormetFileSize(long fileS, int sizeType) {
         // "#.00" prints 0.5 as ".50", which Double.valueOf still parses.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
