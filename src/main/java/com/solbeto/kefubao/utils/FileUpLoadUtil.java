@@ -14,6 +14,8 @@ import com.zhouyou.http.request.PostRequest;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 文件上传工具类
@@ -65,13 +67,23 @@ public class FileUpLoadUtil {
 
             @Override
             public void Failed(String msg) {
-                // A failure on the last path is reported to the caller; a failure on any earlier
-                // path is dropped and the next path is tried, so a batch whose last file succeeds
-                // reports success even if earlier files failed.
+                // A failure on the last path is reported to the caller; after a failure on an
+                // earlier path the next paths are still tried, and the batch then ends in failure
+                // even if the later files succeed.
                 if(index+1 >= paths.size()){
                     callBack.Failed(msg);
                 }else{
-                    BathUploadFileReady(index+1,paths,callBack);
+                    BathUploadFileReady(index+1,paths,new CallBack() {
+                        @Override
+                        public void onSuccess() {
+                            callBack.Failed(msg);
+                        }
+
+                        @Override
+                        public void Failed(String msg1) {
+                            callBack.Failed(msg1);
+                        }
+                    });
                 }
             }
         });
@@ -228,9 +240,8 @@ public class FileUpLoadUtil {
 
             @Override
             public void onProgress(float progress) {
-                // Progress events are passed on as onSuccess, so the caller's onSuccess may run
-                // many times per file before the final one.
-                callBack.onSuccess();
+                // Progress events are not passed on; the caller's onSuccess runs once, when the
+                // upload completes.
             }
 
             @Override
@@ -250,7 +261,12 @@ public class FileUpLoadUtil {
     private void BathReuseUploadFileReady(int index, List<CloudUpLoadBean> LoadPaths, CallBack callBack) {
 
         if(index >= LoadPaths.size()){
-            callBack.onSuccess();
+            // Every entry has passed the server check, so the uploads start now.
+            if(LoadPaths.isEmpty()){
+                callBack.onSuccess();
+            }else{
+                startReuseUploadFile(LoadPaths,callBack);
+            }
             return;
         }
         // A null entry stops the whole batch with a failure, with no later entries tried.
@@ -264,8 +280,8 @@ public class FileUpLoadUtil {
             return;
         }
         long legth = file.length();
-        // Only the file at this index is checked against the server, yet on a pass the whole list
-        // is uploaded; the index never advances past the first entry.
+        // Each file is checked against the server in turn; the uploads start only after the last
+        // entry passes.
         PostRequest url = Api.getSingleton().httpRequest_PostCloudUploadCheck(legth);
         HttpRequest.getSingleton().okhttpPost(url, new HttpRequest.CallBack() {
             @Override
@@ -325,7 +341,7 @@ public class FileUpLoadUtil {
                         }
 
                         //开始上传
-                        startReuseUploadFile(LoadPaths,callBack);
+                        BathReuseUploadFileReady(index+1,LoadPaths,callBack);
 
                     }else{
                         callBack.Failed(msg);
@@ -348,8 +364,9 @@ public class FileUpLoadUtil {
     private void startReuseUploadFile(List<CloudUpLoadBean> uploads,CallBack callBack){
 
         // Starts every upload at once without waiting for earlier ones; the outer callback fires
-        // only from the last index's result, so an earlier item may still be running or may fail
-        // unreported.
+        // once all items have finished, with a failure if any item failed.
+        AtomicInteger remaining = new AtomicInteger(uploads.size());
+        AtomicBoolean anyFailed = new AtomicBoolean(false);
         for(int i =0 ; i< uploads.size(); i++){
 
             int finalI = i;
@@ -357,16 +374,21 @@ public class FileUpLoadUtil {
                 @Override
                 public void onSuccess() {
 
-                    // Only the last item's outcome reaches the caller, and the failure text here
+                    // The caller hears back when the last item finishes, and the failure text here
                     // says download.
-                    if(finalI == uploads.size() -1){
-                        callBack.onSuccess();
+                    if(remaining.decrementAndGet() == 0){
+                        if(anyFailed.get()){
+                            callBack.Failed("下载失败");
+                        }else{
+                            callBack.onSuccess();
+                        }
                     }
                 }
 
                 @Override
                 public void Failed() {
-                    if(finalI == uploads.size() -1){
+                    anyFailed.set(true);
+                    if(remaining.decrementAndGet() == 0){
                         callBack.Failed("下载失败");
                     }
 
