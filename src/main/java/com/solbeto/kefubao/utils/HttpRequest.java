@@ -101,17 +101,8 @@ public class HttpRequest {
         }
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Unlike the other raw methods, this builds a fresh client with its own Cache on every
-        // call instead of reusing getCilent().
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .addNetworkInterceptor(loggingInterceptor)
-                .addInterceptor(new BodyInterceptor())//添加应用拦截器
-                .retryOnConnectionFailure(true)//设置启用重连
-                .cache(new Cache(BaseApplication.getInstance().getExternalFilesDir("manbaOkhttp"), cacheSize))//设置cache缓存
-                .build();
+        // Like the other raw methods, this reuses the shared client from getCilent().
+        OkHttpClient client = getCilent();
         Request request = builder.build();
         // The call is queued before the body is logged, so logging cannot delay or block the send.
         client.newCall(request).enqueue(callback);
