@@ -237,8 +237,9 @@ public class HttpUtil {
                             conn.setRequestMethod("DELETE");
 
                             // If the activity is already finishing, no callback runs at all.
+                            int responseCode = conn.getResponseCode();
                             if (!activity.isFinishing()) {
-                                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                if (responseCode == HttpURLConnection.HTTP_OK) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -276,6 +277,15 @@ public class HttpUtil {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!activity.isFinishing()) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LogUtil.i("请求失败:" + url + " 请求方式:DELETE");
+                                        callBack.onFailed(new Error());
+                                    }
+                                });
+                            }
                         }
                     }
                 }).start();
@@ -376,7 +386,7 @@ public class HttpUtil {
                 //路径不存在
                 LogUtil.i("******404错误***");
                 LogUtil.i("请求失败body数据："+errorMsg);
-                JSONObject errorObject = JSONObject.parseObject(errorMsg);
+                JSONObject errorObject = parseErrorObject(errorMsg);
                 LogUtil.i("errorCode:"+errorCode);
                 if (errorObject != null) {
                     LogUtil.i("msg:"+errorObject.getString("msg"));
@@ -387,7 +397,7 @@ public class HttpUtil {
             // A null body with a real status code ends here without any callback.
             if (errorMsg != null) {
                 //下面解析返回的错误JSON
-                JSONObject errorObject = JSONObject.parseObject(errorMsg);
+                JSONObject errorObject = parseErrorObject(errorMsg);
                 // When the body cannot be parsed into a JSON object, the callback gets empty msg
                 // and code strings.
                 if (errorObject == null) {
@@ -407,6 +417,14 @@ public class HttpUtil {
         }
     }
 
+
+    private JSONObject parseErrorObject(String errorMsg) {
+        try {
+            return JSONObject.parseObject(errorMsg);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     /**
      * onSuccess receives the raw response body; for DELETE it is null.
