@@ -220,7 +220,7 @@ public class ShareUtil {
 
         // The URI list is an instance field shared by both share methods and their callbacks. It
         // is emptied at the start of each call.
-        uriList.clear();
+        synchronized (uriList) { uriList.clear(); }
 
         for (String fileName : imgName) {
             File file = new File(KeyUtil.appFile, fileName);
@@ -229,6 +229,7 @@ public class ShareUtil {
 
                 // On API 30 and above, files are shared as content URIs through the app's
                 // FileProvider authority. Older versions use plain file URIs.
+                synchronized (uriList) {
                 if (Build.VERSION.SDK_INT > 29) {
                     // The authority string must match the provider declared for this app, or
                     // getUriForFile throws.
@@ -246,6 +247,7 @@ public class ShareUtil {
                 // triggers the share.
                 if (uriList.size()==imgName.size()){
                     shareMoreSystem(BaseApplication.getInstance(),mShareMedia,uriList);
+                }
                 }
 
                 }else {
@@ -317,6 +319,7 @@ public class ShareUtil {
                     // that name is reused as is.
                     File file = onSaveBitmap(bmp,BaseApplication.getInstance(),finalFileName);
 
+                    synchronized (uriList) {
                     if (Build.VERSION.SDK_INT > 29) {
                         Uri uri = FileProvider.getUriForFile((BaseApplication.getInstance()), "com.solbeto.kefubao.fileprovider", file);
                         uriList.add(uri);
@@ -340,6 +343,7 @@ public class ShareUtil {
                             }
                         });
                     }
+                    }
                 }
             });
 
@@ -356,12 +360,13 @@ public class ShareUtil {
         }
         LogUtil.i("分享图片：" + urlList.size());
 
-        uriList.clear();
+        synchronized (uriList) { uriList.clear(); }
 
         for (String fileName : urlList) {
             File file = new File(KeyUtil.appFile, fileName);
             if (Util.fileIsExists(file)){
 
+                synchronized (uriList) {
                 if (Build.VERSION.SDK_INT > 29) {
                     Uri uri = FileProvider.getUriForFile((BaseApplication.getInstance()), "com.solbeto.kefubao.fileprovider", file);
                     uriList.add(uri);
@@ -374,6 +379,7 @@ public class ShareUtil {
                 if (uriList.size() == urlList.size()) {
                     shareMoreFloatSystem(BaseApplication.getInstance(), mShareMedia, uriList);
 
+                }
                 }
 
             } else {
@@ -431,6 +437,7 @@ public class ShareUtil {
                         // application instance.
                         File file = onSaveBitmap(bmp, activity, finalFileName);
 
+                        synchronized (uriList) {
                         if (Build.VERSION.SDK_INT > 29) {
                             Uri uri = FileProvider.getUriForFile(activity, "com.solbeto.kefubao.fileprovider", file);
                             uriList.add(uri);
@@ -451,6 +458,7 @@ public class ShareUtil {
                                     shareMoreFloatSystem(BaseApplication.getInstance(), mShareMedia, uriList);
                                 }
                             });
+                        }
                         }
                     }
                 });
