@@ -76,7 +76,13 @@ public class StringUtil {
     public static List<CloudFileBean> getFileChatContent(String Content) {
         List<CloudFileBean> mData = new ArrayList<>();
         if (ConversionBean.isNull(Content)) return mData;
-        JSONObject json = JSONObject.parseObject(Content);
+        JSONObject json;
+        try {
+            json = JSONObject.parseObject(Content);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return mData;
+        }
         if (json.containsKey("content")) {
             // Failures while reading the array are logged and whatever was collected so far is
             // returned.
