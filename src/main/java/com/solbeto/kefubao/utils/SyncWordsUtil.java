@@ -77,13 +77,17 @@ public class SyncWordsUtil {
      */
     private void parseData(String json) {
         if (!TextUtils.isEmpty(json)) {
-            // All four tables are cleared before the body is parsed. A reply that is not empty but
-            // fails to parse leaves them all empty.
+            Script script = (Script) JsonUtil.getBean(json, Script.class);
+            if (script == null || script.getPublictitles() == null || script.getPrivatetitles() == null
+                    || script.getPublicchats() == null || script.getPrivatechats() == null) {
+                return;
+            }
+            // All four tables are cleared only after the body has parsed with all four lists
+            // present. A reply that fails to parse leaves them untouched.
             PublicTitlesUtil.getInstance().deleteAll();
             PrivateTitlesUtil.getInstance().deleteAll();
             PublicChatsUtil.getInstance().deleteAll();
             PrivateChatsUtil.getInstance().deleteAll();
-            Script script = (Script) JsonUtil.getBean(json, Script.class);
             List<ClassifyDetail> publicTitlesList = script.getPublictitles();
             // Unlike the per-type sync classes, deadtime is not checked here, so every entry in
             // the reply is stored.
