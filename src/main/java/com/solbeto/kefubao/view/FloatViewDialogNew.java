@@ -534,17 +534,19 @@ public class FloatViewDialogNew {
 
                                                     // Crossing from words to emoji also selects tab 1,
                                                     // so the tab strip matches the content.
-                                                    SPUtil.putInt(KeyUtil.Float_emoji, 0);
-                                                    SPUtil.putInt(KeyUtil.Float_page, 1);
-                                                    emojiIentent();
-                                                    TabLayout.Tab tabAt = tabTitle.getTabAt(1);
-                                                    tabTitle.selectTab(tabAt);
+                                                    if (tabTitle.getTabCount() > 1) {
+                                                        SPUtil.putInt(KeyUtil.Float_emoji, 0);
+                                                        SPUtil.putInt(KeyUtil.Float_page, 1);
+                                                        emojiIentent();
+                                                        TabLayout.Tab tabAt = tabTitle.getTabAt(1);
+                                                        tabTitle.selectTab(tabAt);
+                                                    }
                                                 } else {
                                                     SPUtil.putInt(KeyUtil.Float_privateselect, data);
                                                     privateword();
                                                 }
                                             }
-                                        } else {
+                                        } else if (tabTitle.getTabCount() > 1) {
 
                                             SPUtil.putInt(KeyUtil.Float_emoji, 0);
                                             SPUtil.putInt(KeyUtil.Float_page, 1);
@@ -1038,7 +1040,7 @@ public class FloatViewDialogNew {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtil.i("收到广播=============");
-            if (action.equals(ACTION_CLASSIFY)) {
+            if (action.equals(ACTION_CLASSIFY) && adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
