@@ -74,6 +74,7 @@ public class MainTouchViewGroup extends RelativeLayout {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Lifting the finger always reports 0, which signals the listener to reset.
                     onTouchMoveListern.onTouchMoveListern( 0);
@@ -96,8 +97,8 @@ public class MainTouchViewGroup extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 LogUtil.i("startX==========" + startX + "\n toX=====" + ev.getX());
-                if (Math.abs(startX - ev.getX()) > Math.abs(startY - ev.getY())) {
-                    onTouchMoveListern.onTouchMoveListern((int)(startX - ev.getX()));
+                if (Math.abs(startX - ev.getX()) > Math.abs(startY - ev.getY()) && Math.abs(startX - ev.getX()) >= 10) {
+                    onTouchMoveListern.onTouchMoveListern((int)(startX - ev.getX())-10);
                 }
                 break;
             case MotionEvent.ACTION_UP:
