@@ -194,9 +194,11 @@ public class ResetPwdValidateActivity extends BaseActivity implements View.OnCli
                     String msg = jsonObject.getString("msg");
                     ToastUtil.show(msg);
                     // session_id from this response is handed, together with type, to the reset
-                    // screen, which uses it to set the new password.
+                    // screen, which uses it to set the new password. Without one the screen stays.
                     String session_id = jsonObject.getString("session_id");
-                    ResetPwdResetActivity.gotoActivity(ResetPwdValidateActivity.this,type,session_id);
+                    if (!TextUtils.isEmpty(session_id)) {
+                        ResetPwdResetActivity.gotoActivity(ResetPwdValidateActivity.this,type,session_id);
+                    }
                 }
 
                 @Override
