@@ -388,7 +388,9 @@ public class CreateEmojiActivity extends BaseActivity implements View.OnClickLis
                 team_layout.setVisibility(View.VISIBLE);
                 team_layout_view.setVisibility(View.VISIBLE);
                 collection.setText("小组表情");
-                collectionType.setText(teamInfo.getTeam_name());
+                if (teamInfo != null) {
+                    collectionType.setText(teamInfo.getTeam_name());
+                }
                 Util.setHtmlExplain(tvNote, "说明：", "仅超级管理员及该小组的管理员工号才可以增/删/改/移动该小组的表情。");
 
                 break;
