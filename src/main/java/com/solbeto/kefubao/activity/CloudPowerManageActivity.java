@@ -167,6 +167,7 @@ public class CloudPowerManageActivity extends BaseActivity {
             cloudPowerBeans.clear();
             cloudPowerManageAdapter.notifyDataSetChanged();
         }
+        SPUtil.putString(KeyUtil.cloud_power_manage_cursor, "");
         getCloudPowerManageRequest();
     }
 
