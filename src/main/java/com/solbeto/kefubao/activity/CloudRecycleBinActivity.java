@@ -187,6 +187,7 @@ public class CloudRecycleBinActivity extends BaseActivity {
     private void SyncCloudRecycleBinFileData() {
         if(cloudFileRecycleBinBeans.size()>0){
             cloudFileRecycleBinBeans.clear();
+            cloudFileRecycleBinAdapter.notifyDataSetChanged();
         }
         SPUtil.putString(KeyUtil.cloud_recycle_bin_manage_cursor, "");
         getCloudRecycleBinFileRequest();
