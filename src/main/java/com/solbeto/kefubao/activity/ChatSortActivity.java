@@ -129,6 +129,7 @@ public class ChatSortActivity extends BaseActivity implements View.OnClickListen
 
     // Uploads each word's new position (1-based) and closes once every request has succeeded
     public void loadSort() {
+        load = 0;
         String id = "";
         for (int i = 0; i < contentwords.size(); i++) {
             LogUtil.i("SeondSortActivity=======" + adpter.getDataList().get(i).toString());
