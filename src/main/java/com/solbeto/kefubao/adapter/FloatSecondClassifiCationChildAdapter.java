@@ -93,8 +93,9 @@ public class FloatSecondClassifiCationChildAdapter extends RecyclerView.Adapter<
         Log.i("TAG", "wordContent====" + wordContent.getContent().toString());
         List<WordContent.ContentBean> contentBeans = wordContent.getContent();
         boolean isImagViseable = false;
-        // Any element whose type is not 0 counts as an image; the image marker is only ever set to
-        // VISIBLE here, never reset, so a recycled holder can keep it from an earlier row.
+        // Any element whose type is not 0 counts as an image; the marker is hidden first, so a
+        // recycled holder does not keep it from an earlier row.
+        holder.is_haveimg.setVisibility(View.GONE);
         for (int i = 0; i < contentBeans.size(); i++) {
             if (contentBeans.get(i).getType() != 0) {
                 holder.is_haveimg.setVisibility(View.VISIBLE);
