@@ -579,6 +579,7 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
             }
 
             viewHolder.tvNumber.setText(num);
+            viewHolder.tvNumber.setVisibility(SPUtil.getBoolean(KeyUtil.WordNumberShow) ? View.VISIBLE : View.GONE);
             viewHolder.mShare.setText("发送图片");
 
             // showContent fills tvContent before the cache lookup below, which reads that text as
