@@ -1660,7 +1660,16 @@ public class GatewayAdapter extends GroupedRecyclerViewAdapter {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 final String body = response.body().string();
-                JSONObject bodyJson = JSONObject.parseObject(body);
+                JSONObject bodyJson;
+                try {
+                    bodyJson = JSONObject.parseObject(body);
+                } catch (Exception e) {
+                    bodyJson = null;
+                }
+                if (bodyJson == null || bodyJson.getString("code") == null) {
+                    wordMeun.obtainMessage(2, "网络请求失败").sendToTarget();
+                    return;
+                }
                 String code = bodyJson.getString("code");
                 Message message = new Message();
                 String msg = bodyJson.getString("msg");

@@ -1088,7 +1088,21 @@ public class SearchSecondClassifiCationChildAdapter extends RecyclerView.Adapter
             public void onResponse(Call call, Response response) throws IOException {
                 // The response body is read as JSON with a "code" and a "msg". The msg is shown in
                 // a toast for every code.
-                JSONObject jsonObject = JSONObject.parseObject(response.body().string());
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(response.body().string());
+                } catch (Exception e) {
+                    jsonObject = null;
+                }
+                if (jsonObject == null || jsonObject.getString("code") == null) {
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show("网络请求失败");
+                        }
+                    });
+                    return;
+                }
                 final String code = jsonObject.getString("code");
 
                 final String msg = jsonObject.getString("msg");
