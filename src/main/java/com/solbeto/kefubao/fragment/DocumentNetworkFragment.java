@@ -99,17 +99,17 @@ public class DocumentNetworkFragment extends Fragment {
     public static String ACTION_REFRESH_CLASSIFY="DocumentNetworkFragment_ACTION_REFRESH_CLASSIFY";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so the layout, the labels and the receiver are set up only
-        // once per fragment instance even when onCreateView runs again.
+        // The inflated view is cached, so the layout and the labels are set up only once per
+        // fragment instance even when onCreateView runs again; the receiver is registered each time.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_document_network, container, false);
             initView();
-            // activity is still null while initView runs above, so the adapter and listeners
-            // created there capture null; they work only because the field is read later, when the
-            // callbacks fire.
-            activity=getActivity();
-            registerReceiver();
         }
+        // activity is still null while initView runs above, so the adapter and listeners
+        // created there capture null; they work only because the field is read later, when the
+        // callbacks fire.
+        activity=getActivity();
+        registerReceiver();
 
         return view;
 
@@ -508,9 +508,7 @@ public class DocumentNetworkFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Must pair with registerReceiver in onCreateView. Because the view is cached, a later
-        // onCreateView skips registration while this still unregisters, so a second destroy would
-        // throw.
+        // Pairs with registerReceiver in onCreateView, which runs for every view.
         getActivity().unregisterReceiver(receiver);
 
         if (view == null)

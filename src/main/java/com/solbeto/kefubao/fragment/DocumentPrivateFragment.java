@@ -91,17 +91,17 @@ public class DocumentPrivateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached and reused when the fragment is shown again. Setup and
-        // receiver registration run only once, on first inflation.
+        // The inflated view is cached and reused when the fragment is shown again. Setup runs
+        // only once, on first inflation; the receiver is registered on every call.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_document_private, container, false);
             initView();
-            // The activity must be set before registerReceiver, which uses it. initView runs
-            // earlier, while activity is still unset on first creation, so its adapter receives
-            // that value.
-            activity = getActivity();
-            registerReceiver();
         }
+        // The activity must be set before registerReceiver, which uses it. initView runs
+        // earlier, while activity is still unset on first creation, so its adapter receives
+        // that value.
+        activity = getActivity();
+        registerReceiver();
         return view;
     }
 
@@ -112,9 +112,7 @@ public class DocumentPrivateFragment extends Fragment {
         intentFilter.addAction(ACTION_DELETE_CLASSIFY);
         intentFilter.addAction(ACTION_REFRESH_CLASSIFY);
         intentFilter.addAction(ACTION_NET_COMPLETE);
-        // Registered on the activity. onDestroyView unregisters it every time, but registration
-        // happens only on first inflation, so a second destroy of the same view would unregister a
-        // receiver that is no longer registered.
+        // Registered on the activity for every view; onDestroyView unregisters it every time.
         activity.registerReceiver(receiver, intentFilter);
     }
 

@@ -102,14 +102,14 @@ public class HomePrivateFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept and reused, so the receiver and the EventBus registration
-        // happen only on the first inflation.
+        // The inflated view is kept and reused, so the receiver is registered here only on the
+        // first inflation; the EventBus registration happens every time, as onDestroyView drops it.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home_private, container, false);
             activity = getActivity();
             registerReceiver();
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         return view;
     }
 

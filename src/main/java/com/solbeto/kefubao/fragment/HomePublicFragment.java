@@ -89,15 +89,15 @@ public class HomePublicFragment extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached, so when the fragment's view is recreated, initView and
-        // receiver registration run only once. This matches the unregister in onDestroyView only
-        // when the view is built again.
+        // The inflated view is cached, so when the fragment's view is recreated, initView runs
+        // only once. The receiver is registered every time, matching the unregister in
+        // onDestroyView.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home_public, container, false);
             initView(view);
-            activity = getActivity();
-            registerReceiver();
         }
+        activity = getActivity();
+        registerReceiver();
         return view;
     }
 
