@@ -108,8 +108,11 @@ public class PublicChatsUtil {
     }
 
     public void topByCuuid(String cuuid){
-        // Throws on the next line if no row has this cuuid, because publicChats is then null.
+        // Nothing is moved if no row has this cuuid.
         PublicChats publicChats = getPublicChatsDao().queryBuilder().where(PublicChatsDao.Properties.Cuuid.eq(cuuid)).unique();
+        if (publicChats == null) {
+            return;
+        }
         List<PublicChats> list = selectByTuuid(publicChats.getTuuid());
         for (int i = 0; i < list.size(); i++) {
             // Every row sharing the tuuid, including the chosen one, is removed first. The chosen
