@@ -173,9 +173,11 @@ public class WordSyncUtil {
                         }
                         // Chats start from the newest chat mark stored locally for this ownership.
                         getNewChat(owner_id, ownership,ContentWordsUtil.getInstance().selectNew(ownership),callBack);
+                        return;
 
                     }
                 }
+                callBack.onFail(msg);
             }
             @Override
             public void onFailed(String error) {
@@ -217,8 +219,10 @@ public class WordSyncUtil {
                         }
                         //同步完成了
                         callBack.Success();
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
@@ -277,8 +281,10 @@ public class WordSyncUtil {
                         // Images start from the newest image mark stored locally, unlike the class
                         // stage, which is always full.
                         getNewEmoji(owner_id, ownership,EmojiImagesUtil.getInstance().selectNew(ownership),callBack);
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
@@ -321,8 +327,10 @@ public class WordSyncUtil {
                         }
                         //同步完成了
                         callBack.Success();
+                        return;
                     }
                 }
+                callBack.onFail(msg);
             }
 
             @Override
