@@ -227,10 +227,10 @@ public class ShareUtil {
             if (Util.fileIsExists(file)) {
 
 
-                // On API 30 and above, files are shared as content URIs through the app's
+                // From API 24, files are shared as content URIs through the app's
                 // FileProvider authority. Older versions use plain file URIs.
                 synchronized (uriList) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority string must match the provider declared for this app, or
                     // getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile((BaseApplication.getInstance()), "com.solbeto.kefubao.fileprovider", file);
@@ -320,7 +320,7 @@ public class ShareUtil {
                     File file = onSaveBitmap(bmp,BaseApplication.getInstance(),finalFileName);
 
                     synchronized (uriList) {
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile((BaseApplication.getInstance()), "com.solbeto.kefubao.fileprovider", file);
                         uriList.add(uri);
 
@@ -367,7 +367,7 @@ public class ShareUtil {
             if (Util.fileIsExists(file)){
 
                 synchronized (uriList) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile((BaseApplication.getInstance()), "com.solbeto.kefubao.fileprovider", file);
                     uriList.add(uri);
 
@@ -438,7 +438,7 @@ public class ShareUtil {
                         File file = onSaveBitmap(bmp, activity, finalFileName);
 
                         synchronized (uriList) {
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uri = FileProvider.getUriForFile(activity, "com.solbeto.kefubao.fileprovider", file);
                             uriList.add(uri);
 
