@@ -98,6 +98,10 @@ public class GroupManagementActivity extends BaseActivity implements View.OnClic
             public void onSuccess(String s) {
                 JSONObject jsResult = JSONObject.parseObject(s);
                 JSONArray teams = (JSONArray) JSON.parse(jsResult.getString("teams"));
+                if (teams == null) {
+                    ToastUtil.show(jsResult.getString("msg"));
+                    return;
+                }
                 // The local table is cleared before inserting, so it ends up holding exactly the
                 // teams in this response and no leftovers.
                 TeamInfoUtil.getInstance().deleteAll();

@@ -425,11 +425,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				JSONObject jo = JSONObject.parseObject(resultStr);
 				JSONArray ja = (JSONArray) JSON.parse(jo.getString("teams"));
 
+				if (ja != null) {
 				TeamInfoUtil.getInstance().deleteAll();
 				for (int i = 0; i < ja.size(); i++) {
 					JSONObject jobj = ja.getJSONObject(i);
 					TeamInfo mTeamInfo = JSONObject.toJavaObject(jobj, TeamInfo.class);
 					TeamInfoUtil.getInstance().insert(mTeamInfo);
+				}
 				}
 
 				MainActivity.gotoActivity(LoginActivity.this);

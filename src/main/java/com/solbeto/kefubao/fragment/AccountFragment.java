@@ -175,6 +175,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String result) {
                 JSONObject mainObj = JSONObject.parseObject(result);
                 JSONArray staffs = (JSONArray) JSON.parse(mainObj.getString("staffs"));
+                if (staffs == null) {
+                    return;
+                }
                 // All rows are deleted before inserting, so a staff removed on the server also
                 // disappears locally.
                 JobNumberUtil.getInstance().deleteAll();
