@@ -158,9 +158,8 @@ public class FileUpLoadUtil {
                                 callBack.Failed("当前文件大小超出云空间剩余容量，是否需要进行空间扩容？");
                                 return;
                             }
-                            // The upload stops here whatever the user picks; neither this callback
-                            // nor the caller's callback fires, so the caller never hears back on
-                            // this path.
+                            // The upload stops here whatever the user picks; the caller hears of it
+                            // through Failed.
                             DialogUtil.ShowCustomMessageDialog(activity, "空间不足", "当前文件大小超出云空间剩余容量，是否需要进行空间扩容？",
                                     true, true, new DialogUtil.CustomMessageCallBack() {
                                         @Override
@@ -176,7 +175,7 @@ public class FileUpLoadUtil {
                                         public void onDissMiss() {
                                         }
                                     });
-
+                            callBack.Failed("当前文件大小超出云空间剩余容量，是否需要进行空间扩容？");
 
                             return;
                         }
@@ -335,7 +334,7 @@ public class FileUpLoadUtil {
                                         public void onDissMiss() {
                                         }
                                     });
-
+                            callBack.Failed("当前文件大小超出云空间剩余容量，是否需要进行空间扩容？");
 
                             return;
                         }
