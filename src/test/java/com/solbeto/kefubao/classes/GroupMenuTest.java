@@ -1,14 +1,20 @@
 package com.solbeto.kefubao.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solbeto.kefubao.BaseApplication;
 import com.solbeto.kefubao.R;
 import com.solbeto.kefubao.activity.BatchActivity;
 import com.solbeto.kefubao.activity.CreateSecondaryActivity;
@@ -175,6 +181,13 @@ public class GroupMenuTest extends ClassesTest {
         RecyclerView list = sort.findViewById(R.id.re);
         new SeondDragItem((SeondSortAdpter) list.getAdapter()).onMove(list,
                 list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(0));
+        // A submit with no network fails for every group and leaves the screen open for another.
+        ConnectivityManager net = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        click(sort, R.id.submit);
+        assertFalse(sort.isFinishing());
+        shadowOf(net).setActiveNetworkInfo(online);
         click(sort, R.id.submit);
         idleUntil("the order to be saved", sort::isFinishing);
         assertEquals("排序成功", latestToast());

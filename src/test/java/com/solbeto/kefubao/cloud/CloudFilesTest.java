@@ -226,7 +226,21 @@ public class CloudFilesTest extends CloudTest {
         uploaded(a, "one.txt", "1");
         uploaded(a, "two.txt", "22");
         uploaded(a, "three.txt", "333");
+        uploaded(a, "keep.md", "4");
         CloudFileManageActivity cloud = openCloud(a, "1001");
+        // Select-all takes only the files the keyword leaves shown.
+        click(cloud, R.id.tvBathOperation);
+        type(cloud, R.id.keyword, "keep");
+        click(cloud, R.id.ibAllChose);
+        click(cloud, R.id.tvBathDelete);
+        int shown = mark();
+        choose("确定");
+        answered(shown, "POST /cloud/storage/file/batch_delete");
+        assertEquals(List.of("keep.md"), names(a, true));
+        click(cloud, R.id.tvCancel);
+        type(cloud, R.id.keyword, "");
+        idleUntil("three left", () -> rows(cloud, R.id.rvFiles) == 3);
+
         clickRow(cloud, R.id.rvFiles, 0, R.id.ivItemSelection);
         choose("删除");
         choose("确定");
@@ -243,7 +257,7 @@ public class CloudFilesTest extends CloudTest {
         choose("确定");
         answered(from, "POST /cloud/storage/file/batch_delete");
         listShows(cloud, R.id.rvFiles, "暂无数据");
-        assertEquals(3, names(a, true).size());
+        assertEquals(4, names(a, true).size());
         assertTrue(names(a, false).isEmpty());
     }
 

@@ -24,6 +24,7 @@ import com.solbeto.kefubao.activity.EmojiBatchActivity;
 import com.solbeto.kefubao.activity.EmojiClassMoveOrCopyActivity;
 import com.solbeto.kefubao.activity.EmojiClassMoveOrCopyBatchActivity;
 import com.solbeto.kefubao.activity.TestActivity;
+import com.solbeto.kefubao.phrases.PhraseTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,6 +73,12 @@ public class EmojiImageTest extends EmojiTest {
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
         idle();
         write(shownDialog(), "开心");
+        // Another scope drops the class chosen for the one before.
+        PhraseTest.pick(create, R.id.collection, 0);
+        click(create, R.id.tvSubmit);
+        assertEquals("请选择分类", latestToast());
+        PhraseTest.pick(create, R.id.collection, 2);
+        PhraseTest.pick(create, R.id.classes, 0);
         click(create, R.id.tvSubmit);
         closes(create, "添加表情成功");
 

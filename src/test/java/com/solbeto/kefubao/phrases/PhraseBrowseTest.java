@@ -49,6 +49,9 @@ public class PhraseBrowseTest extends PhraseTest {
         idle();
         assertFalse(shown(main).contains("开场"));
         assertTrue(shown(main).contains("结束"));
+        row(main, "结束").findViewById(R.id.tvCopy).performClick(); // the row's 复制 button
+        idle();
+        assertEquals("感谢您的咨询", clipboard());
 
         clickText(main.getWindow().getDecorView(), "售后");
         waitShown(main, "退货");
