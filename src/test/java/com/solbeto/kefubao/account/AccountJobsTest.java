@@ -39,7 +39,7 @@ import standin.backend.AccountEndpoints;
 import standin.backend.Crypto;
 import standin.backend.Store;
 
-/** Account jobs A4–A11, from the log-in screen and the Account tab. */
+/** Account jobs, from the log-in screen and the Account tab. */
 public class AccountJobsTest extends AppTest {
 
     @After
@@ -60,7 +60,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a4ResetThe1001PasswordBySmsThenLogIn() {
+    public void resetThe1001PasswordBySmsThenLogIn() {
         Account a = account(Store.STAFF);
         consented();
         LoginActivity login = launch(LoginActivity.class);
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a5ChangeAnothersThenOwnStaffPassword() {
+    public void changeAnothersThenOwnStaffPassword() {
         Account a = account(Store.ADMIN, Store.STAFF, Store.STAFF);
         String admin = a.numbers.get(1), staff = a.numbers.get(2);
         MainActivity main = accountTab(a, admin);
@@ -143,7 +143,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a6ChangeTheBoundPhoneAs1001() {
+    public void changeTheBoundPhoneAs1001() {
         Account a = account(Store.STAFF);
         String newPhone = "137" + a.phone.substring(3);
         MainActivity main = accountTab(a, "1001");
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a6OtherStaffNumbersAreRefused() {
+    public void otherStaffNumbersAreRefused() {
         Account a = account(Store.ADMIN);
         MainActivity main = accountTab(a, a.numbers.get(1));
         click(main, R.id.tvChangePhone);
@@ -197,7 +197,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a7AccountInfoRefreshedAfterAPayment() {
+    public void accountInfoRefreshedAfterAPayment() {
         Account a = account(Store.STAFF, Store.STAFF);
         String expiry;
         synchronized (backend.store()) {
@@ -221,7 +221,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a8SwitchAccountBackToLogIn() {
+    public void switchAccountBackToLogIn() {
         Account a = account(Store.STAFF);
         MainActivity main = accountTab(a, "1001");
         click(main, R.id.tvSignOut);
@@ -242,7 +242,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a9AccountDeletionIsExplained() {
+    public void accountDeletionIsExplained() {
         Account a = account(Store.STAFF);
         MainActivity main = accountTab(a, a.numbers.get(1));
         click(main, R.id.tvWithdraw);
@@ -254,7 +254,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a10ExpiredSessionLeadsBackToLogIn() {
+    public void expiredSessionLeadsBackToLogIn() {
         Account a = account(Store.STAFF);
         MainActivity main = accountTab(a, a.numbers.get(1));
         backend.store().expireAllSessions();
@@ -275,7 +275,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a11UpdateCheckOffersANewerVersion() {
+    public void updateCheckOffersANewerVersion() {
         Account a = account(Store.STAFF);
         MainActivity main = accountTab(a, "1001");
         click(main, R.id.rlNewVersion);

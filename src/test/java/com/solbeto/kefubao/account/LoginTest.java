@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import standin.backend.Store;
 
-/** A2: log-in with user name, staff number and password. */
+/** Log-in with user name, staff number and password. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.solbeto.kefubao.activity.RegisterSuccessActivity;
 
 import org.junit.Test;
 
-/** A3: registration by SMS; the new user then logs in as 1001 (A2). */
+/** Registration by SMS; the new user then logs in as 1001. */
 public class RegisterTest extends AppTest {
 
     @Test

@@ -39,10 +39,10 @@ import java.util.stream.Collectors;
 import standin.backend.Item;
 import standin.backend.Store;
 
-/** The ＋ menu's jobs on first-level classes (一级分类): C1–C6 and C11. */
+/** The ＋ menu's jobs on first-level classes (一级分类). */
 public class ClassMenuTest extends ClassesTest {
 
-    /** C1: god creates two public classes, from the ＋ menu and the "+" label; an empty and an over-long name are refused. */
+    /** God creates two public classes, from the ＋ menu and the "+" label; an empty and an over-long name are refused. */
     @Test
     public void createClasses() {
         Account a = account();
@@ -71,7 +71,7 @@ public class ClassMenuTest extends ClassesTest {
         assertEquals(Arrays.asList("售后@1", "物流@2"), live(Item.Kind.SCRIPT_CLASS, "public", a.stored.userId));
     }
 
-    /** C2: the leader of a team renames the selected one of two team classes; empty and long names are refused. */
+    /** The leader of a team renames the selected one of two team classes; empty and long names are refused. */
     @Test
     public void renameTeamClass() {
         Account a = account("staff");
@@ -97,7 +97,7 @@ public class ClassMenuTest extends ClassesTest {
         assertEquals(Arrays.asList("退货@1", "补发@2"), live(Item.Kind.SCRIPT_CLASS, "team", t.teamId));
     }
 
-    /** C3: a staff number deletes one of its private classes, with its group and phrases; the other stays. */
+    /** A staff number deletes one of its private classes, with its group and phrases; the other stays. */
     @Test
     public void deletePrivateClassWithPhrases() {
         Account a = account("staff");
@@ -121,7 +121,7 @@ public class ClassMenuTest extends ClassesTest {
         assertNull(ContentWordsUtil.getInstance().selectByChatId(bye.id));
     }
 
-    /** C4: god copies a public class (with its group and phrase) into his private classes, then moves it to a team. */
+    /** God copies a public class (with its group and phrase) into his private classes, then moves it to a team. */
     @Test
     public void copyAndMoveClass() {
         Account a = account();
@@ -164,7 +164,7 @@ public class ClassMenuTest extends ClassesTest {
         waitGone("活动");
     }
 
-    /** C5: god drags the last of three public classes to the top; the new order is saved and shown. */
+    /** God drags the last of three public classes to the top; the new order is saved and shown. */
     @Test
     public void sortClasses() {
         Account a = account();
@@ -187,7 +187,7 @@ public class ClassMenuTest extends ClassesTest {
         waitShown(main, "丙\n甲\n乙\n");
     }
 
-    /** C6: god copies two of three public classes to his private ones in one batch, then deletes one in another. */
+    /** God copies two of three public classes to his private ones in one batch, then deletes one in another. */
     @Test
     public void batchClasses() {
         Account a = account();
@@ -231,7 +231,7 @@ public class ClassMenuTest extends ClassesTest {
         assertEquals(Arrays.asList("甲@1", "丙@3"), live(Item.Kind.SCRIPT_CLASS, "public", owner));
     }
 
-    /** C11: a private class gets its own background colour (＋ menu opened by a long press on its label), kept on the phone only; the other class keeps none. */
+    /** A private class gets its own background colour (＋ menu opened by a long press on its label), kept on the phone only; the other class keeps none. */
     @Test
     public void classBackgroundColour() {
         Account a = account("staff");

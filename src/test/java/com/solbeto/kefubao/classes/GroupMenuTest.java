@@ -32,12 +32,12 @@ import java.util.Collections;
 import standin.backend.Item;
 import standin.backend.Store;
 
-/** The jobs on second-level groups (二级分类): C7–C10, from the ＋ menu and the group headers' menus. */
+/** The jobs on second-level groups (二级分类), from the ＋ menu and the group headers' menus. */
 public class GroupMenuTest extends ClassesTest {
 
     private static final String LONG_NAME = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一";
 
-    /** C7: god adds two groups to a team class, from the ＋ menu and from a group's menu; bad names are refused. */
+    /** God adds two groups to a team class, from the ＋ menu and from a group's menu; bad names are refused. */
     @Test
     public void createGroups() {
         Account a = account();
@@ -74,7 +74,7 @@ public class GroupMenuTest extends ClassesTest {
         assertEquals(cls.id, stored(Item.Kind.SCRIPT_GROUP, find(t.teamId, "售中").id).classId);
     }
 
-    /** C8: god renames one public group (empty and long names refused) and deletes another with its phrases. */
+    /** God renames one public group (empty and long names refused) and deletes another with its phrases. */
     @Test
     public void renameAndDeleteGroups() {
         Account a = account();
@@ -107,7 +107,7 @@ public class GroupMenuTest extends ClassesTest {
         assertNull(ContentWordsUtil.getInstance().selectByChatId(phrase.id));
     }
 
-    /** C9: a staff number copies one private group to its other class, moves another there, and batch-deletes the rest. */
+    /** A staff number copies one private group to its other class, moves another there, and batch-deletes the rest. */
     @Test
     public void copyMoveAndBatchGroups() {
         Account a = account("staff");
@@ -162,7 +162,7 @@ public class GroupMenuTest extends ClassesTest {
         assertEquals(Arrays.asList("晚上好@0", "早上好@0"), live(Item.Kind.SCRIPT_CHAT, "private", me));
     }
 
-    /** C10: the team's leader drags the last of three groups of a team class to the top. */
+    /** The team's leader drags the last of three groups of a team class to the top. */
     @Test
     public void sortGroups() {
         Account a = account("staff");

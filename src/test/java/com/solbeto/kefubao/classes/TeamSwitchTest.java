@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
-/** C12: the 小组 sub-tab's team menu switches the team whose classes and phrases are shown. */
+/** The 小组 sub-tab's team menu switches the team whose classes and phrases are shown. */
 public class TeamSwitchTest extends ClassesTest {
 
     /** A member of two teams switches from one to the other; the menu marks the current one. */

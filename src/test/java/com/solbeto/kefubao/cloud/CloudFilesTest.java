@@ -27,7 +27,7 @@ import java.util.List;
 import standin.backend.CloudFiles;
 import standin.backend.Store;
 
-/** F1–F6: the cloud file list, upload, the upload queue, download, delete and the recycle bin. */
+/** The cloud file list, upload, the upload queue, download, delete and the recycle bin. */
 public class CloudFilesTest extends CloudTest {
 
     private static List<String> names(Account a, boolean trash) {
@@ -47,7 +47,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void browseAllPagesAndFilterByName() { // F1
+    public void browseAllPagesAndFilterByName() {
         Account a = account();
         for (int i = 0; i < 100; i++) uploaded(a, "记录" + i + ".txt", "x" + i);
         uploaded(a, "Report.PDF", "r");
@@ -70,7 +70,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void uploadTwoFilesAndRefuseOneTooLarge() throws Exception { // F2
+    public void uploadTwoFilesAndRefuseOneTooLarge() throws Exception {
         Account a = account();
         phoneStorage();
         CloudFileManageActivity cloud = openCloud(a, "1001");
@@ -98,7 +98,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void uploadNeedsThePermissionAndRoomLeft() throws Exception { // F2 rules
+    public void uploadNeedsThePermissionAndRoomLeft() throws Exception {
         Account a = account(Store.STAFF);
         String staff = a.numbers.get(1);
         synchronized (backend.store()) {
@@ -123,7 +123,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void queueRetriesAnInterruptedUploadAndDeletesAFinishedOne() throws Exception { // F3
+    public void queueRetriesAnInterruptedUploadAndDeletesAFinishedOne() throws Exception {
         Account a = account();
         phoneStorage();
         CloudFileManageActivity cloud = openCloud(a, "1001");
@@ -166,7 +166,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void downloadOneThenTheOthersAndCountTheTraffic() throws Exception { // F4
+    public void downloadOneThenTheOthersAndCountTheTraffic() throws Exception {
         Account a = account();
         phoneStorage();
         CloudFiles.File first = uploaded(a, "a.pdf", "AAAA");
@@ -193,7 +193,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void downloadNeedsThePermissionAndTrafficLeft() { // F4 rules
+    public void downloadNeedsThePermissionAndTrafficLeft() {
         Account a = account(Store.STAFF);
         String staff = a.numbers.get(1);
         synchronized (backend.store()) {
@@ -221,7 +221,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void deleteOneThenTwoToTheRecycleBin() { // F5
+    public void deleteOneThenTwoToTheRecycleBin() {
         Account a = account();
         uploaded(a, "one.txt", "1");
         uploaded(a, "two.txt", "22");
@@ -262,7 +262,7 @@ public class CloudFilesTest extends CloudTest {
     }
 
     @Test
-    public void recoverEraseAndClearTheRecycleBin() { // F6
+    public void recoverEraseAndClearTheRecycleBin() {
         Account a = account();
         List<CloudFiles.File> files = new ArrayList<>();
         for (String name : new String[]{"x.txt", "y.txt", "z.txt"}) files.add(uploaded(a, name, name + "!"));

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import standin.backend.Store;
 
-/** F7–F9: per-staff cloud permissions, space and traffic, the files downloaded to the phone. */
+/** Per-staff cloud permissions, space and traffic, the files downloaded to the phone. */
 public class CloudManageTest extends CloudTest {
 
     private static SwitchButton switchOf(Activity a, int row, int id) {
@@ -32,7 +32,7 @@ public class CloudManageTest extends CloudTest {
     }
 
     @Test
-    public void creatorSwitchesOffAStaffsUploadAndDownload() { // F7
+    public void creatorSwitchesOffAStaffsUploadAndDownload() {
         Account a = account(Store.STAFF);
         String staff = a.numbers.get(1);
         CloudFileManageActivity cloud = openCloud(a, "1001");
@@ -50,7 +50,7 @@ public class CloudManageTest extends CloudTest {
     }
 
     @Test
-    public void onlyTheCreatorSetsPermissions() { // F7 rule
+    public void onlyTheCreatorSetsPermissions() {
         Account a = account(Store.ADMIN, Store.STAFF);
         String staff = a.numbers.get(2);
         CloudFileManageActivity cloud = openCloud(a, a.numbers.get(1));
@@ -64,7 +64,7 @@ public class CloudManageTest extends CloudTest {
     }
 
     @Test
-    public void spaceAndTrafficShowWhatIsUsed() { // F8
+    public void spaceAndTrafficShowWhatIsUsed() {
         Account a = account();
         uploaded(a, "a.bin", new String(new char[3072]));
         uploaded(a, "b.bin", new String(new char[1024]));
@@ -91,7 +91,7 @@ public class CloudManageTest extends CloudTest {
     }
 
     @Test
-    public void openAndDeleteDownloadedFiles() throws Exception { // F9
+    public void openAndDeleteDownloadedFiles() throws Exception {
         phoneStorage();
         File dir = new File(KeyUtil.DocumentFile);
         dir.mkdirs();

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import standin.backend.CloudFiles;
 
-/** P3: buying cloud capacity and traffic; P4: WeChat's callback for a cloud order. */
+/** Buying cloud capacity and traffic; WeChat's callback for a cloud order. */
 public class CloudPayTest extends CloudTest {
 
     /** Account tab → 云文件管理 → 云文件空间/流量管理. */
@@ -46,7 +46,7 @@ public class CloudPayTest extends CloudTest {
     }
 
     @Test
-    public void coinPaysForTheChosenCombos() { // P3
+    public void coinPaysForTheChosenCombos() {
         Account a = account();
         synchronized (backend.store()) {
             a.stored.coins = 5000;
@@ -73,7 +73,7 @@ public class CloudPayTest extends CloudTest {
     }
 
     @Test
-    public void theBoughtCombosWorthPaysForAnEqualOne() { // P3: nothing left to pay, and less than nothing
+    public void theBoughtCombosWorthPaysForAnEqualOne() { // nothing left to pay, and less than nothing
         Account a = account();
         synchronized (backend.store()) {
             CloudFiles.Assets assets = assets(a);
@@ -101,7 +101,7 @@ public class CloudPayTest extends CloudTest {
     }
 
     @Test
-    public void alipayAndWechatLeaveTheOrderUnpaid() { // P3 billing, P4 (cloud order)
+    public void alipayAndWechatLeaveTheOrderUnpaid() { // billing; WeChat's callback for a cloud order
         Account a = account();
         CloudSpaceManageActivity space = openSpace(a);
         CloudActivateActivity activate = expand(space);

@@ -25,7 +25,7 @@ import java.io.File;
 import standin.backend.CloudFiles;
 import standin.backend.Item;
 
-/** F10: a cloud-file phrase made from a picked cloud file; opening and sharing the file of one. */
+/** A cloud-file phrase made from a picked cloud file; opening and sharing the file of one. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class CloudPhraseTest extends CloudTest {
 

@@ -22,7 +22,7 @@ import standin.backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8–E11: emoji classes, through the labels and the ＋ menu of the 表情 page. */
+/** Emoji classes, through the labels and the ＋ menu of the 表情 page. */
 public class EmojiClassTest extends EmojiTest {
 
     @Test

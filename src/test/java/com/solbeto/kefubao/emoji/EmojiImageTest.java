@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import standin.backend.Item;
 
-/** E3–E7: emoji images, through the grid of the 表情 page and its long-press menu. */
+/** Emoji images, through the grid of the 表情 page and its long-press menu. */
 public class EmojiImageTest extends EmojiTest {
 
     static void write(Dialog dialog, String text) {

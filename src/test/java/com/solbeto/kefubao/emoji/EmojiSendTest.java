@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import standin.backend.Item;
 
-/** E1, E2: sending emoji to a chat app, downloaded from OSS or from the local cache. */
+/** Sending emoji to a chat app, downloaded from OSS or from the local cache. */
 public class EmojiSendTest extends EmojiTest {
 
     /** Waits for the share to the chat app; the names of the image files it was handed. */

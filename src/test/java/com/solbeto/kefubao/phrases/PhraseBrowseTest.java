@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import standin.backend.Item;
 
-/** W1 browse phrases by class and group and copy one; W2 share a phrase's text and images. */
+/** Browse phrases by class and group and copy one; share a phrase's text and images. */
 public class PhraseBrowseTest extends PhraseTest {
 
     @Test

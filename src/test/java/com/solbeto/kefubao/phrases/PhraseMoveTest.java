@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.backend.Item;
 
-/** W6 copy and move a phrase, W7 sort phrases, W8 batch copy/move/delete. */
+/** Copy and move a phrase, sort phrases, batch copy/move/delete. */
 public class PhraseMoveTest extends PhraseTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.backend.Item;
 
-/** W9 search phrases and emoji in the local database. */
+/** Search phrases and emoji in the local database. */
 public class PhraseSearchTest extends PhraseTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 import standin.backend.Item;
 import standin.backend.Store;
 
-/** W3 create, W4 edit, W5 delete a phrase; the role gates of the list and its menus. */
+/** Create, edit and delete a phrase; the role gates of the list and its menus. */
 public class PhraseWriteTest extends PhraseTest {
 
     @Test

@@ -26,12 +26,12 @@ import org.robolectric.annotation.Config;
 import standin.backend.Item;
 import standin.backend.Store;
 
-/** Settings and help jobs S1–S4, from the Setting, Help and Account tabs. */
+/** Settings and help jobs, from the Setting, Help and Account tabs. */
 @Config(qualifiers = "w411dp-h2400dp")
 public class SettingsJobsTest extends AppTest {
 
     @Test
-    public void s1DisplayPreferences() {
+    public void displayPreferences() {
         Account a = account(Store.STAFF);
         Item cls = seedClass("public", a.stored.userId, "售前", 0);
         Item hello = seedGroup(cls, "问候", 0);
@@ -84,7 +84,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void s2PermissionAndAppSettingsLinks() {
+    public void permissionAndAppSettingsLinks() {
         MainActivity main = loginToMain(account(), "1001");
         click(main, R.id.tvSetting);
         for (int id : new int[]{R.id.tvPermission, R.id.rlHelp1, R.id.rlHelp2, R.id.rlHelp3}) {
@@ -100,7 +100,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void s3HelpPagesOpenInWebActivity() {
+    public void helpPagesOpenInWebActivity() {
         MainActivity main = loginToMain(account(), "1001");
         click(main, R.id.tvHelp);
         String web = "https://www.support-portal.example/";
@@ -121,7 +121,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void s4ContactAboutTermsAndPrivacy() {
+    public void contactAboutTermsAndPrivacy() {
         MainActivity main = loginToMain(account(), "1001");
         click(main, R.id.tvAccount);
         click(main, R.id.lianxi);

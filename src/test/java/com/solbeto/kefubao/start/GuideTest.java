@@ -17,7 +17,7 @@ import com.solbeto.kefubao.view.PageFrameLayout;
 
 import org.junit.Test;
 
-/** A1: the privacy consent and the guide pages lead to the log-in screen; refusing closes the app. */
+/** The privacy consent and the guide pages lead to the log-in screen; refusing closes the app. */
 public class GuideTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.backend.Store;
 
-/** P1, P2, P4: buying and renewing staff numbers; Alipay and WeChat leave orders unpaid, 宝币 pays. */
+/** Buying and renewing staff numbers; Alipay and WeChat leave orders unpaid, 宝币 pays. */
 public class PaymentsTest extends AppTest {
 
     static String shown(View v, int id) {
@@ -52,7 +52,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void p1BuyStaffNumbers() {
+    public void buyStaffNumbers() {
         Account a = account();
         MainActivity main = accountTab(a, "1001");
         View tab = main.getWindow().getDecorView();
@@ -112,7 +112,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void p2RenewFromTheLogInScreen() {
+    public void renewFromTheLogInScreen() {
         Account a = account(Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF, Store.STAFF);
         long expiry1009;
         synchronized (backend.store()) {
@@ -181,7 +181,7 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void p4WeChatCallbackConfirmsWithTheBackend() {
+    public void weChatCallbackConfirmsWithTheBackend() {
         // A renewal begun on the log-in screen: WeChat's answer is confirmed with the renewal session.
         Account r = account();
         AgainPayValidateActivity verify = renewalOf(r);

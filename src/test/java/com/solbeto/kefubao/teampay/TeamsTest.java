@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.backend.Store;
 
-/** T1–T4: teams, their members and roles, staff numbers and their profiles, from the Account tab. */
+/** Teams, their members and roles, staff numbers and their profiles, from the Account tab. */
 public class TeamsTest extends AppTest {
 
     /** The row (a direct child of the list) that shows the text; the list is scrolled to it. */
@@ -84,7 +84,7 @@ public class TeamsTest extends AppTest {
     }
 
     @Test
-    public void t1ManageTeams() {
+    public void manageTeams() {
         Account a = account(Store.STAFF);
         click(accountTab(a, "1001"), R.id.tvManageTeam);
         final GroupManagementActivity groups = follow(GroupManagementActivity.class);
@@ -114,7 +114,7 @@ public class TeamsTest extends AppTest {
     }
 
     @Test
-    public void t2ManageMembersAndRoles() {
+    public void manageMembersAndRoles() {
         Account a = account(Store.STAFF, Store.STAFF, Store.STAFF);
         team(a, "一组", null);
         click(accountTab(a, "1001"), R.id.tvManageTeam);
@@ -175,7 +175,7 @@ public class TeamsTest extends AppTest {
     }
 
     @Test
-    public void t3ManageStaffNumbers() {
+    public void manageStaffNumbers() {
         Account a = account(Store.STAFF, Store.STAFF);
         click(accountTab(a, "1001"), R.id.tvManageJobNum);
         final JobNumManageActivity numbers = follow(JobNumManageActivity.class);
@@ -207,7 +207,7 @@ public class TeamsTest extends AppTest {
     }
 
     @Test
-    public void t4EditProfilesAsAdmin() {
+    public void editProfilesAsAdmin() {
         Account a = account(Store.ADMIN, Store.STAFF);
         click(accountTab(a, "1002"), R.id.tvManageJobNum);
         final JobNumManageActivity numbers = follow(JobNumManageActivity.class);
