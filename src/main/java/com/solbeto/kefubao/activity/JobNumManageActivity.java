@@ -227,13 +227,9 @@ public class JobNumManageActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (positions == -1) {
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            // The whole list was rebuilt, so every row is redrawn, since rows may
-                            // have changed order or count.
-                            adapter.notifyDataSetChanged();
-                        }
+                        // The whole list was rebuilt, so every row is redrawn, since rows may
+                        // have changed order or count.
+                        adapter.notifyDataSetChanged();
                     }
                 }, 0);
             }
