@@ -368,7 +368,6 @@ public class FileUpLoadUtil {
         AtomicBoolean anyFailed = new AtomicBoolean(false);
         for(int i =0 ; i< uploads.size(); i++){
 
-            int finalI = i;
             FileAliOssUtil.getInstance().BreakpointResume(uploads.get(i).getPath(), uploads.get(i).getOss_object(), new FileAliOssUtil.FileCallBack() {
                 @Override
                 public void onSuccess() {

@@ -99,8 +99,6 @@ public class HttpRequest {
         if (SPUtil.getBoolean(KeyUtil.isTimeOut)) {
             return;
         }
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Like the other raw methods, this reuses the shared client from getCilent().
         OkHttpClient client = getCilent();
         Request request = builder.build();
