@@ -43,12 +43,16 @@ public class ComboAdpter extends RecyclerView.Adapter<ComboAdpter.MyViewHolder> 
     }
 
     /**
-     * Removes the entry and animates only that row; combochose is not adjusted, so removing at or
-     * before it leaves it pointing at a different or missing entry.
+     * Removes the entry and rebinds the rows below it; combochose follows the checked entry, or
+     * moves to a neighbour when that entry is the one removed.
      */
     public void onItemDissmiss(int position) {
         mData.remove(position);
+        if (combochose >= position && combochose > 0) {
+            combochose--;
+        }
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     public interface onClickManage {
@@ -78,9 +82,11 @@ public class ComboAdpter extends RecyclerView.Adapter<ComboAdpter.MyViewHolder> 
     }
 
     /**
-     * Moves only the highlight index; the check flags inside each Price are left as they were.
+     * Moves the check from the current plan to the one at chosepos.
      */
     public void changeState(int chosepos) {
+        mData.get(combochose).setCheck(false);
+        mData.get(chosepos).setCheck(true);
         combochose = chosepos;
         notifyDataSetChanged();
     }
