@@ -40,13 +40,14 @@ public class GroupManagementAdpter extends RecyclerView.Adapter<GroupManagementA
     private onClickDelete onclickdelete;
 
     /**
-     * Removes the item from the shared list and animates only its removal; the remaining rows keep
-     * the positions captured when they were bound.
+     * Removes the item from the shared list and rebinds the rows below it, so their click handlers
+     * get the new positions.
      */
     public void onItemDissmiss(int position) {
         mData.remove(position);
 
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     public void setOnClickDelete(onClickDelete onClickDelete) {
@@ -98,8 +99,6 @@ public class GroupManagementAdpter extends RecyclerView.Adapter<GroupManagementA
         holder.ManageMembers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position captured at bind time can be out of date after onItemDissmiss, so
-                // the wrong team or an index error is possible.
                 onclickmanage.myManageonClick(mData.get(position));
             }
         });
