@@ -49,12 +49,13 @@ public class ManagerAdpter extends RecyclerView.Adapter<ManagerAdpter.MyViewHold
     }
 
     /**
-     * Removes the entry from the shared list and animates only that row. The positions of the
-     * following rows stay stale until they are rebound.
+     * Removes the entry from the shared list and rebinds the rows below it, so their click
+     * handlers get the new positions.
      */
     public void onItemDissmiss(int position){
         mData.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     private onClickDelete onclickdelete;
@@ -133,9 +134,8 @@ public class ManagerAdpter extends RecyclerView.Adapter<ManagerAdpter.MyViewHold
             }
         }
 
-        // The click handler captures the position passed at bind time. After onItemDissmiss
-        // removes a row without rebinding the rows below it, those rows would act on the wrong
-        // entry.
+        // The click handler captures the position passed at bind time; onItemDissmiss rebinds
+        // the rows below a removed one.
         holder.bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
