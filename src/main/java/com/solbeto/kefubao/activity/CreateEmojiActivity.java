@@ -739,14 +739,13 @@ public class CreateEmojiActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void Failed() {
-                content = replaceBuffer(
-                        content, path, fileMD5 + name);
-                List<EmojiImagesInfo> emojiImagesInfos = EmojiImagesUtil.getInstance().selectByClassId(ClassId);
-
-                int max = emojiImagesInfos.size() == 0 ? grti : (sort + grti + 1);//排序值
-                createPublicWordsRequest(imagelist, grti, createImageBean, fileMD5 + name, max);
+                // A failed upload stops the chain and creates no record for the missing object.
                 successNum = 0;
                 LogUtil.i("失败");
+                if (loadingDailog.isShowing()) {
+                    loadingDailog.dismiss();
+                    ToastUtil.show("图片上传失败");
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.solbeto.kefubao.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,6 +83,15 @@ public class EmojiImageTest extends EmojiTest {
         assertEquals("请选择分类", latestToast());
         PhraseTest.pick(create, R.id.collection, 2);
         PhraseTest.pick(create, R.id.classes, 0);
+        // A failed upload stores no emoji and keeps the screen open.
+        ConnectivityManager net = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        click(create, R.id.tvSubmit);
+        idleUntil("the upload to fail", () -> "图片上传失败".equals(latestToast()));
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertEquals("", stored(cls));
+        assertFalse(create.isFinishing());
         click(create, R.id.tvSubmit);
         closes(create, "添加表情成功");
 
