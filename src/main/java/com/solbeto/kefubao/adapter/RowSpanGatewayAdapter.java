@@ -69,10 +69,10 @@ public class RowSpanGatewayAdapter extends GroupedRecyclerViewAdapter {
      * @param position item位置
      */
     public void onItemDissmiss(int position) {
-        // Removes the group at a flat list position; a caller must pass a group index, since with
-        // headers and children the two differ.
+        // position is a group index; with headers and children it is no flat row position, so the
+        // grouped adapter recounts all rows.
         mData.remove(position);
-        notifyItemRemoved(position);
+        notifyDataChanged();
     }
 
     @Override
