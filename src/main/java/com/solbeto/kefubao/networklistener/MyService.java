@@ -69,6 +69,9 @@ Handler servicerequest = new Handler(new Handler.Callback() {
 
         // Only what == 1 is handled; the data fields are still read first for every message.
         if (message.what == 1) {
+            // The first reply of a batch takes the queued requests as the batch, before any of
+            // them is deleted below.
+            if (num == 0) list = NetworkRequestUtil.getNetworkRequestDao().loadAll();
             num++;
 
             // A success removes the stored request; any other code, or a null code, which throws
@@ -81,8 +84,8 @@ Handler servicerequest = new Handler(new Handler.Callback() {
                 // through NetworkRequestUtil here.
                 networkRequest1.setCompleteType("fail");
             }
-            // list must be set before any message arrives; once the number of replies equals its
-            // size, the batch counts as finished and the counter resets.
+            // Once the number of replies equals the batch size, the batch counts as finished and
+            // the counter resets.
             if (list.size() == num) {
                 Log.i("Service", "上传完成。。。");
                 list.clear();
