@@ -1,6 +1,7 @@
 package com.solbeto.kefubao.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -39,8 +40,8 @@ public class ToastUtil {
     }
 
     /**
-     * For threads without a Looper: prepares one so the toast can be created, then loop() blocks
-     * this thread and does not return until the Looper quits. Calling it on a thread that already
+     * For threads without a Looper: prepares one so the toast can be created, then loop() runs it
+     * until the Looper quits, once the toast has had its time. Calling it on a thread that already
      * has a Looper throws.
      */
     public  static  void showLooper(Context context, String  toastText){
@@ -48,6 +49,8 @@ public class ToastUtil {
         Toast toast = Toast.makeText(context, toastText, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+        // 3.5 s is the longest a toast shows; the Looper serves its show and hide until then.
+        new Handler().postDelayed(() -> Looper.myLooper().quitSafely(), 3500);
         Looper.loop(); // 开始循环
     }
     public  static  void showLooper( String  toastText){
