@@ -164,12 +164,12 @@ public class ChoseJobAdpter extends RecyclerView.Adapter<ChoseJobAdpter.MyViewHo
     }
 
     /**
-     * The argument is ignored. The result formats the current time, and the uppercase YYYY and DD
-     * in this pattern mean week-year and day-of-year to SimpleDateFormat.
+     * Formats times, milliseconds since the epoch as a decimal string, as year/month/day and a
+     * 12-hour time.
      */
     public static String timeStamp2Date(String times) {
-        Long time = Long.parseLong(String.valueOf(System.currentTimeMillis()));
-        SimpleDateFormat format = new SimpleDateFormat("YYYY/M/DD h:m:s");
+        Long time = Long.parseLong(times);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/M/dd h:m:s");
         String date = null;
         try {
             date = format.format(format.parse(format.format(time)));
